@@ -1,0 +1,4 @@
+package com.zenvilio.driver;
+
+public final class BuildConfig {
+}

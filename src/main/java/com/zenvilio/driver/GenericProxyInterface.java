@@ -1,0 +1,34 @@
+package com.zenvilio.driver;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * GenericProxy implements this but supplies only lookup, so each concrete subclass must provide
+ * every other method. Cookies are passed and returned as plain header strings.
+ */
+public interface GenericProxyInterface {
+
+	public boolean init(Context context, String settingsUrl);
+	public abstract InputStream openStream(String url, String cookie);
+	public abstract String fetch(String url);
+	public abstract String post(String text, String url, String cookie);
+	public String[] parseResponse(String baseUrl, String curUrl, String response);
+	public abstract void destroy();
+	public abstract String getCookie(String baseUrl, String curUrl, String cookie);
+	public Hashtable parseHeaders(String baseUrl, String curUrl, String cookie);
+	public abstract boolean isSupported(String lang);
+	public abstract boolean isAllowed(String domain);
+	public abstract Vector getLang();
+	public abstract Vector getHistory();
+	public abstract boolean isConnected();
+	public abstract boolean isInitialized();
+	public String getUserAgent();
+	public void setVerbose(boolean verbose);
+	public int getErrorCode();
+	public Hashtable getHeaders();
+
+}

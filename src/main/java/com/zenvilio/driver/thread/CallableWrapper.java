@@ -1,0 +1,168 @@
+package com.zenvilio.driver.thread;
+
+import android.content.Context;
+
+import com.zenvilio.driver.GenericProxy;
+import com.zenvilio.driver.GenericProxyInterface;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one text lookup through the attached proxy on a pool thread. setProxy must be called first,
+ * since call dereferences proxy on its first line.
+ */
+public class CallableWrapper implements Callable<String>
+{
+	public GenericProxy proxy;
+	public Context context;
+	public String dictPath;
+	public boolean failed = false;
+	public String errorMessage = "";
+	public boolean started = false;
+	public boolean debug = false;
+	public boolean cancelled = false;
+	
+	public boolean fromCache;
+	public String sourceLang;
+	public String targetLang;
+	public String query;
+	public String result;
+
+	public CallableWrapper(Context context, String dictPath)
+	{
+		super();
+		this.context = context;
+		this.dictPath = dictPath;
+	}
+
+	/**
+	 * Resets the cancel and failure state so one wrapper can be reused for a new query. started
+	 * keeps its previous value.
+	 */
+	public void setParams(String query, String sourceLang, String targetLang, boolean fromCache)
+	{
+		this.query = query;
+		this.sourceLang = sourceLang;
+		this.targetLang = targetLang;
+		this.fromCache = fromCache;
+		cancelled = false;
+		failed = false;
+		errorMessage = "";	
+	}
+	
+	
+	@Override
+	public String call() throws Exception
+	{
+		if (isDebug()) 
+			System.out.println("#### " + proxy.getClass().getName() + " starts");
+		// Init runs only while the proxy reports itself uninitialised, so a failed init is retried
+		// on the next call.
+		if (!proxy.isInitialized()) proxy.init(context, dictPath);		
+		if (proxy.isInitialized())
+		{
+			started = true;
+			failed = false;
+			// Cancellation is checked only here, before the request. Setting cancelled later does
+			// not stop a request already running.
+			if (isCancelled()) return null;
+			if (fromCache)
+			{
+				result = proxy.post(query, sourceLang, targetLang);
+			}
+			else
+			{
+				result = proxy.fetch(query, sourceLang, targetLang);	
+			}				
+			// Success needs both isConnected false and a non-null result. A null result counts as
+			// failure even when no connection flag is set.
+			if (!proxy.isConnected() && result != null)
+			{
+				if (isDebug()) 
+					System.out.println("#### " + proxy.getClass().getName() + " ends ");
+				failed = false;
+				return result;				
+			}				
+			else 
+			{
+				if (isDebug()) 
+					System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
+							proxy.getUserAgent() + " http:" + proxy.getErrorCode());
+				failed = true;
+				result = null;
+				// The proxy's getUserAgent value serves as the error text, both here and in the
+				// thrown exception.
+				errorMessage = proxy.getUserAgent();					
+				throw new Exception(proxy.getUserAgent());
+			}
+		}
+		else 
+		{
+			failed = true;
+			result = null;
+			errorMessage = proxy.getUserAgent();	
+			if (isDebug()) 
+				System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
+						proxy.getUserAgent() + " http:" + proxy.getErrorCode());
+			throw new Exception(proxy.getUserAgent());			
+		}
+		
+	}
+
+	/**
+	 * Reads the proxy's current state rather than the errorMessage field, so it may differ from
+	 * what call stored.
+	 */
+	public String getErrorMessage()
+	{
+		return proxy.getUserAgent();
+	}
+
+	public int getHttpCode()
+	{
+		return proxy.getErrorCode();
+	}
+	
+	public String getProxyName()
+	{
+		return proxy.getClass().getName();
+	}
+	public String getResult()
+	{
+		return result;
+	}
+	/**
+	 * Returns false when no proxy is attached instead of throwing.
+	 */
+	public boolean supports(String lang)
+	{
+		GenericProxyInterface proxyInterface = this.proxy;
+		if (proxyInterface != null)
+			return proxyInterface.isSupported(lang);
+		return false;
+	}	
+	public boolean isDebug()
+	{
+		return debug;
+	}
+	public boolean hasFailed()
+	{
+		return failed;
+	}
+	public boolean hasStarted()
+	{
+		return started;
+	}
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+	public void setDebug(boolean debug)
+	{
+		this.debug = debug;
+	}
+	public void setProxy(GenericProxy proxy)
+	{
+		this.proxy = proxy;
+	}
+}

@@ -1,0 +1,122 @@
+package com.zenvilio.driver.thread;
+
+import android.content.Context;
+
+import com.zenvilio.driver.GenericProxy;
+
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Opens an audio stream through the proxy. text, lang and path are fixed at construction, since
+ * this class has no setParams.
+ */
+public class CallableWrapperAudio implements Callable<InputStream>
+{
+	public GenericProxy proxy;
+	public InputStream stream;
+	public Context context;
+	public String errorMessage;
+	public boolean failed = false;
+	public int httpCode;
+	public boolean started = false;
+	public boolean cancelled = false;
+	public String text;
+	public String lang;	
+	public String path;	
+
+	public CallableWrapperAudio(Context context, String text, String lang, String path)
+	{
+		super();
+		this.context = context;
+	    this.text = text;
+	    this.lang = lang;
+	    this.path = path;
+	}
+
+	
+	@Override
+	public InputStream call() throws Exception
+	{
+		if (!proxy.isInitialized()) proxy.init(context, path);		
+		if (proxy.isInitialized())
+		{
+			failed = false;
+			started = true;			
+			if (isCancelled()) return null;
+			stream = proxy.openStream(lang, text);
+			// isConnected true means failure even if a stream was opened. The stream field is then
+			// set to null rather than returned.
+			if (!proxy.isConnected())
+			{
+				failed = false;
+				errorMessage = "";
+				// Success clears errorMessage and httpCode so the getters do not report an earlier
+				// failure.
+				httpCode = 0;
+				return stream;	
+			}
+			else 
+			{
+				failed = true;
+				errorMessage = proxy.getUserAgent();	
+				httpCode = proxy.getErrorCode();
+				stream = null;
+				throw new Exception(proxy.getUserAgent());
+			}
+		}
+		else 
+		{
+			failed = true;
+			// Unlike the text wrapper, a failed init here also resets started to false.
+			started = false;
+			errorMessage = proxy.getUserAgent();
+			httpCode = proxy.getErrorCode();
+			stream = null;
+			throw new Exception(proxy.getUserAgent());			
+		}
+	}
+
+	/**
+	 * Returns the value stored at the end of call, not the proxy's live state. It is null before
+	 * the first call.
+	 */
+	public String getErrorMessage()
+	{
+		return errorMessage;
+	}
+	public GenericProxy getProxy()
+	{
+		return proxy;
+	}
+	public int getHttpCode()
+	{
+		return httpCode;
+	}
+	
+	public String getProxyName()
+	{
+		return proxy.getClass().getName();
+	}
+	public InputStream getStream()
+	{
+		return stream;
+	}
+	
+	public boolean hasFailed()
+	{
+		return failed;
+	}
+	public boolean isStarted()
+	{
+		return started;
+	}
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+	public void setProxy(GenericProxy proxy)
+	{
+		this.proxy = proxy;
+	}
+}

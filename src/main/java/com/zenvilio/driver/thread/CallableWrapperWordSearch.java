@@ -1,0 +1,127 @@
+package com.zenvilio.driver.thread;
+
+import android.content.Context;
+
+import com.zenvilio.driver.GenericProxy;
+import com.zenvilio.driver.GenericProxyInterface;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Word lookup that returns several results. It follows the same init, cancel and
+ * isConnected-means-failure rules as CallableWrapper.
+ */
+public class CallableWrapperWordSearch implements Callable<String[]>
+{
+	public GenericProxy proxy;
+	public Context context;
+	public String word;
+	public String sourceLang;
+	public String targetLang;
+	public String[] results;
+	public boolean failed = false;
+	public boolean started = false;
+	public boolean cancelled = false;
+	public String path;
+	public boolean forward;
+	
+	public CallableWrapperWordSearch(Context context, String path)
+	{
+		super();
+		this.context = context;		
+	    this.path = path;
+	}
+	
+	/**
+	 * Only cancelled is reset here. failed and results keep their previous values until call runs
+	 * again.
+	 */
+	public void setParams(String word, String sourceLang, String targetLang)
+	{
+		this.word = word;
+		this.sourceLang = sourceLang;
+		this.targetLang = targetLang;
+		this.forward = forward;
+		cancelled = false;
+	}
+	
+	@Override
+	public String[] call() throws Exception
+	{
+		if (!proxy.isInitialized()) proxy.init(context, path);
+		if (!proxy.isInitialized())
+		{
+			failed = true;
+			results = null;
+			// This class has no errorMessage field. Callers read getErrorMessage, which queries
+			// the proxy directly.
+			throw new Exception(proxy.getUserAgent());
+		}
+		else 
+		{
+			started = true;
+			failed = false;
+			// Returning on cancel leaves results holding the previous lookup's array.
+			if (isCancelled()) return null;
+			results = proxy.parseResponse(word, sourceLang, targetLang);
+			if (proxy.isConnected())
+			{
+				failed = true;
+				// On this failure path started goes back to false, so isStarted reports false.
+				started = false;
+				results = null;
+				throw new Exception(proxy.getUserAgent());
+			}
+			else failed = false;
+		}		
+		
+		return results;
+	}
+	
+	public String[] getResults()
+	{
+		return results;	
+	}
+
+	public String getErrorMessage()
+	{
+		return proxy.getUserAgent();
+	}
+
+	public int getHttpCode()
+	{
+		return proxy.getErrorCode();
+	}
+	
+	public String getProxyName()
+	{
+		return proxy.getClass().getName();
+	}
+	
+	/**
+	 * Returns false when no proxy is attached.
+	 */
+	public boolean supports(String lang)
+	{
+		GenericProxyInterface proxyInterface = this.proxy;
+		if (proxyInterface != null) return proxyInterface.isSupported(lang);
+		return false;
+	}
+
+	public boolean hasFailed()
+	{
+		return failed;
+	}
+	public boolean isStarted()
+	{
+		return started;
+	}
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+	public void setProxy(GenericProxy proxy)
+	{
+		this.proxy = proxy;
+	}
+}

@@ -1,0 +1,4 @@
+package it.fenvezo;
+
+public   class UploadResponseToServer  {
+}

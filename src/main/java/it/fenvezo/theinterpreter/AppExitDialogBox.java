@@ -1,0 +1,7 @@
+package it.fenvezo.theinterpreter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppExitDialogBox {
+}

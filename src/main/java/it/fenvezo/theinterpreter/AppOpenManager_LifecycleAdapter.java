@@ -1,0 +1,29 @@
+package it.fenvezo.theinterpreter;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+@SuppressWarnings({"unused"})
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+  private final AppOpenManager appOpenManager;
+
+  public AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
+    this.appOpenManager = appOpenManager;
+  }
+
+  @Override
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+      boolean onAny, MethodCallsLogger logger) {
+    boolean hasLogger = logger != null;
+    if (onAny) {
+      return;
+    }
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
+        appOpenManager.onStart();
+      }
+    }
+  }
+}

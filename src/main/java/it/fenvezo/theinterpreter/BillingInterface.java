@@ -1,0 +1,4 @@
+package it.fenvezo.theinterpreter;
+
+public interface BillingInterface {
+}

@@ -1,0 +1,4 @@
+package it.fenvezo.theinterpreter;
+
+public final class BuildConfig {
+}

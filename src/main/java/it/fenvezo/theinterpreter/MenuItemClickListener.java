@@ -1,0 +1,64 @@
+package it.fenvezo.theinterpreter;
+
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.PopupMenu;
+
+/**
+ * Handles the popup choices for one history row.
+ */
+class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener
+{
+	final TraduzioniMenuClickListener outer;
+	
+	MenuItemClickListener(TraduzioniMenuClickListener out)
+	{
+		outer = out;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		switch (item.getItemId())
+        {
+            case R.id.pmnuDelete:
+            {
+            	if (outer.adapter.context!=null)
+                    Toast.makeText(outer.adapter.context, R.string.deleted, Toast.LENGTH_SHORT).show();
+                // The database row is deleted by its _id before the list is updated.
+                outer.adapter.dbHelper.delete("_id", outer.traduzione.getId());
+                outer.adapter.i(outer.position);
+                outer.adapter.notifyDataSetChanged();
+                outer.adapter.items.remove(outer.position);
+                break;
+            }
+            case R.id.pmnuEdit:
+            {
+            	// Edit loads the translation into the first FragmentTab1 found and switches to
+            	// page 0. Lookup errors are ignored.
+            	FragmentTab1 frg = null;
+        		try
+        		{
+	                int ll = outer.adapter.fragment.j().getSupportFragmentManager().h0().size();
+	                for (int i=0;i<ll;i++)
+	                {
+	            		Object objfrgFr = outer.adapter.fragment.j().getSupportFragmentManager().h0().get(i);
+	            		if (objfrgFr instanceof FragmentTab1)
+	            		{
+	            			frg = (FragmentTab1) objfrgFr;
+	            			break;
+	            		}
+	                }
+        		} catch (Exception e) {}
+        		if (frg!=null)
+            		frg.loadTranslation(outer.traduzione);
+                ((MainActivity)outer.adapter.fragment.j()).getViewPager().setCurrentItem(0);
+            	break;
+            }
+            default:
+                break;
+        }
+		// Always returns false, which reports the click as not consumed.
+		return false;
+	}
+}

@@ -1,0 +1,6 @@
+package it.fenvezo.theinterpreter.databinding;
+
+/**
+ * Empty binding type. It declares no fields, constructors or methods.
+ */
+public final class AlertDialogLayoutBinding {}

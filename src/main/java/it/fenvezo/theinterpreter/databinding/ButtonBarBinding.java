@@ -1,0 +1,126 @@
+package it.fenvezo.theinterpreter.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import g2.a_2;
+
+import it.fenvezo.theinterpreter.R;
+
+/**
+ * Binding for the unsuffixed button bar. It has nine floating action buttons, the same eight as
+ * the numbered bars plus a save button. The root is a LinearLayout.
+ */
+public final class ButtonBarBinding {
+  public final LinearLayout rootView;
+
+  public final FloatingActionButton clipboardButton;
+
+  public final FloatingActionButton fullscreenButton;
+
+  public final FloatingActionButton repeatButton;
+
+  public final FloatingActionButton saveButton;
+
+  public final FloatingActionButton shareButton;
+
+  public final FloatingActionButton fbMessengerButton;
+
+  public final FloatingActionButton qqButton;
+
+  public final FloatingActionButton waButton;
+
+  public final FloatingActionButton wechatButton;
+
+  public ButtonBarBinding(LinearLayout rootView, FloatingActionButton clipboardButton,
+      FloatingActionButton fullscreenButton, FloatingActionButton repeatButton,
+      FloatingActionButton saveButton, FloatingActionButton shareButton,
+      FloatingActionButton fbMessengerButton, FloatingActionButton qqButton,
+      FloatingActionButton waButton, FloatingActionButton wechatButton) {
+    this.rootView = rootView;
+    this.clipboardButton = clipboardButton;
+    this.fullscreenButton = fullscreenButton;
+    this.repeatButton = repeatButton;
+    this.saveButton = saveButton;
+    this.shareButton = shareButton;
+    this.fbMessengerButton = fbMessengerButton;
+    this.qqButton = qqButton;
+    this.waButton = waButton;
+    this.wechatButton = wechatButton;
+  }
+
+  /**
+   * All nine buttons are required and are looked up in field order, with save checked between
+   * repeat and share. id keeps the last id tried, so the exception names the first one missing.
+   */
+  public static ButtonBarBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fabButtonClipboard;
+      FloatingActionButton clipboardButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (clipboardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonFullscreen;
+      FloatingActionButton fullscreenButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (fullscreenButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonRepeat;
+      FloatingActionButton repeatButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonSave;
+      FloatingActionButton saveButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonShare;
+      FloatingActionButton shareButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonfbMessenger;
+      FloatingActionButton fbMessengerButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (fbMessengerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonqq;
+      FloatingActionButton qqButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (qqButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonwa;
+      FloatingActionButton waButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (waButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fabButtonwechat;
+      FloatingActionButton wechatButton = (FloatingActionButton) a_2.a(rootView, id);
+      if (wechatButton == null) {
+        break missingId;
+      }
+
+      // The cast requires rootView to be a LinearLayout. The argument order must match the
+      // constructor, which places saveButton between repeatButton and shareButton.
+      return new ButtonBarBinding((LinearLayout) rootView, clipboardButton, fullscreenButton,
+          repeatButton, saveButton, shareButton, fbMessengerButton, qqButton, waButton,
+          wechatButton);
+    }
+    // Turns the numeric id into its resource name so the error message identifies the missing view
+    // from the layout.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package it.fenvezo.theinterpreter.databinding;
+
+/**
+ * Declares no fields or methods, so no views are bound here.
+ */
+public final class ProductItemBinding {
+}
