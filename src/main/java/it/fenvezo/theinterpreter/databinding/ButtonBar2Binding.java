@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import it.fenvezo.theinterpreter.R;
 
@@ -56,49 +56,49 @@ public final class ButtonBar2Binding {
     int id;
     missingId: {
       id = R.id.fabButtonClipboard2;
-      FloatingActionButton clipboardButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton clipboardButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (clipboardButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonFullscreen2;
-      FloatingActionButton fullscreenButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fullscreenButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeat2;
-      FloatingActionButton repeatButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton repeatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (repeatButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonShare2;
-      FloatingActionButton shareButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton shareButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonfbMessenger2;
-      FloatingActionButton fbMessengerButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fbMessengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fbMessengerButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonqq2;
-      FloatingActionButton qqButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton qqButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (qqButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwa2;
-      FloatingActionButton waButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton waButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (waButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwechat2;
-      FloatingActionButton wechatButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton wechatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (wechatButton == null) {
         break missingId;
       }

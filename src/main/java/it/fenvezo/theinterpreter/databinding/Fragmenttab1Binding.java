@@ -21,7 +21,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import it.fenvezo.theinterpreter.R;
 
@@ -241,99 +241,99 @@ public final class Fragmenttab1Binding {
       id = R.id.ads1;
       View ads1;
       // ads1 is checked as a plain View. The nested bind then casts it to AdView.
-      if ((ads1 = ViewLookup.findChildViewById(rootView, id)) == null) {
+      if ((ads1 = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before any later view is checked.
       Fragmenttab1adsBinding binding_ads1 = Fragmenttab1adsBinding.bind(ads1);
 
       id = R.id.barrabottoni;
-      LinearLayout barrabottoni = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout barrabottoni = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (barrabottoni == null) {
         break missingId;
       }
 
       id = R.id.claim_gems;
-      TextView claimGems = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView claimGems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (claimGems == null) {
         break missingId;
       }
 
       id = R.id.claim_price;
-      AppCompatButton claimPrice = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton claimPrice = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (claimPrice == null) {
         break missingId;
       }
 
       id = R.id.exampleRoot;
-      LinearLayout exampleRoot = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout exampleRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exampleRoot == null) {
         break missingId;
       }
 
       id = R.id.fabButtonCamera;
       FloatingActionButton fabButtonCamera =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonCamera == null) {
         break missingId;
       }
 
       id = R.id.fabButtonChange;
       FloatingActionButton fabButtonChange =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonChange == null) {
         break missingId;
       }
 
       id = R.id.fabButtonClear;
       FloatingActionButton fabButtonClear =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonClear == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeatOri;
       FloatingActionButton fabButtonRepeatOri =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonRepeatOri == null) {
         break missingId;
       }
 
       id = R.id.fabButtonSpeak;
       FloatingActionButton fabButtonSpeak =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonSpeak == null) {
         break missingId;
       }
 
       id = R.id.fabButtonTranslate;
       FloatingActionButton fabButtonTranslate =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButtonTranslate == null) {
         break missingId;
       }
 
       id = R.id.fabScrollView;
       HorizontalScrollView fabScrollView =
-          (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fabScrollView == null) {
         break missingId;
       }
 
       // Not present in every layout variant, so it may be null.
       HorizontalScrollView horizontalScrollView2 =
-          (HorizontalScrollView) ViewLookup.findChildViewById(rootView, R.id.horizontalScrollView2);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.horizontalScrollView2);
 
       // The optional lookup above leaves id unchanged, so a null optional view never reaches the
       // throw.
       id = R.id.imagePlay;
-      Chip imagePlay = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip imagePlay = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (imagePlay == null) {
         break missingId;
       }
 
       id = R.id.includedLayout;
-      View includedLayout = ViewLookup.findChildViewById(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -342,82 +342,82 @@ public final class Fragmenttab1Binding {
       ButtonBarBinding binding_includedLayout = ButtonBarBinding.bind(includedLayout);
 
       id = R.id.mytemplatetab1;
-      TemplateView mytemplatetab1 = (TemplateView) ViewLookup.findChildViewById(rootView, id);
+      TemplateView mytemplatetab1 = (TemplateView) ViewBindings.findChildViewById(rootView, id);
       if (mytemplatetab1 == null) {
         break missingId;
       }
 
       id = R.id.offline_source;
-      Chip offlineSource = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip offlineSource = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (offlineSource == null) {
         break missingId;
       }
 
       id = R.id.offline_target;
-      Chip offlineTarget = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip offlineTarget = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (offlineTarget == null) {
         break missingId;
       }
 
       // Not present in every layout variant, so it may be null.
-      RelativeLayout output = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.output);
+      RelativeLayout output = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.output);
 
       id = R.id.points;
-      Chip points = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip points = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (points == null) {
         break missingId;
       }
 
       id = R.id.points_label;
-      AppCompatTextView pointsLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView pointsLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      SpinKitView progressBar = (SpinKitView) ViewLookup.findChildViewById(rootView, id);
+      SpinKitView progressBar = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recent;
-      Chip recent = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recent = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recent == null) {
         break missingId;
       }
 
       id = R.id.recent2;
-      Chip recent2 = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recent2 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recent2 == null) {
         break missingId;
       }
 
       id = R.id.recent3;
-      Chip recent3 = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recent3 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recent3 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom;
-      Chip recentFrom = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recentFrom = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recentFrom == null) {
         break missingId;
       }
 
       id = R.id.recentFrom2;
-      Chip recentFrom2 = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recentFrom2 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recentFrom2 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom3;
-      Chip recentFrom3 = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip recentFrom3 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (recentFrom3 == null) {
         break missingId;
       }
 
       id = R.id.reward_button;
-      AppCompatButton rewardButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton rewardButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rewardButton == null) {
         break missingId;
       }
@@ -427,29 +427,29 @@ public final class Fragmenttab1Binding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       // Not present in every layout variant, so it may be null.
-      LinearLayout rootbase = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.rootbase);
+      LinearLayout rootbase = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rootbase);
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerFrom;
-      Spinner spinnerFrom = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinnerFrom = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerFrom == null) {
         break missingId;
       }
 
       id = R.id.testoDaTradurre;
       MultiAutoCompleteTextView testoDaTradurre =
-          (MultiAutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+          (MultiAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (testoDaTradurre == null) {
         break missingId;
       }
 
       id = R.id.testoTradotto;
-      EditText testoTradotto = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText testoTradotto = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (testoTradotto == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import it.fenvezo.theinterpreter.R;
 
@@ -109,20 +109,20 @@ public final class Fragmenttab3Binding {
     missingId: {
       id = R.id.ads3;
       View ads3;
-      if ((ads3 = ViewLookup.findChildViewById(rootView, id)) == null) {
+      if ((ads3 = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before later views are checked.
       Fragmenttab3adsBinding binding_ads3 = Fragmenttab3adsBinding.bind(ads3);
 
       id = R.id.bottomlayout;
-      LinearLayout bottomlayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomlayout == null) {
         break missingId;
       }
 
       id = R.id.chat_list_view;
-      LinearLayout chatListView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout chatListView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatListView == null) {
         break missingId;
       }
@@ -133,38 +133,38 @@ public final class Fragmenttab3Binding {
 
       id = R.id.fabButton1;
       FloatingActionButton fabButton1 =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButton1 == null) {
         break missingId;
       }
 
       id = R.id.fabButton2;
       FloatingActionButton fabButton2 =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabButton2 == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerFrom;
-      Spinner spinnerFrom = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinnerFrom = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerFrom == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.Chip;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import it.fenvezo.theinterpreter.R;
 
@@ -108,38 +108,38 @@ public final class Fragmenttab4Binding {
     missingId: {
       id = R.id.ads4;
       View ads4;
-      if ((ads4 = ViewLookup.findChildViewById(rootView, id)) == null) {
+      if ((ads4 = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before later views are checked.
       Fragmenttab4adsBinding binding_ads4 = Fragmenttab4adsBinding.bind(ads4);
 
       id = R.id.chronometer;
-      Chronometer chronometer = (Chronometer) ViewLookup.findChildViewById(rootView, id);
+      Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;
       }
 
       id = R.id.excel;
-      ImageView excel = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView excel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (excel == null) {
         break missingId;
       }
 
       id = R.id.filename;
-      TextView filename = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView filename = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filename == null) {
         break missingId;
       }
 
       id = R.id.open_file;
-      Chip openFile = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip openFile = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (openFile == null) {
         break missingId;
       }
 
       id = R.id.power_point;
-      ImageView powerPoint = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView powerPoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (powerPoint == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class Fragmenttab4Binding {
       // Fragmenttab1Binding uses the same R.id.progress_bar but casts it to SpinKitView. The type
       // expected here depends only on this layout.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -157,13 +157,13 @@ public final class Fragmenttab4Binding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.spinnerTo;
-      Spinner spinnerTo = (Spinner) ViewLookup.findChildViewById(rootView, id);
+      Spinner spinnerTo = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerTo == null) {
         break missingId;
       }
 
       id = R.id.word;
-      ImageView word = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView word = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
