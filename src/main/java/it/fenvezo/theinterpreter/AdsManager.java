@@ -103,11 +103,11 @@ public class AdsManager {
     }
 
     public static void logConsentFormLoadFailure(FormError error) {
-        Log.d(TAG, "Errore GDPR consent ConsentFormLoadFailure -->" + error.a());
+        Log.d(TAG, "Errore GDPR consent ConsentFormLoadFailure -->" + error.getMessage());
     }
 
     public static void logConsentInfoUpdateFailure(FormError error) {
-        Log.d(TAG, "Errore GDPR consent ConsentInfoUpdateFailure -->" + error.a());
+        Log.d(TAG, "Errore GDPR consent ConsentInfoUpdateFailure -->" + error.getMessage());
 
     }
 
@@ -515,7 +515,7 @@ public class AdsManager {
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
-                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().b(backgroundColor).c(R.color.text_color).build();
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundColor).withPrimaryTextTypefaceColor(activity.getResources().getColor(R.color.text_color)).build();
                                 if (nBinding != null) {
                                     TemplateView tv = nBinding.templateView;
                                     if (tv != null) {

@@ -107,20 +107,20 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 
-import models.DownloadConditions;
-import models.ModelManager;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 import speech.SpeechText;
 
-import templates.TemplateStyle;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
-import tour.TourConfig;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
-import translate.LanguageTags;
-import translate.OfflineTranslator;
-import translate.RemoteTranslationModel;
-import translate.TranslatorSettings;
-import translate.Translators;
+import com.google.mlkit.nl.translate.TranslateLanguage;
+import com.google.mlkit.nl.translate.Translator;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
+import com.google.mlkit.nl.translate.TranslatorOptions;
+import com.google.mlkit.nl.translate.Translation;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -494,7 +494,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                             new NativeAd.OnNativeAdLoadedListener() {
                                 @Override
                                 public void onNativeAdLoaded(NativeAd ad) {
-                                    TemplateStyle styles = new TemplateStyle.Builder().withBackground(back_color).build();
+                                    NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(back_color).build();
 
                                     TemplateView template = view1.findViewById(R.id.my_template);
                                     if (template != null) {
@@ -2280,22 +2280,22 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
 
         // Check offline languages
-        ModelManager modelManager = null;
+        RemoteModelManager modelManager = null;
 
         try {
-            // If ModelManager can't be obtained, the proxy's offline mode is turned off and both
+            // If RemoteModelManager can't be obtained, the proxy's offline mode is turned off and both
             // chips are hidden.
-            modelManager = ModelManager.getInstance();
+            modelManager = RemoteModelManager.getInstance();
         } catch (Exception ignored) {
             binding.offlineFromChip.setVisibility(View.GONE);
             binding.offlineToChip.setVisibility(View.GONE);
             proxyThread.disableOffline();
         }
         if (modelManager != null) {
-            modelManager.getDownloadedModels(RemoteTranslationModel.class)
-                    .addOnSuccessListener(new OnSuccessListener<Set<RemoteTranslationModel>>() {
+            modelManager.getDownloadedModels(TranslateRemoteModel.class)
+                    .addOnSuccessListener(new OnSuccessListener<Set<TranslateRemoteModel>>() {
                         @Override
-                        public void onSuccess(Set<RemoteTranslationModel> remoteModels) {
+                        public void onSuccess(Set<TranslateRemoteModel> remoteModels) {
                             // offlineLanguages is rebuilt from the downloaded models each time
                             // this view is created, then saved to preferences.
                             if (binding != null && remoteModels != null && binding.spinnerFrom != null && binding.spinner != null && proxyThread != null) {
@@ -2306,7 +2306,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 offlineLanguages.clear();
                                 if (debug)
                                     Log.d(TAG, "#### Offline Loaded language available :");
-                                for (RemoteTranslationModel remoteModel : remoteModels) {
+                                for (TranslateRemoteModel remoteModel : remoteModels) {
 
                                     String language = remoteModel.getLanguage();
                                     if (debug)
@@ -2411,9 +2411,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 final String language = languages[from_position];
                 final String language_name = AllProxy.getLanguageName(languages[from_position]);
 
-                ModelManager
+                RemoteModelManager
                         .getInstance().deleteDownloadedModel
-                        (new RemoteTranslationModel.Builder(LanguageTags.fromTag(languages[from_position].substring(0, 2))).build())
+                        (new TranslateRemoteModel.Builder(TranslateLanguage.fromLanguageTag(languages[from_position].substring(0, 2))).build())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -2493,9 +2493,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 final String language = languages[from_position];
                 final String language_name = AllProxy.getLanguageName(languages[from_position]);
 
-                ModelManager
+                RemoteModelManager
                         .getInstance().deleteDownloadedModel
-                        (new RemoteTranslationModel.Builder(LanguageTags.fromTag(languages[from_position].substring(0, 2))).build())
+                        (new TranslateRemoteModel.Builder(TranslateLanguage.fromLanguageTag(languages[from_position].substring(0, 2))).build())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -2986,15 +2986,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             }
             new MaterialShowcaseView.Builder(getActivity())
                     .setTarget((((binding.offlineFromChip != null) && (binding.offlineFromChip.getVisibility() == View.VISIBLE)) ? binding.offlineFromChip : binding.offlineToChip))
-                    .h(Color.YELLOW).f(R.string.fatto)
-                    .d(true).e(true)
-                    .k(getString(R.string.tour_whatsnew))
-                    .b(toSpanned(getString(R.string.tour_offline) + "<br/><small>" + getString(R.string.offline_warning) + "</small>")).c(100).m(card).l();
+                    .setMaskColour(Color.YELLOW).setDismissText(R.string.fatto)
+                    .setDismissOnTouch(true).setDismissOnTargetTouch(true)
+                    .setTitleText(getString(R.string.tour_whatsnew))
+                    .setContentText(toSpanned(getString(R.string.tour_offline) + "<br/><small>" + getString(R.string.offline_warning) + "</small>")).setDelay(100).singleUse(card).show();
             return;
         }
 
 
-        TourConfig config = new TourConfig();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500);
         config.setMaskColor(Color.YELLOW);
         config.setFadeDuration(100);
@@ -3006,72 +3006,72 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
         // Only visible controls are added, in screen order from the spinners to the offline chips.
         if (binding.spinnerFrom != null && binding.spinnerFrom.getVisibility() == View.VISIBLE)
-            sequence.h(binding.spinnerFrom, "",
+            sequence.addSequenceItem(binding.spinnerFrom, "",
                     getString(R.string.tour_myspynnerFrom),
                     getString(R.string.fatto), true, true, config);
 
         if (binding.spinner != null && binding.spinner.getVisibility() == View.VISIBLE)
-            sequence.h(binding.spinner, "",
+            sequence.addSequenceItem(binding.spinner, "",
                     getString(R.string.tour_myspynner),
                     getString(R.string.fatto), true, true, config);
         if (binding.clearButton != null && binding.clearButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.clearButton, "",
+            sequence.addSequenceItem(binding.clearButton, "",
                     getString(R.string.tour_clean),
                     getString(R.string.fatto), true, true, config);
         if (binding.translateButton != null && binding.translateButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.translateButton, "",
+            sequence.addSequenceItem(binding.translateButton, "",
                     getString(R.string.tour_translate),
                     getString(R.string.fatto), true, true, config);
         if (binding.fabButtonSpeak != null && binding.fabButtonSpeak.getVisibility() == View.VISIBLE)
-            sequence.h(binding.fabButtonSpeak, "",
+            sequence.addSequenceItem(binding.fabButtonSpeak, "",
                     getString(R.string.tour_speak),
                     getString(R.string.fatto), true, true, config);
         if (binding.cameraButton != null && binding.cameraButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.cameraButton, "",
+            sequence.addSequenceItem(binding.cameraButton, "",
                     getString(R.string.tour_camera),
                     getString(R.string.fatto), true, true, config);
         if (binding.repeatSourceButton != null && binding.repeatSourceButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.repeatSourceButton, "",
+            sequence.addSequenceItem(binding.repeatSourceButton, "",
                     getString(R.string.tour_repori),
                     getString(R.string.fatto), true, true, config);
         if (binding.actions.repeatButton != null && binding.actions.repeatButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.repeatButton, "",
+            sequence.addSequenceItem(binding.actions.repeatButton, "",
                     getString(R.string.tour_rep),
                     getString(R.string.fatto), true, true, config);
         if (binding.actions.whatsappButton != null && binding.actions.whatsappButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.whatsappButton, "",
+            sequence.addSequenceItem(binding.actions.whatsappButton, "",
                     getString(R.string.tour_wa),
                     getString(R.string.fatto), true, true, config);
 
         if (binding.actions.messengerButton != null && binding.actions.messengerButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.messengerButton, "",
+            sequence.addSequenceItem(binding.actions.messengerButton, "",
                     getString(R.string.tour_messeng),
                     getString(R.string.fatto), true, true, config);
 
         if (binding.actions.shareButton != null && binding.actions.shareButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.shareButton, "",
+            sequence.addSequenceItem(binding.actions.shareButton, "",
                     getString(R.string.tour_share),
                     getString(R.string.fatto), true, true, config);
 
         if (binding.actions.fabButtonFullscreen != null && binding.actions.fabButtonFullscreen.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.fabButtonFullscreen, "",
+            sequence.addSequenceItem(binding.actions.fabButtonFullscreen, "",
                     getString(R.string.tour_fulls),
                     getString(R.string.fatto), true, true, config);
         if (binding.actions.copyButton != null && binding.actions.copyButton.getVisibility() == View.VISIBLE)
-            sequence.h(binding.actions.copyButton, "",
+            sequence.addSequenceItem(binding.actions.copyButton, "",
                     getString(R.string.tour_clip),
                     getString(R.string.fatto), true, true, config);
         if ((binding.offlineFromChip != null) && (binding.offlineFromChip.getVisibility() == View.VISIBLE))
-            sequence.h(binding.offlineFromChip, "",
+            sequence.addSequenceItem(binding.offlineFromChip, "",
                     getString(R.string.tour_offline),
                     getString(R.string.fatto), true, true, config);
         if ((binding.offlineToChip != null) && (binding.offlineToChip.getVisibility() == View.VISIBLE))
-            sequence.h(binding.offlineToChip, "",
+            sequence.addSequenceItem(binding.offlineToChip, "",
                     getString(R.string.tour_offline),
                     getString(R.string.fatto), true, true, config);
 
 
-        sequence.g();
+        sequence.start();
 
     }
 
@@ -3497,17 +3497,17 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
     }
 
     /**
-     * Returns silently when ModelManager is unavailable. A language already in offlineLanguages
+     * Returns silently when RemoteModelManager is unavailable. A language already in offlineLanguages
      * gets only the already-downloaded toast.
      */
     public final void downloadOfflineModel(String language, String language_name, Chip chip) {
-        ModelManager modelManager = null;
+        RemoteModelManager modelManager = null;
         try {
-            modelManager = ModelManager.getInstance();
+            modelManager = RemoteModelManager.getInstance();
         } catch (Exception ignored) {
             return;
         }
-        RemoteTranslationModel model = new RemoteTranslationModel.Builder(LanguageTags.fromTag(language)).build();
+        TranslateRemoteModel model = new TranslateRemoteModel.Builder(TranslateLanguage.fromLanguageTag(language)).build();
         DownloadConditions conditions = new DownloadConditions.Builder().build();
 
         if (!offlineLanguages.contains(language) && modelManager != null && model != null && conditions != null) {
@@ -3697,14 +3697,14 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 }
                 // Both languages need a downloaded model, matched by their first two letters, so a
                 // code such as pt-BR is checked as pt. Both prefixes must also map to a tag
-                // through LanguageTags. Otherwise the lang_network_connection toast appears.
+                // through TranslateLanguage. Otherwise the lang_network_connection toast appears.
                 if (offlineLanguages.contains(languages[fromPosition].substring(0, 2))
                         && offlineLanguages.contains(languages[toPosition].substring(0, 2))
-                        && LanguageTags.fromTag(languages[fromPosition].substring(0, 2)) != null
-                        && LanguageTags.fromTag(languages[toPosition].substring(0, 2)) != null) {
-                    OfflineTranslator translator = Translators.getClient(new TranslatorSettings.Builder()
-                            .setSourceLanguage(LanguageTags.fromTag(languages[fromPosition].substring(0, 2)))
-                            .setTargetLanguage(LanguageTags.fromTag(languages[toPosition].substring(0, 2)))
+                        && TranslateLanguage.fromLanguageTag(languages[fromPosition].substring(0, 2)) != null
+                        && TranslateLanguage.fromLanguageTag(languages[toPosition].substring(0, 2)) != null) {
+                    Translator translator = Translation.getClient(new TranslatorOptions.Builder()
+                            .setSourceLanguage(TranslateLanguage.fromLanguageTag(languages[fromPosition].substring(0, 2)))
+                            .setTargetLanguage(TranslateLanguage.fromLanguageTag(languages[toPosition].substring(0, 2)))
                             .build());
                     translator.translate(binding.testoDaTradurre.getText().toString())
                             .addOnSuccessListener(new OnSuccessListener<String>() {
@@ -3747,7 +3747,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                     }
                                 }
                             });
-                    getLifecycle().a(translator);
+                    getLifecycle().addObserver(translator);
                 } else if (getActivity() != null) {
                     Toast.makeText(getActivity().getApplicationContext(),
                             view.getContext().getString(R.string.lang_network_connection), Toast.LENGTH_LONG).show();

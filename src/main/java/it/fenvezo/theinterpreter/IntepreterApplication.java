@@ -84,7 +84,7 @@ public class IntepreterApplication extends Application implements Application.Ac
         this.registerActivityLifecycleCallbacks(this);
         AdsManager.getInstance().configureTestDevices();
         AdsManager.getInstance().initializeMobileAds(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         preferences= PreferenceManager.getDefaultSharedPreferences(this);;
         // A missing key reads as false, so a fresh install counts as not subscribed. The value is
         // read once here, so a later change has no effect until the process restarts.

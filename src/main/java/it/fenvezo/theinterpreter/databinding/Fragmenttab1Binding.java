@@ -84,7 +84,7 @@ public final class Fragmenttab1Binding {
   public final ButtonBarBinding includedLayout;
 
   @NonNull
-  public final TemplateView mytemplatetab1;
+  public final TemplateView templateView;
 
   @NonNull
   public final Chip offlineSource;
@@ -157,7 +157,7 @@ public final class Fragmenttab1Binding {
       @NonNull FloatingActionButton fabButtonTranslate,
       @NonNull HorizontalScrollView fabScrollView,
       @Nullable HorizontalScrollView horizontalScrollView2, @NonNull Chip imagePlay,
-      @NonNull ButtonBarBinding includedLayout, @NonNull TemplateView mytemplatetab1,
+      @NonNull ButtonBarBinding includedLayout, @NonNull TemplateView templateView,
       @NonNull Chip offlineSource, @NonNull Chip offlineTarget, @Nullable RelativeLayout output,
       @NonNull Chip points, @NonNull AppCompatTextView pointsLabel,
       @NonNull SpinKitView progressBar, @NonNull Chip recent, @NonNull Chip recent2,
@@ -182,7 +182,7 @@ public final class Fragmenttab1Binding {
     this.horizontalScrollView2 = horizontalScrollView2;
     this.imagePlay = imagePlay;
     this.includedLayout = includedLayout;
-    this.mytemplatetab1 = mytemplatetab1;
+    this.templateView = templateView;
     this.offlineSource = offlineSource;
     this.offlineTarget = offlineTarget;
     this.output = output;
@@ -342,8 +342,8 @@ public final class Fragmenttab1Binding {
       ButtonBarBinding binding_includedLayout = ButtonBarBinding.bind(includedLayout);
 
       id = R.id.mytemplatetab1;
-      TemplateView mytemplatetab1 = (TemplateView) ViewBindings.findChildViewById(rootView, id);
-      if (mytemplatetab1 == null) {
+      TemplateView templateView = (TemplateView) ViewBindings.findChildViewById(rootView, id);
+      if (templateView == null) {
         break missingId;
       }
 
@@ -458,7 +458,7 @@ public final class Fragmenttab1Binding {
       return new Fragmenttab1Binding((LinearLayout) rootView, binding_ads1, barrabottoni,
           claimGems, claimPrice, exampleRoot, fabButtonCamera, fabButtonChange, fabButtonClear,
           fabButtonRepeatOri, fabButtonSpeak, fabButtonTranslate, fabScrollView,
-          horizontalScrollView2, imagePlay, binding_includedLayout, mytemplatetab1, offlineSource,
+          horizontalScrollView2, imagePlay, binding_includedLayout, templateView, offlineSource,
           offlineTarget, output, points, pointsLabel, progressBar, recent, recent2, recent3,
           recentFrom, recentFrom2, recentFrom3, rewardButton, rootLayout, rootbase, spinner,
           spinnerFrom, testoDaTradurre, testoTradotto);
