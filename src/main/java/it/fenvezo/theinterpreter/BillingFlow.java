@@ -322,23 +322,23 @@ public class BillingFlow implements BillingInterface {
 
                 String text = activityRef.get().getString(R.string.subscription_alert, price);
 
-                new alerts.StyledAlertDialog(activityRef.get(), 3)
+                new cn.pedant.SweetAlert.SweetAlertDialog(activityRef.get(), 3)
 
                         .setTitleText(activityRef.get().getString(R.string.notice))
                         .setContentText(text)
                         .setCancelText(activityRef.get().getString(R.string.no))
                         .setConfirmText(activityRef.get().getString(R.string.si))
 
-                        .setConfirmClickListener(new alerts.StyledAlertDialog.OnDialogClickListener() {
+                        .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(alerts.StyledAlertDialog pDialog) {
-                                pDialog.close();
+                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog pDialog) {
+                                pDialog.dismissWithAnimation();
                                 purchaseRemoveAds();
                             }
                         })
-                        .setCancelClickListener(new alerts.StyledAlertDialog.OnDialogClickListener() {
+                        .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(alerts.StyledAlertDialog pDialog) {
+                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog pDialog) {
                                 pDialog.cancel();
                             }
                         })

@@ -73,7 +73,7 @@ public class ClaimPriceDialogBox {
                     } else v.post(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.makeMessage(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
+                            Utils.makeSnackbar(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -92,7 +92,7 @@ public class ClaimPriceDialogBox {
                     } else v.post(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.makeMessage(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
+                            Utils.makeSnackbar(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -111,7 +111,7 @@ public class ClaimPriceDialogBox {
                     } else v.post(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.makeMessage(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
+                            Utils.makeSnackbar(v, v.getContext().getString(R.string.not_enough), Toast.LENGTH_SHORT).show();
                         }
                     });
 

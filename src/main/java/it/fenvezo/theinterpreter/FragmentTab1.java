@@ -53,7 +53,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import alert.ConfirmDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
@@ -1925,7 +1925,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                     binding.testoDaTradurre.getText().toString(),
                                     languages[to_lang],
                                     binding.translatedText.getText().toString());
-                            Utils.makeSnackbar(view, getString(R.string.save), 5000).X();
+                            Utils.makeSnackbar(view, getString(R.string.save), 5000).show();
                         }
                     }
                 });
@@ -1948,7 +1948,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.makeSnackbar(view, getString(R.string.save_off), 5000).X();
+                            Utils.makeSnackbar(view, getString(R.string.save_off), 5000).show();
                         }
                     });
                 } else {
@@ -2376,15 +2376,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     // or a null context downloads without asking.
                     if (networkType != null && !networkType.equalsIgnoreCase("WIFI") && context != null) {
 
-                        new ConfirmDialog(context, 0)
+                        new SweetAlertDialog(context, 0)
                                 .setTitleText(context.getString(R.string.agree_download_title, language_name))
                                 .setContentText(context.getString(R.string.agree_download_offline))
                                 .setCancelText(context.getString(R.string.no))
                                 .setConfirmText(context.getString(R.string.si))
-                                .setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onClick(ConfirmDialog sDialog) {
-                                        sDialog.dismissDialog();
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
                                         downloadOfflineModel(language, language_name, binding.offlineFromChip);
                                     }
                                 })
@@ -2459,15 +2459,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
                     if (networkType != null && !networkType.equalsIgnoreCase("WIFI") && context != null) {
 
-                        new ConfirmDialog(context, 0)
+                        new SweetAlertDialog(context, 0)
                                 .setTitleText(context.getString((R.string.agree_download_title), language_name))
                                 .setContentText(context.getString(R.string.agree_download_offline))
                                 .setCancelText(context.getString(R.string.no))
                                 .setConfirmText(context.getString(R.string.si))
-                                .setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onClick(ConfirmDialog sDialog) {
-                                        sDialog.dismissDialog();
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
 
                                         downloadOfflineModel(language, language_name, binding.offlineToChip);
                                     }
@@ -2554,7 +2554,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     MediaPlayer.create(context, R.raw.coins).start();
                 if (binding != null)
                     if (binding.pointsChip != null)
-                        Utils.makeCustomSnackbar(binding.pointsChip, editable + "\ud83d\udc8e", 1).X();
+                        Utils.makeSnackbar(binding.pointsChip, editable + "\ud83d\udc8e", 1).show();
             }
         });
         binding.claimPrizeButton.setOnClickListener(new View.OnClickListener() {
@@ -2701,15 +2701,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     startActivityForResult(intent, 1020);
                 } else {
 
-                    new ConfirmDialog(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getString(R.string.add_software_title))
                             .setContentText(context.getString(R.string.add_software))
                             .setCancelText(context.getString(R.string.no))
                             .setConfirmText(context.getString(R.string.si))
-                            .setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(ConfirmDialog sDialog) {
-                                    sDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
 
                                     try {
                                         startActivity(new Intent(
@@ -2738,15 +2738,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     startActivityForResult(intent, 1021);
                 } else {
                     if (getContext() != null)
-                        new ConfirmDialog(context, 3)
+                        new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getString(R.string.add_software_title))
                                 .setContentText(context.getString(R.string.add_software))
                                 .setCancelText(context.getString(R.string.no))
                                 .setConfirmText(context.getString(R.string.si))
-                                .setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onClick(ConfirmDialog sDialog) {
-                                        sDialog.dismissDialog();
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        sDialog.dismissWithAnimation();
 
                                         try {
                                             startActivity(new Intent(
@@ -3244,7 +3244,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 public void run() {
                                     Utils.makeSnackbar(getActivity().getWindow()
                                             .getDecorView().getRootView(),
-                                            error_translate, 5000).X();
+                                            error_translate, 5000).show();
                                 }
                             });
                     }
@@ -3452,7 +3452,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     @Override
                     public void run() {
                         Utils.makeSnackbar(getActivity().getWindow().getDecorView()
-                                .getRootView(), error_audio, 5000).X();
+                                .getRootView(), error_audio, 5000).show();
                     }
                 });
 

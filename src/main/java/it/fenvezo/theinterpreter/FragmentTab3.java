@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Screen for a two-way spoken conversation. mode 1 means the source mic is active and produces
@@ -129,7 +129,7 @@ public class FragmentTab3 extends ListeningFragment {
 
         String today = ((Activity) activityRef.get()).getString(R.string.today);
         String yesterday = ((Activity) activityRef.get()).getString(R.string.yesterday);
-        String dataTrans = Utils.formatRelativeDate(dateFormat.format(todaysDate),
+        String dataTrans = Utils.formatDate(dateFormat.format(todaysDate),
                                                                 today, yesterday);
         dateField.setText(dataTrans);
 
@@ -344,7 +344,7 @@ public class FragmentTab3 extends ListeningFragment {
                     // Pressing asks for the microphone and internet permissions. Listening only
                     // starts in onRequestResult, after they are granted.
                     case MotionEvent.ACTION_DOWN:
-                        PermissionRequester.init(FragmentTab3.this.getActivity())
+                        PermissionX.init(FragmentTab3.this.getActivity())
                                 .permissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
                                 .onExplainRequestReason((allPermissions, deniedList) -> {
                                     showRationale(allPermissions, deniedList);
@@ -430,7 +430,7 @@ public class FragmentTab3 extends ListeningFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        PermissionRequester.init(FragmentTab3.this.getActivity())
+                        PermissionX.init(FragmentTab3.this.getActivity())
                                 .permissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
                                 .onExplainRequestReason((allPermissions, deniedList) -> {
                                     showRationale(allPermissions, deniedList);

@@ -55,7 +55,7 @@ import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 public class FragmentTab4 extends Fragment {
 
@@ -181,7 +181,7 @@ public class FragmentTab4 extends Fragment {
                 // Up to API 32 (S_V2) the legacy read-storage permission is requested. From API 33
                 // on, the partial media-access permission is requested instead.
                 String permission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
-                PermissionRequester.init(getActivity())
+                PermissionX.init(getActivity())
                         .permissions(Manifest.permission.INTERNET,Manifest.permission.RECORD_AUDIO,permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .onExplainRequestReason(( scope,  deniedList) -> {
                             //for not granted permission
@@ -228,7 +228,7 @@ public class FragmentTab4 extends Fragment {
         this.binding.wordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionRequester.init(getActivity())
+                PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
@@ -267,7 +267,7 @@ public class FragmentTab4 extends Fragment {
         this.binding.excelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionRequester.init(getActivity())
+                PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
@@ -306,7 +306,7 @@ public class FragmentTab4 extends Fragment {
         this.binding.powerPointIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionRequester.init(getActivity())
+                PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,

@@ -28,6 +28,7 @@ import com.zenvilio.driver.TranscriptGC;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 
+import it.fenvezo.FileUtils;
 import it.fenvezo.Utils;
 import it.fenvezo.theinterpreter.databinding.Fragmenttab5Binding;
 
@@ -36,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Vector;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Tab that transcribes a picked audio file in the source language and translates the text into the
@@ -252,7 +253,7 @@ public class FragmentTab5 extends Fragment {
                     if (resultUri != null) {
                         // The transcriber takes a File, so the Uri is turned into a path. A null
                         // path or a suffix outside audioExtensions is rejected.
-                        String resultPath = RealPathUtil.getRealPath(getActivity(), resultUri);
+                        String resultPath = FileUtils.getInstance(getActivity().getContentResolver()).getPath(getActivity(), resultUri);
                         if (resultPath != null && Utils.hasExtension(resultPath, audioExtensions)) {
                             String audioFile = resultPath;
                             // Spinner positions index the arrays built in onCreateView, so the
@@ -269,13 +270,13 @@ public class FragmentTab5 extends Fragment {
                             mtask.execute(params);
                         } else {
                             Log.d(logTag, "File name " + resultPath + " " + Utils.hasExtension(resultPath, audioExtensions));
-                            Utils.showMessageWithDetail(getContext(), R.string.transcribe_audio, R.string.file_is_not_readable, "\n(.mp3,.ogg,.opus,.wav,.flac,.amr)");
+                            Utils.showAlertWithDetail(getContext(), R.string.transcribe_audio, R.string.file_is_not_readable, "\n(.mp3,.ogg,.opus,.wav,.flac,.amr)");
                         }
                     } else {
-                        Utils.showMessage(getContext(), R.string.transcribe_audio, R.string.no_file_choosed);
+                        Utils.showAlert(getContext(), R.string.transcribe_audio, R.string.no_file_choosed);
                     }
                 }else {
-                    Utils.showMessage(getContext(), R.string.transcribe_audio, R.string.no_file_choosed);
+                    Utils.showAlert(getContext(), R.string.transcribe_audio, R.string.no_file_choosed);
                 }
             }
         }
@@ -369,13 +370,13 @@ public class FragmentTab5 extends Fragment {
         binding.audioImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isNetworkAvailable(v.getContext()))
+                if (!Utils.isOnline(v.getContext()))
                     Toast.makeText(v.getContext(), v.getContext().getString(R.string.lang_network_connection), Toast.LENGTH_LONG).show();
                 else {
                     // Branches are checked from newest to oldest. API 33 is matched exactly, and
                     // everything below it falls to the legacy read and write storage permissions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        PermissionRequester.init(getActivity())
+                        PermissionX.init(getActivity())
                                 .permissions((android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED), android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                                 .onExplainRequestReason((ExplainScope scope, List<String> deniedList) -> {
                                     this.showRationale(scope, deniedList);
@@ -385,7 +386,7 @@ public class FragmentTab5 extends Fragment {
                                     this.onPermissionResult(allGranted, grantedList, deniedList);
                                 });
                     }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-                        PermissionRequester.init(getActivity())
+                        PermissionX.init(getActivity())
                                 .permissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                                 .onExplainRequestReason((ExplainScope scope, List<String> deniedList) -> {
                                     this.showRationale(scope, deniedList);
@@ -395,7 +396,7 @@ public class FragmentTab5 extends Fragment {
                                     this.onPermissionResult(allGranted, grantedList, deniedList);
                                 });
                     }else{
-                        PermissionRequester.init(getActivity())
+                        PermissionX.init(getActivity())
                                 .permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .onExplainRequestReason((ExplainScope scope, List<String> deniedList) -> {
                                     this.showRationale(scope, deniedList);

@@ -185,7 +185,7 @@ public class TTSManager {
                         if(debug) Log.d("TTS Manager", "MISSING_DATA " + lang ) ;
                         if(debug) Log.d("TTS Manager", "require data..." + lang ) ;
 
-                        if(Utils.isNetworkAvailable((Context)contextRef.get())){
+                        if(Utils.isOnline((Context)contextRef.get())){
                             ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -375,7 +375,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                     if (!manufactorer_model.contains("LGE") && !manufactorer_model.contains("LGU")) {
                         Log.d("DeviceTypeRuntimeCheck", "MISSING_DATA");
                         Log.d("DeviceTypeRuntimeCheck", "require data...");
-                        if (Utils.isNetworkAvailable(context)) {
+                        if (Utils.isOnline(context)) {
                             this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -548,8 +548,8 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                 if (FragmentTab1.speechAudio != null)
                 {
                     // Any clip already playing is stopped before the new one starts.
-                    PlayAudioManager.stopAudio();
-                    PlayAudioManager.playAudio(FragmentTab1.speechAudio, context);
+                    PlayAudioManager.releasePlayer();
+                    PlayAudioManager.playAudioStream(FragmentTab1.speechAudio, context);
                 }
 
             }

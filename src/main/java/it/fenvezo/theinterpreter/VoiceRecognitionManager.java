@@ -22,7 +22,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
-import s7.k_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shared holder of the voice recognition state. getInstance creates it on first use and
@@ -216,15 +216,15 @@ public class VoiceRecognitionManager {
             if (Constants.storeIndex == 0) {
                 final String query = "com.google.android.googlequicksearchbox";
                 // Invitiamo ad installare l'app aprendo il Play Store
-                new k_2(context, 3)
-                        .p(context.getString(R.string.add_software_title))
-                        .n(context.getString(R.string.add_software))
-                        .k(context.getString(R.string.no))
-                        .m(context.getString(R.string.si))
-                        .l(new k_2.c_2() {
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.add_software_title))
+                        .setContentText(context.getString(R.string.add_software))
+                        .setCancelText(context.getString(R.string.no))
+                        .setConfirmText(context.getString(R.string.si))
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(k_2 fSuggestDialog) {
-                                fSuggestDialog.f();
+                            public void onClick(SweetAlertDialog fSuggestDialog) {
+                                fSuggestDialog.dismissWithAnimation();
                                 try {
                                     fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + query)));
                                 } catch (android.content.ActivityNotFoundException error) {
