@@ -88,8 +88,10 @@ public class Utils {
                 .show();
     }
 
-    /** True when the path ends with one of the extensions (".docx"), in any case. */
+    /** True when the path ends with one of the extensions (".docx"), in any case; false for null. */
     public static boolean hasExtension(String path, String[] extensions) {
+        if (path == null)
+            return false;
         String lower = path.toLowerCase(Locale.ROOT);
         for (String extension : extensions) {
             if (lower.endsWith(extension.toLowerCase(Locale.ROOT)))
