@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import text.Unescaper;
+import org.apache.commons.text.StringEscapeUtils;
 
 public class GProxy extends GenericProxy {
 
@@ -527,8 +527,8 @@ public class GProxy extends GenericProxy {
             final String rpcResponse = parts[3];
             final JsonParser parser = new JsonParser();
             rpcData = parser.parse(rpcResponse);
-            if (rpcData.j()) {
-                final JsonArray rpcDataArr = rpcData.a();
+            if (rpcData.isJsonArray()) {
+                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 collectAudio(rpcData, 0, 10);
             }
         }
@@ -551,8 +551,8 @@ public class GProxy extends GenericProxy {
             secondaryText = "";
             wordList = "";
             pendingText = "";
-            if (rpcData.j()) {
-                final JsonArray rpcDataArr = rpcData.a();
+            if (rpcData.isJsonArray()) {
+                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 if (parsedValues != null) {
                     parsedValues.clear();
                 }
@@ -634,25 +634,25 @@ public class GProxy extends GenericProxy {
         // even when init runs again.
         ensureClient(cookieManager, 10, 30, 30, proxy, false);
         request = new Request.Builder()
-                .b("User-Agent", userAgent)
-                .b("Accept-Language", buildAcceptLanguage(Locale.getDefault()))
-                .b("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
-                .b("origin", "https://translate.google.com")
-                .b("cookie", cookie)
-                .b("pragma", "no-cache")
-                .b("referer", "https://translate.google.com/")
-                .b("sec-fetch-dest", "empty")
-                .b("sec-fetch-mode", "cors")
-                .b("sec-fetch-site", "same-origin")
-                .b("x-same-domain", "1")
-                .g("https://translate.google.com/?ui=tob")
-                .a();
+                .header("User-Agent", userAgent)
+                .header("Accept-Language", buildAcceptLanguage(Locale.getDefault()))
+                .header("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
+                .header("origin", "https://translate.google.com")
+                .header("cookie", cookie)
+                .header("pragma", "no-cache")
+                .header("referer", "https://translate.google.com/")
+                .header("sec-fetch-dest", "empty")
+                .header("sec-fetch-mode", "cors")
+                .header("sec-fetch-site", "same-origin")
+                .header("x-same-domain", "1")
+                .url("https://translate.google.com/?ui=tob")
+                .build();
         try {
-            response = httpClient.newCall(request).f();
-            if (response.q()) {
-                statusCode = response.f();
-                String respMessage = response.a().g();
-                response.a().close();
+            response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                statusCode = response.code();
+                String respMessage = response.body().string();
+                response.body().close();
                 if (debug) {
                     System.out.println(getClass().getName() + " response=" + respMessage);
                 }
@@ -660,33 +660,33 @@ public class GProxy extends GenericProxy {
                 // ConsentManager recognises it as a consent page. Any other such page ends
                 // initialisation.
                 if (!extractAllTokens(respMessage)) {
-                    if (!ConsentManager.isConsentPage(respMessage)) {
+                    if (!ConsentManager.isConsentHost(respMessage)) {
                         initialized = false;
                         lastMessage = "Non trovato tkk: in response " + respMessage;
                         finished = true;
                         logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
                     } else {
                         // retry with the cookie obtained from the consent page
-                        String cookie3 = ConsentManager.consentCookieHeader(cookieManager, ".google.com", true);
+                        String cookie3 = ConsentManager.buildCookieHeader(cookieManager, ".google.com", true);
                         request = new Request.Builder()
-                                .b("User-Agent", userAgent)
-                                .b("Accept-Language", buildAcceptLanguage(Locale.getDefault()))
-                                .b("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
-                                .b("origin", "https://translate.google.com")
-                                .b("cookie", cookie3)
-                                .b("pragma", "no-cache")
-                                .b("referer", "https://translate.google.com/")
-                                .b("sec-fetch-dest", "empty")
-                                .b("sec-fetch-mode", "cors")
-                                .b("sec-fetch-site", "same-origin")
-                                .b("x-same-domain", "1")
-                                .g("https://translate.google.com/?ui=tob")
-                                .a();
-                        response = httpClient.newCall(request).f();
-                        if (response.q()) {
-                            statusCode = response.f();
-                            respMessage = response.a().g();
-                            response.a().close();
+                                .header("User-Agent", userAgent)
+                                .header("Accept-Language", buildAcceptLanguage(Locale.getDefault()))
+                                .header("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
+                                .header("origin", "https://translate.google.com")
+                                .header("cookie", cookie3)
+                                .header("pragma", "no-cache")
+                                .header("referer", "https://translate.google.com/")
+                                .header("sec-fetch-dest", "empty")
+                                .header("sec-fetch-mode", "cors")
+                                .header("sec-fetch-site", "same-origin")
+                                .header("x-same-domain", "1")
+                                .url("https://translate.google.com/?ui=tob")
+                                .build();
+                        response = httpClient.newCall(request).execute();
+                        if (response.isSuccessful()) {
+                            statusCode = response.code();
+                            respMessage = response.body().string();
+                            response.body().close();
                             if (debug) {
                                 System.out.println("2^ response =" + respMessage);
                             }
@@ -699,10 +699,10 @@ public class GProxy extends GenericProxy {
                                 initialized = true;
                             }
                         } else {
-                            System.out.println("response code" + response.f());
+                            System.out.println("response code" + response.code());
                             initialized = false;
-                            statusCode = response.f();
-                            lastMessage = statusCode + response.r();
+                            statusCode = response.code();
+                            lastMessage = statusCode + response.message();
                             finished = true;
 
                         }
@@ -711,15 +711,15 @@ public class GProxy extends GenericProxy {
                     initialized = true;
                 }
             } else {
-                System.out.println("response code" + response.f());
+                System.out.println("response code" + response.code());
                 initialized = false;
-                statusCode = response.f();
-                lastMessage = statusCode + response.r();
+                statusCode = response.code();
+                lastMessage = statusCode + response.message();
                 finished = true;
                 String respMessage = "";
-                if (response.a() != null) {
-                    respMessage = response.a().g();
-                    response.a().close();
+                if (response.body() != null) {
+                    respMessage = response.body().string();
+                    response.body().close();
                 }
                 logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
 
@@ -887,38 +887,38 @@ public class GProxy extends GenericProxy {
         // The "at" field is sent only when init extracted SNlM0e.
         if (extractedValues != null && extractedValues.get("SNlM0e") != null) {
             body = new FormBody.Builder()
-                    .a("f.req", payload)
-                    .a("at", extractedValues.get("SNlM0e").toString())
-                    .b();
+                    .add("f.req", payload)
+                    .add("at", extractedValues.get("SNlM0e").toString())
+                    .build();
         } else {
             body = new FormBody.Builder()
-                    .a("f.req", payload)
-                    .b();
+                    .add("f.req", payload)
+                    .build();
         }
         request = new Request.Builder()
-                .b("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
-                .b("origin", "https://translate.google.com")
-                .b("pragma", "no-cache")
-                .b("referer", "https://translate.google.com/")
-                .b("cookie", cookie)
-                .b("sec-fetch-dest", "empty")
-                .b("sec-fetch-mode", "cors")
-                .b("sec-fetch-site", "same-origin")
-                .b("x-same-domain", "1")
-                .b("User-Agent", userAgent)
-                .g(url)
-                .e(body)
-                .a();
+                .header("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
+                .header("origin", "https://translate.google.com")
+                .header("pragma", "no-cache")
+                .header("referer", "https://translate.google.com/")
+                .header("cookie", cookie)
+                .header("sec-fetch-dest", "empty")
+                .header("sec-fetch-mode", "cors")
+                .header("sec-fetch-site", "same-origin")
+                .header("x-same-domain", "1")
+                .header("User-Agent", userAgent)
+                .url(url)
+                .post(body)
+                .build();
         try {
-            response = httpClient.newCall(request).f();
+            response = httpClient.newCall(request).execute();
             // on "too many requests" wait and retry once
-            if (response.f() == 429) {
+            if (response.code() == 429) {
                 Thread.sleep(1500);
-                response = httpClient.newCall(request).f();
+                response = httpClient.newCall(request).execute();
             }
-            if (response.f() == 200) {
-                respMessage = response.a().g();
-                response.a().close();
+            if (response.code() == 200) {
+                respMessage = response.body().string();
+                response.body().close();
                 if (debug) {
                     System.out.println(getClass().getName() + " response=" + respMessage);
                 }
@@ -943,14 +943,14 @@ public class GProxy extends GenericProxy {
 
             }
 
-            System.out.println("response code" + response.f());
-            statusCode = response.f();
+            System.out.println("response code" + response.code());
+            statusCode = response.code();
             lastMessage = statusCode + "";
 
             finished = true;
-            if (response.a() != null) {
-                respMessage = response.a().g();
-                response.a().close();
+            if (response.body() != null) {
+                respMessage = response.body().string();
+                response.body().close();
             } else {
                 respMessage = "";
             }
@@ -1064,37 +1064,37 @@ public class GProxy extends GenericProxy {
         FormBody body;
         if (extractedValues != null && extractedValues.get("SNlM0e") != null) {
             body = new FormBody.Builder()
-                    .a("f.req", payloadTTS)
-                    .a("at", extractedValues.get("SNlM0e").toString())
-                    .b();
+                    .add("f.req", payloadTTS)
+                    .add("at", extractedValues.get("SNlM0e").toString())
+                    .build();
         } else {
             body = new FormBody.Builder()
-                    .a("f.req", payloadTTS)
-                    .b();
+                    .add("f.req", payloadTTS)
+                    .build();
         }
         try {
             request = new Request.Builder()
-                    .b("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
-                    .b("origin", "https://translate.google.com")
-                    .b("pragma", "no-cache")
-                    .b("referer", "https://translate.google.com/")
-                    .b("cookie", cookie)
-                    .b("sec-fetch-dest", "empty")
-                    .b("sec-fetch-mode", "cors")
-                    .b("sec-fetch-site", "same-origin")
-                    .b("x-same-domain", "1")
-                    .b("User-Agent", userAgent)
-                    .g(url)
-                    .e(body)
-                    .a();
-            response = httpClient.newCall(request).f();
-            if (response.f() == 429) {
+                    .header("content-type", "application/x-www-form-urlencoded;charset=UTF-8")
+                    .header("origin", "https://translate.google.com")
+                    .header("pragma", "no-cache")
+                    .header("referer", "https://translate.google.com/")
+                    .header("cookie", cookie)
+                    .header("sec-fetch-dest", "empty")
+                    .header("sec-fetch-mode", "cors")
+                    .header("sec-fetch-site", "same-origin")
+                    .header("x-same-domain", "1")
+                    .header("User-Agent", userAgent)
+                    .url(url)
+                    .post(body)
+                    .build();
+            response = httpClient.newCall(request).execute();
+            if (response.code() == 429) {
                 Thread.currentThread().sleep(1500);
-                response = httpClient.newCall(request).f();
+                response = httpClient.newCall(request).execute();
             }
-            if (response.f() == 200) {
-                respMessage = response.a().g();
-                response.a().close();
+            if (response.code() == 200) {
+                respMessage = response.body().string();
+                response.body().close();
 
                 if (debug) {
                     System.out.println("response AUDIO=" + respMessage);
@@ -1108,9 +1108,9 @@ public class GProxy extends GenericProxy {
 
             } else {
                 if (debug) {
-                    System.out.println("response code  audio=" + response.f());
+                    System.out.println("response code  audio=" + response.code());
                 }
-                statusCode = response.f();
+                statusCode = response.code();
                 lastMessage = statusCode + "";
             }
             // Reached only for a non-200 status. On success, finished stays false.
@@ -1140,12 +1140,12 @@ public class GProxy extends GenericProxy {
         if (httpClient == null || force_renewal) {
             if (proxy == null) {
                 OkHttpClient.Builder b = new OkHttpClient()
-                        .y()
+                        .newBuilder()
                         .cookieJar(cookieJar)
-                        .b(connectTimeout, TimeUnit.SECONDS)
-                        .L(read, TimeUnit.SECONDS)
-                        .K(write, TimeUnit.SECONDS);
-                httpClient = b.a();
+                        .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                        .readTimeout(read, TimeUnit.SECONDS)
+                        .writeTimeout(write, TimeUnit.SECONDS);
+                httpClient = b.build();
             }
         }
         // When the first block has just built a client, this block runs only if force_renewal is
@@ -1153,13 +1153,13 @@ public class GProxy extends GenericProxy {
         if (httpClient == null || force_renewal) {
             if (proxy != null) {
                 OkHttpClient.Builder b = new OkHttpClient()
-                        .y()
+                        .newBuilder()
                         .proxy(proxy)
                         .cookieJar(cookieJar)
-                        .b(connectTimeout, TimeUnit.SECONDS)
-                        .L(read, TimeUnit.SECONDS)
-                        .K(write, TimeUnit.SECONDS);
-                httpClient = b.a();
+                        .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                        .readTimeout(read, TimeUnit.SECONDS)
+                        .writeTimeout(write, TimeUnit.SECONDS);
+                httpClient = b.build();
             }
         }
     }
@@ -1185,46 +1185,46 @@ public class GProxy extends GenericProxy {
             return;
         }
         JsonElement currentJsonEl = null;
-        JsonElement el = level.a();
-        if (el.j()) {
-            JsonArray jsonArray = el.a();
+        JsonElement el = level.getAsJsonArray();
+        if (el.isJsonArray()) {
+            JsonArray jsonArray = el.getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
                 // indexPath is shared with collectTokens and is never cleared, so entries deeper
                 // than the current level still hold indexes from earlier walks.
                 indexPath[depth] = i;
-                currentJsonEl = jsonArray.o(i);
-                if (currentJsonEl.j()) {
-                    collectAudio(currentJsonEl.a(), depth + 1, maxDepth);
+                currentJsonEl = jsonArray.get(i);
+                if (currentJsonEl.isJsonArray()) {
+                    collectAudio(currentJsonEl.getAsJsonArray(), depth + 1, maxDepth);
                 } else {
                     // string values that hold nested JSON are parsed and walked as well
-                    if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.k()
-                            && currentJsonEl.h().startsWith("[")) {
-                        if (!currentJsonEl.k()) {
-                            String aVal0 = currentJsonEl.h();
+                    if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
+                            && currentJsonEl.getAsString().startsWith("[")) {
+                        if (!currentJsonEl.isJsonNull()) {
+                            String aVal0 = currentJsonEl.getAsString();
                             JsonElement aVal;
                             try {
                                 aVal = new JsonParser().parse(aVal0);
-                                if (aVal.j()) {
+                                if (aVal.isJsonArray()) {
                                     collectAudio(aVal, depth + 1, maxDepth);
                                 } else {
-                                    char c = currentJsonEl.h().charAt(0);
+                                    char c = currentJsonEl.getAsString().charAt(0);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
                     } else {
-                        if (!currentJsonEl.k()) {
-                            char c = currentJsonEl.h().charAt(0);
+                        if (!currentJsonEl.isJsonNull()) {
+                            char c = currentJsonEl.getAsString().charAt(0);
                             if ((indexPath[0] == 0)
                                     & (indexPath[1] == 2)
                             ) {
                                 // Every other string under path 0,2 is Base64-decoded. If several
                                 // match, the last one decoded replaces the earlier ones in
                                 // audioBytes.
-                                audioBytes = Base64.decode(currentJsonEl.h(), Base64.DEFAULT);
+                                audioBytes = Base64.decode(currentJsonEl.getAsString(), Base64.DEFAULT);
                                 if (debug) {
-                                    System.out.println(pathToString(indexPath) + " \t" + Base64.decode(currentJsonEl.h(), Base64.DEFAULT));
+                                    System.out.println(pathToString(indexPath) + " \t" + Base64.decode(currentJsonEl.getAsString(), Base64.DEFAULT));
                                 }
                             }
                         }
@@ -1244,56 +1244,56 @@ public class GProxy extends GenericProxy {
         if (depth >= maxDepth) {
             return;
         }
-        JsonElement el = level.a();
-        if (el.j()) {
-            JsonArray jsonArray = el.a();
+        JsonElement el = level.getAsJsonArray();
+        if (el.isJsonArray()) {
+            JsonArray jsonArray = el.getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
                 // The walk is depth-first and stores only the index at the current depth. Deeper
                 // entries keep whatever indexes an earlier branch or an earlier call left there.
                 // So the tests below that look at indexPath[5], [7], [8] or [9] also see those
                 // leftover values when the current element is shallower.
                 indexPath[depth] = i;
-                currentJsonEl = jsonArray.o(i);
-                if (currentJsonEl.j()) {
-                    collectTokens(currentJsonEl.a(), depth + 1, maxDepth);
+                currentJsonEl = jsonArray.get(i);
+                if (currentJsonEl.isJsonArray()) {
+                    collectTokens(currentJsonEl.getAsJsonArray(), depth + 1, maxDepth);
                 } else {
                     // string values that hold nested JSON are parsed and walked as well
-                    if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.k()
-                            && currentJsonEl.h().startsWith("[[")) {
-                        if (!currentJsonEl.k()) {
-                            String aVal0 = Unescaper.unescape(currentJsonEl.h()).replaceAll("/\\/\"", "");
+                    if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
+                            && currentJsonEl.getAsString().startsWith("[[")) {
+                        if (!currentJsonEl.isJsonNull()) {
+                            String aVal0 = StringEscapeUtils.unescapeJava(currentJsonEl.getAsString()).replaceAll("/\\/\"", "");
                             JsonElement aVal = null;
                             try {
                                 aVal = new JsonParser().parse(aVal0);
-                                if (aVal.j()) {
+                                if (aVal.isJsonArray()) {
                                     collectTokens(aVal, depth + 1, maxDepth);
                                 } else {
-                                    char c = currentJsonEl.h().charAt(0);
+                                    char c = currentJsonEl.getAsString().charAt(0);
                                     // boolean values are not printed
-                                    if (!currentJsonEl.h().startsWith("true") && !currentJsonEl.h().startsWith("false")) {
+                                    if (!currentJsonEl.getAsString().startsWith("true") && !currentJsonEl.getAsString().startsWith("false")) {
                                         if (debug) {
-                                            System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.h());
+                                            System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.getAsString());
                                         }
                                     }
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 if (debug) {
-                                    System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.h());
+                                    System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.getAsString());
                                 }
                             }
                         }
                     } else {
-                        if (!currentJsonEl.k()) {
-                            char c = currentJsonEl.h().charAt(0);
+                        if (!currentJsonEl.isJsonNull()) {
+                            char c = currentJsonEl.getAsString().charAt(0);
                             // boolean values are not printed
-                            if (!currentJsonEl.h().startsWith("true") && !currentJsonEl.h().startsWith("false")) {
+                            if (!currentJsonEl.getAsString().startsWith("true") && !currentJsonEl.getAsString().startsWith("false")) {
                                 if (debug) {
-                                    System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.h());
+                                    System.out.println(pathToString(indexPath) + " \t" + currentJsonEl.getAsString());
                                 }
                             }
                             if (debug) {
-                                System.out.println("Lv0=" + indexPath[0] + "\tLv1=" + indexPath[1] + "\tLv2=" + indexPath[2] + " \tLv3=" + indexPath[3] + " \tLv4=" + indexPath[4] + " \t" + currentJsonEl.h());
+                                System.out.println("Lv0=" + indexPath[0] + "\tLv1=" + indexPath[1] + "\tLv2=" + indexPath[2] + " \tLv3=" + indexPath[3] + " \tLv4=" + indexPath[4] + " \t" + currentJsonEl.getAsString());
                             }
                             // Every string piece found at this path is appended, so a translation
                             // split over several entries comes out joined in walk order.
@@ -1308,7 +1308,7 @@ public class GProxy extends GenericProxy {
                             ) {
                                 try {
 
-                                    responseText += currentJsonEl.h();
+                                    responseText += currentJsonEl.getAsString();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1325,7 +1325,7 @@ public class GProxy extends GenericProxy {
                             && indexPath[8] == 0
                             && indexPath[9] == 1) {
                         try {
-                            fallbackText += currentJsonEl.h();
+                            fallbackText += currentJsonEl.getAsString();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1340,7 +1340,7 @@ public class GProxy extends GenericProxy {
                             && indexPath[8] == 0
                             && indexPath[9] == 1) {
                         try {
-                            secondaryText += currentJsonEl.h();
+                            secondaryText += currentJsonEl.getAsString();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1355,8 +1355,8 @@ public class GProxy extends GenericProxy {
                             & (indexPath[3] == 5)
                             & (indexPath[8] == 0)
                     ) {
-                        currentKey = currentJsonEl.h();
-                        wordList += currentJsonEl.h() + ",";
+                        currentKey = currentJsonEl.getAsString();
+                        wordList += currentJsonEl.getAsString() + ",";
                     }
                     // A value with index 8 equal to 2 is filed under the most recent key from the
                     // branch above. Values accumulate comma-terminated: two values "a" and "b"
@@ -1375,7 +1375,7 @@ public class GProxy extends GenericProxy {
                         } else {
                             currentText = "";
                         }
-                        currentText += currentJsonEl.h() + ",";
+                        currentText += currentJsonEl.getAsString() + ",";
                         parsedValues.put(currentKey, currentText);
                     }
                 }

@@ -14,11 +14,11 @@ public interface GenericProxyInterface {
 
 	public boolean init(Context context, String settingsUrl);
 	public abstract InputStream openStream(String url, String cookie);
-	public abstract String fetch(String url);
+	public abstract String fetch(String from, String to, String text);
 	public abstract String post(String text, String url, String cookie);
 	public String[] parseResponse(String baseUrl, String curUrl, String response);
 	public abstract void destroy();
-	public abstract String getCookie(String baseUrl, String curUrl, String cookie);
+	public abstract String getCookie(String key);
 	public Hashtable parseHeaders(String baseUrl, String curUrl, String cookie);
 	public abstract boolean isSupported(String lang);
 	public abstract boolean isAllowed(String domain);

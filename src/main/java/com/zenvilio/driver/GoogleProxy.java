@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 public class GoogleProxy extends GenericProxy {
 
@@ -403,7 +403,7 @@ public class GoogleProxy extends GenericProxy {
             client = new OkHttpClient();
         }
 
-        Request request = new Request.Builder().b("User-Agent", userAgent).url(url).build();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
         try {
             Response response =  client.newCall(request).execute();
             // A non-200 status marks failure but the body is still parsed, so a failed call can
@@ -521,13 +521,13 @@ public class GoogleProxy extends GenericProxy {
         ensureClient(null);
 
         String url = "https://translate.google.com";
-        Request request = new Request.Builder().b("User-Agent", userAgent).url(url).build();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
 
 
         try {
             // tkKey is a static field, so the seed picked here applies to every instance. Several
             // seeds appear twice in versionSeeds, which makes them likelier to be picked.
-            int i = RandomSource.DEFAULT.nextInt(versionSeeds.length);
+            int i = Random.Default.nextInt(versionSeeds.length);
             tkKey = versionSeeds[i];
             initialized = true;
             failed = false;
@@ -637,7 +637,7 @@ public class GoogleProxy extends GenericProxy {
             System.out.println("audio url=" + url);
         }
         ensureClient(cookieJar);
-        Request request = new Request.Builder().b("User-Agent", userAgent).url(url).build();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
         try {
             Response response = client.newCall(request).execute();
             if (response.code() == 429) {
@@ -690,9 +690,9 @@ public class GoogleProxy extends GenericProxy {
             OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder().cookieJar(
                     (cookieJar == null) ?
                             new JavaNetCookieJar(cookieManager):mCookieJar);
-            client = builder.b(30L, TimeUnit.SECONDS).
-                    L(30L, TimeUnit.SECONDS).
-                    K(30L, TimeUnit.SECONDS).
+            client = builder.connectTimeout(30L, TimeUnit.SECONDS).
+                    readTimeout(30L, TimeUnit.SECONDS).
+                    writeTimeout(30L, TimeUnit.SECONDS).
                     build();
         }
     }
@@ -872,7 +872,7 @@ public class GoogleProxy extends GenericProxy {
             System.out.println("translate url=" + url);
         }
         ensureClient(cookieJar);
-        Request request = new Request.Builder().b("User-Agent", userAgent).url(url).build();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
         String responseS=""; // for debug later
         try {
             Response response = null;
@@ -1006,7 +1006,7 @@ public class GoogleProxy extends GenericProxy {
                                     System.out.println(i + "\t" + j + "\t" + k + "\t" + "=" + arrayElement3.getAsString());
                                 }
                                 if (k == 0) {
-                                    result = result + util.StringConverter.convert(arrayElement3.getAsString()) + ",";
+                                    result = result + org.apache.commons.text.StringEscapeUtils.unescapeHtml4(arrayElement3.getAsString()) + ",";
                                 }
 
                                 if (arrayElement3.isJsonArray()) {

@@ -17,8 +17,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Singleton proxy over the Translate client. The languages list drives isLanguageSupported and
- * getLang, while getLanguageList returns the shared GenericProxy list instead.
+ * Singleton proxy over the Translate client. The languages list drives isSupported and
+ * getLang, while getHistory returns the shared GenericProxy list instead.
  */
 public class MyProxy extends GenericProxy {
 
@@ -206,14 +206,14 @@ public class MyProxy extends GenericProxy {
 
 
     @Override
-    public boolean isLanguageSupported(String lang) {
+    public boolean isSupported(String lang) {
         // This is an exact, case-sensitive match, so "zh-CN" is found but "zh_CN" and "zh" are
         // not.
         return languages.indexOf(lang)!=-1;
     }
 
     @Override
-    public String query(String lang, String attributo, String valore) {
+    public String post(String lang, String attributo, String valore) {
         return null;
     }
 
@@ -229,8 +229,8 @@ public class MyProxy extends GenericProxy {
 
         initTranslate();
 
-        // This is set even when initTranslate failed; failure is reported only through hasError
-        // and getLastError.
+        // This is set even when initTranslate failed; failure is reported only through isConnected
+        // and getUserAgent.
         ready = true;
 
         return true;
@@ -238,7 +238,7 @@ public class MyProxy extends GenericProxy {
 
 
     @Override
-    public boolean checkLanguage(String lang) {
+    public boolean isAllowed(String lang) {
         return false;
     }
 
@@ -254,21 +254,21 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public void setDebug(boolean debugging){
+    public void setVerbose(boolean debugging){
         this.debugMode = debugging;
     }
 
     @Override
-    public boolean hasError(){ return failed;}
+    public boolean isConnected(){ return failed;}
 
     @Override
-    public String[] queryAll(String attributo, String valore, String lang) {
+    public String[] parseResponse(String attributo, String valore, String lang) {
         return null;
     }
 
     @Override
-    public String translate(String sourceLang, String targetLang, String s) {
-        // Per-call state is reset so that hasError and getLastError describe this call only.
+    public String fetch(String sourceLang, String targetLang, String s) {
+        // Per-call state is reset so that isConnected and getUserAgent describe this call only.
         this.failed = false;
         lastStatus = 0;
         lastError = "";
@@ -297,17 +297,17 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String lookupWord(String word) {
+    public String getCookie(String word) {
         return null;
     }
 
     @Override
-    public Hashtable queryTable(String original, String attributo, String lang) {
+    public Hashtable parseHeaders(String original, String attributo, String lang) {
         return null;
     }
 
     @Override
-    public Hashtable<String, String> getTable() {
+    public Hashtable<String, String> getHeaders() {
         return null;
     }
 
@@ -317,13 +317,13 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public int getLastStatus() {
+    public int getErrorCode() {
         return lastStatus;
     }
 
     @Override
-    public Vector<String> getLanguageList() {
-        return GenericProxy.languageList;
+    public Vector<String> getHistory() {
+        return GenericProxy.sharedLanguages;
     }
 
     @Override
@@ -332,13 +332,13 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String getLastError() {
+    public String getUserAgent() {
         return lastError;
     }
 
     @Override
-    public String lookupLanguage(String code) {
-        return languageMap.get(code);
+    public String lookup(String code) {
+        return (String) values.get(code);
     }
 
     @Override

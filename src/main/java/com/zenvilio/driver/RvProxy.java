@@ -96,7 +96,7 @@ public class RvProxy extends GenericProxy {
 
 	public static RvProxy instance;
 	public final int initialStatus = 0;
-	public static final MediaType jsonMediaType = MediaType.f("application/json; charset=utf-8");
+	public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 	public boolean initialized = false, hasError = false, debug = false;
 	public final Hashtable translations = new Hashtable(), sourceExamples = new Hashtable(), targetExamples = new Hashtable();
 	public String alternatives = "", lastError;
@@ -305,26 +305,26 @@ public class RvProxy extends GenericProxy {
 		if (debug) System.out.println("translate url=" + urlString);
 		RequestBody body = RequestBody.create(jsonMediaType, jsonString);
 		Request request = new Request.Builder()
-				.b("User-Agent", userAgent)
-				.b("Origin", "https://www.reverso.net")
-				.b("Pragma", "no-cache")
-				.b("Referer", "https://www.reverso.net/")
-				.b("sec-ch-ua", "\"Google Chrome\";v=\"95\", \"Chromium\";v=\"95\", \";Not A Brand\";v=\"99\"")
-				.b("sec-ch-ua-mobile", "?0")
-				.b("sec-ch-ua-platform", "Windows")
-				.b("Sec-Fetch-Dest", "mpty")
-				.b("Sec-Fetch-Mode", "cors")
-				.b("Sec-Fetch-Site", "same-site")
-				.b("X-Reverso-Origin", "translation.web")
-				.e(body)
-				.g(urlString)
+				.header("User-Agent", userAgent)
+				.header("Origin", "https://www.reverso.net")
+				.header("Pragma", "no-cache")
+				.header("Referer", "https://www.reverso.net/")
+				.header("sec-ch-ua", "\"Google Chrome\";v=\"95\", \"Chromium\";v=\"95\", \";Not A Brand\";v=\"99\"")
+				.header("sec-ch-ua-mobile", "?0")
+				.header("sec-ch-ua-platform", "Windows")
+				.header("Sec-Fetch-Dest", "mpty")
+				.header("Sec-Fetch-Mode", "cors")
+				.header("Sec-Fetch-Site", "same-site")
+				.header("X-Reverso-Origin", "translation.web")
+				.post(body)
+				.url(urlString)
 				.build();
 		if (httpClient == null) {
 			httpClient = new OkHttpClient().newBuilder()
 					.cookieJar(new JavaNetCookieJar(cookieManager))
-					.b(30, TimeUnit.SECONDS)
-					.L(30, TimeUnit.SECONDS)
-					.K(30, TimeUnit.SECONDS)
+					.connectTimeout(30, TimeUnit.SECONDS)
+					.readTimeout(30, TimeUnit.SECONDS)
+					.writeTimeout(30, TimeUnit.SECONDS)
 					.build();
 		}
 		try {
@@ -436,10 +436,10 @@ public class RvProxy extends GenericProxy {
 		Call call = null;
 		Response response = null;
 		Request request = new Request.Builder()
-				.b("User-Agent", userAgent)
-				.b("Origin", "http://www.reverso.net")
-				.b("Referer", "https://www.google.com/")
-				.g(urlString)
+				.header("User-Agent", userAgent)
+				.header("Origin", "http://www.reverso.net")
+				.header("Referer", "https://www.google.com/")
+				.url(urlString)
 				.build();
 		try {
 			call = httpClient.newCall(request);
@@ -466,7 +466,7 @@ public class RvProxy extends GenericProxy {
 			initialized = false;
 			hasError = true;
 		} catch (InterruptedIOException e) {
-			if (call != null && !call.H()) call.cancel();
+			if (call != null && !call.isCanceled()) call.cancel();
 			initialized = false;
 			hasError = true;
 		} catch (Exception e) {
@@ -544,27 +544,27 @@ public class RvProxy extends GenericProxy {
 		// check.
 		final String urlString = "https://voice.reverso.net/RestPronunciation.svc/v1/output=json/GetVoiceStream/voiceName=" + getVoiceName(toIso3Code(langCode)) + "?voiceSpeed=80&inputText=" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Base64.getEncoder().encodeToString(text.getBytes()) : android.util.Base64.encodeToString(text.getBytes(), android.util.Base64.DEFAULT));
 		Request request = new Request.Builder()
-				.b("Accept", "*/*")
-				.b("Accept-Encoding", "identity;q=1, *;q=0")
-				.b("User-Agent", userAgent)
-				.b("Origin", "https://www.reverso.net")
-				.b("Pragma", "no-cache")
-				.b("Range", "bytes=0-")
-				.b("Referer", "https://www.reverso.net/")
-				.b("sec-ch-ua", "\"Google Chrome\";v=\"95\", \"Chromium\";v=\"95\", \";Not A Brand\";v=\"99\"")
-				.b("sec-ch-ua-mobile", "?0")
-				.b("sec-ch-ua-platform", "Windows")
-				.b("Sec-Fetch-Dest", "audio")
-				.b("Sec-Fetch-Mode", "cors")
-				.b("Sec-Fetch-Site", "same-site")
-				.g(urlString)
+				.header("Accept", "*/*")
+				.header("Accept-Encoding", "identity;q=1, *;q=0")
+				.header("User-Agent", userAgent)
+				.header("Origin", "https://www.reverso.net")
+				.header("Pragma", "no-cache")
+				.header("Range", "bytes=0-")
+				.header("Referer", "https://www.reverso.net/")
+				.header("sec-ch-ua", "\"Google Chrome\";v=\"95\", \"Chromium\";v=\"95\", \";Not A Brand\";v=\"99\"")
+				.header("sec-ch-ua-mobile", "?0")
+				.header("sec-ch-ua-platform", "Windows")
+				.header("Sec-Fetch-Dest", "audio")
+				.header("Sec-Fetch-Mode", "cors")
+				.header("Sec-Fetch-Site", "same-site")
+				.url(urlString)
 				.build();
 		if (httpClient == null) {
 			httpClient = new OkHttpClient().newBuilder()
 					.cookieJar(new JavaNetCookieJar(cookieManager))
-					.b(30, TimeUnit.SECONDS)
-					.L(30, TimeUnit.SECONDS)
-					.K(30, TimeUnit.SECONDS)
+					.connectTimeout(30, TimeUnit.SECONDS)
+					.readTimeout(30, TimeUnit.SECONDS)
+					.writeTimeout(30, TimeUnit.SECONDS)
 					.build();
 		}
 		Response response = null;
@@ -578,7 +578,7 @@ public class RvProxy extends GenericProxy {
 			}
 			// 206 counts as success because the request carries a Range header of bytes=0-.
 			if (response.code() != 200 && response.code() != 206) {
-				System.out.println("response code" + response.code() + " " + response.r());
+				System.out.println("response code" + response.code() + " " + response.message());
 				lastHttpCode = response.code();
 				lastError = "" + lastHttpCode;
 				hasError = true;

@@ -23,20 +23,20 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import okhttp3.HttpUrl;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.s_2;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.e_2;
+import org.jsoup.nodes.DataNode;
 
 public class YProxy extends GenericProxy {
 
@@ -460,26 +460,26 @@ public class YProxy extends GenericProxy {
         // https://translate.yandex.com//?source_lang=it&target_lang=en&text=affilato
         String refx = "https://translate.yandex.com//?source_lang=" + fromLang + "&target_lang=" + toLang + "&text=" + URLEncoder.encode(q);
 
-        s_2 formBody = new s_2.a_2()
-                .a("text", q)
-                .a("options", "0")
-                .b();
+        FormBody formBody = new FormBody.Builder()
+                .add("text", q)
+                .add("options", "0")
+                .build();
 
         Request request = new Request.Builder()
-                .b("Referer", refx)
-                .b("Origin", "https://translate.yandex.com/")
-                .b("User-Agent", userAgent)
-                .b("cookie", headerCookie)
-                .b("Sec-Ch-Ua", "\"Chromium\";v=\"116\", \"Not)A;Brand\";v=\"24\", \"Google Chrome\";v=\"116\"")
-                .b("Sec-Ch-Ua-Mobile", "?1") //Sec-Ch-Ua-Mobile: ?1
-                .b("Sec-Ch-Ua-Platform:", "\"Android\"") //Sec-Ch-Ua-Platform: "Android"
-                .b("sec-fetch-dest", "empty") //sec-fetch-dest: empty
-                .b("sec-fetch-mode", "cors") //sec-fetch-mode: cors
-                .b("sec-fetch-site", "cross-site") //sec-fetch-site: cross-site
-                .b("X-Retpath-Y", "https://translate.yandex.com/")
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .g(url)
-                .e(formBody)
+                .header("Referer", refx)
+                .header("Origin", "https://translate.yandex.com/")
+                .header("User-Agent", userAgent)
+                .header("cookie", headerCookie)
+                .header("Sec-Ch-Ua", "\"Chromium\";v=\"116\", \"Not)A;Brand\";v=\"24\", \"Google Chrome\";v=\"116\"")
+                .header("Sec-Ch-Ua-Mobile", "?1") //Sec-Ch-Ua-Mobile: ?1
+                .header("Sec-Ch-Ua-Platform:", "\"Android\"") //Sec-Ch-Ua-Platform: "Android"
+                .header("sec-fetch-dest", "empty") //sec-fetch-dest: empty
+                .header("sec-fetch-mode", "cors") //sec-fetch-mode: cors
+                .header("sec-fetch-site", "cross-site") //sec-fetch-site: cross-site
+                .header("X-Retpath-Y", "https://translate.yandex.com/")
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .url(url)
+                .post(formBody)
                 .build();
         String html = null;
         try {
@@ -586,17 +586,17 @@ public class YProxy extends GenericProxy {
                     .build();
         }
         Request request = new Request.Builder()
-                .b("User-Agent", ua)
-                .b("Accept-Language", acceptLanguage(Locale.getDefault()))
-                .b("Origin", "https://translate.yandex.com")
-                .b("Referer", "https://www.google.com/")
-                .b("cookie", headerCookie)
-                .b("Sec-Fetch-Dest", "document")
-                .b("Sec-Fetch-Mode", "navigate")
-                .b("Sec-Fetch-Site", "none")
-                .b("Sec-Fetch-User", "?1")
-                .b("Upgrade-Insecure-Requests", "1")
-                .g("https://translate.yandex.com/")
+                .header("User-Agent", ua)
+                .header("Accept-Language", acceptLanguage(Locale.getDefault()))
+                .header("Origin", "https://translate.yandex.com")
+                .header("Referer", "https://www.google.com/")
+                .header("cookie", headerCookie)
+                .header("Sec-Fetch-Dest", "document")
+                .header("Sec-Fetch-Mode", "navigate")
+                .header("Sec-Fetch-Site", "none")
+                .header("Sec-Fetch-User", "?1")
+                .header("Upgrade-Insecure-Requests", "1")
+                .url("https://translate.yandex.com/")
                 .build();
         try {
             Response response = httpClient.newCall(request).execute();
@@ -625,13 +625,13 @@ public class YProxy extends GenericProxy {
             }
 
             // scan the page scripts for the request id and the session id
-            Iterator itc = HtmlParser.parse(html).B0("script").iterator();
+            Iterator itc = Jsoup.parse(html).getElementsByTag("script").iterator();
             while (itc.hasNext()) {
                 Element node = ((Element) itc.next());
-                List<e_2> nodes = node.s0();
-                Iterator<e_2> itn = nodes.iterator();
+                List<DataNode> nodes = node.dataNodes();
+                Iterator<DataNode> itn = nodes.iterator();
                 while (itn.hasNext()) {
-                    String scr = ((e_2) itn.next()).h0();
+                    String scr = ((DataNode) itn.next()).getWholeData();
                     // Ya.reqid
                     if (scr.indexOf("Ya.reqid = '") != -1 && ((reqId == null) || (reqId.trim().length() == 0))) {
                         // The offset 12 is the length of "Ya.reqid = '". end points one character
@@ -661,18 +661,18 @@ public class YProxy extends GenericProxy {
             response.close();
 
             // request the linked resources to fill the cookies and ids
-            Iterator links = HtmlParser.parseWithBaseUri(html, "https://translate.yandex.com/").W0("[href],[data-href]")
-                    .d("[rel^=alternate]")
-                    .d("[rel^=canonical]")
-                    .d("a")
-                    .m()
+            Iterator links = Jsoup.parse(html, "https://translate.yandex.com/").select("[href],[data-href]")
+                    .not("[rel^=alternate]")
+                    .not("[rel^=canonical]")
+                    .not("a")
+                    .clone()
                     .iterator();
             while (links.hasNext()) {
                 Node link = (Element) links.next();
-                String href = link.hasAttr("href") ? link.c("href") : "";
+                String href = link.hasAttr("href") ? link.attr("href") : "";
                 // When an element has both attributes, data-href wins.
                 if (link.hasAttr("data-href")) {
-                    href = link.c("data-href");
+                    href = link.attr("data-href");
                 }
                 HttpUrl resolvedUrl = response.request().url().resolve(href);
                 // The keep and skip tests look at the raw href, not the resolved URL, so a
@@ -712,24 +712,24 @@ public class YProxy extends GenericProxy {
                                 || href.endsWith("svg"))) {
 
                     Request requesta = new Request.Builder()
-                            .b("User-Agent", ua)
-                            .b("Accept-Language", acceptLanguage(Locale.getDefault()))
-                            .b("origin", "https://translate.yandex.com/")
-                            .b("pragma", "no-cache")
-                            .b("referer", "https://translate.yandex.com/")
-                            .b("sec-fetch-dest", "empty")
-                            .b("sec-fetch-mode", "cors")
-                            .b("sec-fetch-site", "same-origin")
-                            .b("x-same-domain", "1")
-                            .url(resolvedUrl.newBuilder().d(null).build())
+                            .header("User-Agent", ua)
+                            .header("Accept-Language", acceptLanguage(Locale.getDefault()))
+                            .header("origin", "https://translate.yandex.com/")
+                            .header("pragma", "no-cache")
+                            .header("referer", "https://translate.yandex.com/")
+                            .header("sec-fetch-dest", "empty")
+                            .header("sec-fetch-mode", "cors")
+                            .header("sec-fetch-site", "same-origin")
+                            .header("x-same-domain", "1")
+                            .url(resolvedUrl.newBuilder().fragment(null).build())
                             .build();
                     // A failing link request only records errorMessage and does not abort init.
                     try {
                         Response response1 = httpClient.newCall(requesta).execute();
 
                         int code = response1.code();
-                        String status = response1.u() != null
-                                ? "(network: " + response1.u().code() + " over " + response1.E() + ")"
+                        String status = response1.networkResponse() != null
+                                ? "(network: " + response1.networkResponse().code() + " over " + response1.protocol() + ")"
                                 : "(cache)";
                         if (debug == true) {
                             System.out.printf("%03d: %s %s%n", code, resolvedUrl, status);
@@ -852,8 +852,8 @@ public class YProxy extends GenericProxy {
                     .cookieJar(cookieJar)
                     .build();
         }
-        s_2 formBody = new s_2.a_2()
-                .b();
+        FormBody formBody = new FormBody.Builder()
+                .build();
         String encodedWord;
         try {
             encodedWord = URLEncoder.encode(wordToSearch, "UTF-8");
@@ -862,12 +862,12 @@ public class YProxy extends GenericProxy {
             encodedWord = wordToSearch;
         }
         Request request = new Request.Builder()
-                .b("Accept-Language", acceptLanguage(Locale.getDefault()))
-                .b("Referer", "https://translate.yandex.com/")
-                .b("Origin", "https://translate.yandex.com//?lang=" + lang + "-" + langTo + "&text=" + encodedWord)
-                .b("User-Agent", userAgent)
-                .g(url)
-                .e(formBody)
+                .header("Accept-Language", acceptLanguage(Locale.getDefault()))
+                .header("Referer", "https://translate.yandex.com/")
+                .header("Origin", "https://translate.yandex.com//?lang=" + lang + "-" + langTo + "&text=" + encodedWord)
+                .header("User-Agent", userAgent)
+                .url(url)
+                .post(formBody)
                 .build();
         try {
             Response response = httpClient.newCall(request).execute();
@@ -919,10 +919,10 @@ public class YProxy extends GenericProxy {
         }
         OkHttpClient hhttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .b("Referer", "https://translate.yandex.com/")
-                .b("Origin", "https://translate.yandex.com/")
-                .b("User-Agent", userAgent)
-                .g(url)
+                .header("Referer", "https://translate.yandex.com/")
+                .header("Origin", "https://translate.yandex.com/")
+                .header("User-Agent", userAgent)
+                .url(url)
                 .build();
         try {
             Response response = hhttpClient.newCall(request).execute();

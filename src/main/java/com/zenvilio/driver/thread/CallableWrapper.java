@@ -68,11 +68,11 @@ public class CallableWrapper implements Callable<String>
 			if (isCancelled()) return null;
 			if (fromCache)
 			{
-				result = proxy.post(query, sourceLang, targetLang);
+				result = proxy.post(sourceLang, targetLang, query);
 			}
 			else
 			{
-				result = proxy.fetch(query, sourceLang, targetLang);	
+				result = proxy.fetch(sourceLang, targetLang, query);	
 			}				
 			// Success needs both isConnected false and a non-null result. A null result counts as
 			// failure even when no connection flag is set.

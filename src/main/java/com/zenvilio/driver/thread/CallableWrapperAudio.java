@@ -44,7 +44,7 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			failed = false;
 			started = true;			
 			if (isCancelled()) return null;
-			stream = proxy.openStream(lang, text);
+			stream = proxy.openStream(text, lang);
 			// isConnected true means failure even if a stream was opened. The stream field is then
 			// set to null rather than returned.
 			if (!proxy.isConnected())

@@ -63,7 +63,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 			failed = false;
 			// Returning on cancel leaves results holding the previous lookup's array.
 			if (isCancelled()) return null;
-			results = proxy.parseResponse(word, sourceLang, targetLang);
+			results = proxy.parseResponse(sourceLang, targetLang, word);
 			if (proxy.isConnected())
 			{
 				failed = true;
