@@ -1731,7 +1731,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         // From here on, languages holds the list for argument false, and defaultFromIndex indexes
         // that list.
         languages = proxyThread.getLanguages(false);
-        defaultFromIndex = proxyThread.getDefaultLanguageIndex();
+        defaultFromIndex = proxyThread.getSourceIndex();
 
 
         binding.spinnerFrom.setAdapter(new LanguageListAdapter((Activity) activityRef.get(),

@@ -147,7 +147,7 @@ public class FragmentTab4 extends Fragment {
 
         //prepare list of languages
         proxyThread = AllProxyThread.getInstance();
-        proxyThread.setActive(true);;
+        proxyThread.resume();;
         // The proxy is a shared singleton, so the user-agent lookup and HttpAsyncTask run only
         // while it is not initialized. Any failure here is swallowed, and the language list below
         // is still read from the proxy.
@@ -173,7 +173,7 @@ public class FragmentTab4 extends Fragment {
         // onActivityResult maps the spinner position back through that field, so both must stay
         // the same array.
         binding.spinnerTo.setAdapter(new LanguageListAdapter((Activity) activityRef.get(), R.layout.spinner_light, languages=proxyThread.getLanguages(false)));
-        binding.spinnerTo.setSelection(proxyThread.getSelectedLanguageIndex());
+        binding.spinnerTo.setSelection(proxyThread.getTargetIndex());
 
         this.binding.openFile.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -294,7 +294,7 @@ public class FragmentTab5 extends Fragment {
         // The proxy is a shared singleton, so its initialization state carries over between
         // instances of this tab.
         proxy = AllProxyThread.getInstance();
-        proxy.setVerbose(false);
+        proxy.setDebug(false);
         // API 26 and above use transcriptGC and older versions use transcript. Only one of the two
         // is ever set, and every later use branches on the same check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -354,7 +354,7 @@ public class FragmentTab5 extends Fragment {
         });
         LanguageListAdapter adapterTo = new LanguageListAdapter(weakReferenceActivity.get(), R.layout.spinner_light, targetLanguages);
         binding.spinnerTo.setAdapter(adapterTo);
-        binding.spinnerTo.setSelection(proxy.getDefaultTargetIndex());
+        binding.spinnerTo.setSelection(proxy.getTargetIndex());
         binding.spinnerTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -32,7 +32,7 @@ public class HttpAsyncTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... args) {
         // ctx.get() returns null once the context has been collected.
-        proxy.initialize(ctx.get(), userAg);
+        proxy.init(ctx.get(), userAg);
 
         return "";
     }

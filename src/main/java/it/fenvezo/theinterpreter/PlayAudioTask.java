@@ -21,7 +21,7 @@ class PlayAudioTask implements Runnable {
             System.out.println("#########Utils.getLanguangeForGoogleApi()="+task.lang);
             // Any failure is swallowed silently and leaves audioStream unchanged. Playback only
             // happens if the stream is not null.
-            task.tab.audioStream = task.tab.proxyThread.getSpeech(task.text, task.lang);
+            task.tab.audioStream = task.tab.proxyThread.getAudioStream(task.text, task.lang);
         }catch (Exception e){
         }
 

@@ -540,7 +540,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                 try{
                     // The audio is stored in the static FragmentTab1.speechAudio, which is shared
                     // with other screens.
-                    FragmentTab1.speechAudio = proxy.requestSpeech(textToSpeak, language);
+                    FragmentTab1.speechAudio = proxy.getAudioStream(textToSpeak, language);
                 }
                 catch (Exception w) {
                 }
@@ -582,7 +582,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                     }
                 });
             }
-            else if((proxy.hasError() == true) || (proxy.getErrorCode() != 0))
+            else if((proxy.hasError() == true) || (proxy.getHttpCode() != 0))
             {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -152,7 +152,7 @@ public class VoiceRecognitionManager {
         String sLocale =  locale.toString().replace('_','-');
         int sdkCurrentVersion = android.os.Build.VERSION.SDK_INT;
         // Calcolo delle lingue supportate
-        String[] supportedLanguages = AllProxy.y(language, sdkCurrentVersion);
+        String[] supportedLanguages = AllProxy.getSpeechLanguages(language, sdkCurrentVersion);
         // -----------------------------------------------------------------------------------------
         // CREAZIONE DELL'INTENT per la richiesta del riconoscimento vocale di Google
         // -----------------------------------------------------------------------------------------
