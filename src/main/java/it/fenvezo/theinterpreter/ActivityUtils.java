@@ -199,7 +199,7 @@ public class ActivityUtils {
             intent.putExtra("configchange", 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri mfile = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".com.example.theinterpreter", file);
+                Uri mfile = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".it.fenvezo.theinterpreter", file);
                 intent.setDataAndType(mfile, fileType);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), fileType);

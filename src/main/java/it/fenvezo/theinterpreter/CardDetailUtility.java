@@ -23,7 +23,7 @@ import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ua.a_2;
+import org.jsoup.Jsoup;
 
 /**
  *  Rimuove le view di Card e la progress bar, e aggiunge le nuove Card una volta che il caricamento
@@ -124,8 +124,8 @@ public class CardDetailUtility {
                                 @Override
                                 public void run() {
                                     // The copied text is src, a newline, then the result of
-                                    // a_2.a(body).c1(). This runs off the UI thread.
-                                    ActivityUtils.getInstance().copyToClipboard(context, src+"\n"+a_2.a(body).c1());
+                                    // Jsoup.parse(body).text(). This runs off the UI thread.
+                                    ActivityUtils.getInstance().copyToClipboard(context, src+"\n"+Jsoup.parse(body).text());
                                 }
                             };
 
@@ -147,7 +147,7 @@ public class CardDetailUtility {
                             Runnable r = new Runnable() {
                                 @Override
                                 public void run() {
-                                    ActivityUtils.getInstance().shareText(src+"\n"+a_2.a(body).c1(), context, null, "text/plain", context.getString(R.string.send_text));
+                                    ActivityUtils.getInstance().shareText(src+"\n"+Jsoup.parse(body).text(), context, null, "text/plain", context.getString(R.string.send_text));
                                 }
                             };
 
@@ -252,7 +252,7 @@ public class CardDetailUtility {
                                     htmlBody += "<br/><br/>" +
                                             "<b><center>"
                                             + "<img src='flags/" + targetLangCode + ".png'" + ">"
-                                            + "&nbsp;" + da.d_2.a(s) + "</center></b>";
+                                            + "&nbsp;" + org.apache.commons.text.StringEscapeUtils.escapeHtml4(s) + "</center></b>";
 
 
                                     Vector<String> l1Vec = proxy.getSourceExamples(s);
@@ -338,7 +338,7 @@ public class CardDetailUtility {
                                     htmlBody += "<br/><br/>" +
                                             "<b><center>"
                                             + "<img src='flags/" + targetLangCode + ".png'" + ">"
-                                            + "&nbsp;" + da.d_2.a(s) + "</center></b>";
+                                            + "&nbsp;" + org.apache.commons.text.StringEscapeUtils.escapeHtml4(s) + "</center></b>";
 
                                     Vector<String> l1Vec = proxy.getSourceExamples(s);
                                     Vector<String> l2Vec = proxy.getTargetExamples(s);

@@ -611,7 +611,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     ChipDrawable translation_drawable = ChipDrawable.createFromResource(getActivity(), R.xml.chip);
 
                     Chip translation_chip = new Chip(inflated_view.getContext());
-                    translation_drawable.K2(toSpanned("<b>" + tag + "</b>"));
+                    translation_drawable.setText(toSpanned("<b>" + tag + "</b>"));
                     translation_drawable
                             .setBounds(
                                     0,
@@ -624,11 +624,11 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         // A missing flag asset throws IOException, and the chip is built without
                         // it.
                         Drawable background = Drawable.createFromStream(getResources().getAssets().open("flags/" + lang_out + ".png"), null);
-                        translation_drawable.S1(background);
+                        translation_drawable.setChipIcon(background);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    translation_drawable.j2(getActivity().getResources().getDrawable(R.drawable.baseline_volume_up_black_24));
+                    translation_drawable.setCloseIcon(getActivity().getResources().getDrawable(R.drawable.baseline_volume_up_black_24));
                     translation_chip.setChipDrawable(translation_drawable);
                     translation_chip.setOnCloseIconClickListener(new View.OnClickListener() {
                         @Override
@@ -659,15 +659,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         ChipDrawable alternative_drawable = ChipDrawable.createFromResource(getActivity(), R.xml.chip);
 
                         Chip chip = new Chip(inflated_view.getContext());
-                        alternative_drawable.K2(phrase);
+                        alternative_drawable.setText(phrase);
                         alternative_drawable
                                 .setBounds(
                                         0,
                                         0,
                                         alternative_drawable.getIntrinsicWidth(),
                                         alternative_drawable.getIntrinsicHeight());
-                        alternative_drawable.j2(getActivity().getResources().getDrawable(R.drawable.ic_volume_up_white_24dp));
-                        alternative_drawable.S1(original_flag);
+                        alternative_drawable.setCloseIcon(getActivity().getResources().getDrawable(R.drawable.ic_volume_up_white_24dp));
+                        alternative_drawable.setChipIcon(original_flag);
                         chip.setChipDrawable(alternative_drawable);
                         chip.setTag(phrase);
                         chip.setText(phrase);
@@ -986,12 +986,12 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
      * targetLang changes only when the target is found. The texts are restored regardless.
      */
     public void applyHistoryItem(ListaTraduzioniAdapter.Traduzione traduzione) {
-        int index = indexOfLanguage(languages, traduzione.fromLang);
+        int index = indexOfLanguage(languages, traduzione.srcLang);
         if (index != -1) {
             binding.spinnerFrom.setSelection(index);
             binding.spinnerFrom.invalidate();
         }
-        index = indexOfLanguage(languages, traduzione.toLang);
+        index = indexOfLanguage(languages, traduzione.desLang);
         if (index != -1) {
 
             binding.spinner.setSelection(index);
@@ -999,8 +999,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             targetLang = languages[index];
         }
 
-        binding.testoDaTradurre.setText(traduzione.fromText);
-        binding.translatedText.setText(traduzione.toText);
+        binding.testoDaTradurre.setText(traduzione.srcText);
+        binding.translatedText.setText(traduzione.destText);
         binding.testoDaTradurre.invalidate();
         binding.translatedText.invalidate();
 
@@ -1018,13 +1018,13 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             Intent openFileIntent = new Intent();
             openFileIntent.setAction(android.content.Intent.ACTION_VIEW);
             // From API 24 the file is shared as a content URI through FileProvider. The authority
-            // is the package name plus ".it.example.theinterpreter" and must match the provider
+            // is the package name plus ".it.fenvezo.theinterpreter" and must match the provider
             // declared in the manifest. For apps targeting API 24 or higher, a file URI would
             // throw FileUriExposedException. The flag grants the viewer read access.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 openFileIntent.setDataAndType(FileProvider.getUriForFile(getContext(),
-                        getActivity().getApplicationContext().getPackageName() + ".it.example.theinterpreter",
+                        getActivity().getApplicationContext().getPackageName() + ".it.fenvezo.theinterpreter",
                         pdfFile),
                         "application/pdf");
 
@@ -1185,7 +1185,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         // The Facebook SDK and both dialogs are set up only when Facebook is installed; otherwise
         // messageDialog and shareDialog stay null.
         if (facebookInstalled) {
-            FacebookSdk.N(((Activity) activityRef.get()).getApplicationContext());
+            FacebookSdk.sdkInitialize(((Activity) activityRef.get()).getApplicationContext());
             messageDialog = new MessageDialog(this);
             shareDialog = new ShareDialog(this);
         }
@@ -1399,7 +1399,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                             if (binding.spinnerFrom != null && binding.spinnerFrom.getSelectedItemPosition() != -1) {
                                                 if (binding.spinner != null && binding.spinner.getSelectedItemPosition() != -1) {
                                                     if (binding != null)
-                                                        CardDetailUtility.getInstance(userAgent).showFirstCard(getLayoutInflater(),
+                                                        CardDetailUtility.getInstance(userAgent).addRvCard(getLayoutInflater(),
                                                                 binding.cardsContainer, R.id.Example1, R.id.OnFlyAdView1,
                                                                 ((Context) activityRef.get()),
                                                                 languages[binding.spinnerFrom
@@ -1408,7 +1408,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                                                         .getSelectedItemPosition()],
                                                                 binding.testoDaTradurre.getText().toString());
                                                     if (binding != null)
-                                                        CardDetailUtility.getInstance(userAgent).showSecondCard(getLayoutInflater(),
+                                                        CardDetailUtility.getInstance(userAgent).addYCard(getLayoutInflater(),
                                                                 binding.cardsContainer, R.id.Example2, R.id.OnFlyAdView2,
                                                                 ((Context) activityRef.get()),
                                                                 languages[binding.spinnerFrom
@@ -3764,14 +3764,14 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
     public final void shareToFacebook(String text) {
         BitmapFactory.decodeResource(getResources(), R.drawable.interpreter);
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .l(text)
-                .h(Uri.parse("http://www.facebook.com/ExamplePage"))
-                .n();
+                .setQuote(text)
+                .setContentUrl(Uri.parse("http://www.facebook.com/ExamplePage"))
+                .build();
         if (MessageDialog.canShow(ShareLinkContent.class)) {
-            messageDialog.k(content);
+            messageDialog.show(content);
         } else {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
-                shareDialog.k(content);
+                shareDialog.show(content);
             }
         }
 

@@ -237,13 +237,13 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View v) {
             PopupMenu popup = new PopupMenu(adapter.context,  holder.optionsButton);
-            popup.c(R.menu.row_popup_menu);
+            popup.inflate(R.menu.row_popup_menu);
 
-            if(popup.a() instanceof MenuBuilder){
-                ((MenuBuilder)popup.a()).e0(true);
+            if(popup.getMenu() instanceof MenuBuilder){
+                ((MenuBuilder)popup.getMenu()).setOptionalIconsVisible(true);
             }
             popup.setOnMenuItemClickListener(new PopupMenuItemListener(this));
-            popup.e();
+            popup.show();
         }
 
         public class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener  {
@@ -267,7 +267,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                         if(rowListener.adapter.context!=null)
                             Toast.makeText(rowListener.adapter.context, R.string.deleted,  Toast.LENGTH_SHORT).show();
                         rowListener.adapter.dbHelper.deleteByColumn("_id", rowListener.traduzione.getId());
-                        rowListener.adapter.l(rowListener.position);
+                        rowListener.adapter.notifyItemRemoved(rowListener.position);
                         rowListener.adapter.notifyDataSetChanged();
                         rowListener.adapter.items.remove(rowListener.position);
                         break;
@@ -276,9 +276,9 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                         // Any exception while scanning leaves fg1 null. The translation is then
                         // not loaded, but the pager still switches.
                         try {
-                            List fragList = rowListener.adapter.fragment.getActivity().z().v0();
+                            List fragList = rowListener.adapter.fragment.getActivity().getSupportFragmentManager().getFragments();
                             for (int size = fragList.size(), i = 0; i < size; i++) {
-                                Object o = rowListener.adapter.fragment.getActivity().z().v0().get(i);
+                                Object o = rowListener.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
                                 if (o instanceof FragmentTab1) {
                                     fg1 = (FragmentTab1) o;
                                     break;
@@ -289,7 +289,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
 
                         }
                         if(fg1!=null)
-                            fg1.loadTranslation(rowListener.traduzione);
+                            fg1.applyHistoryItem(rowListener.traduzione);
                         ((MainActivity)rowListener.adapter.fragment.getActivity()).getViewPager().setCurrentItem(0);
                         break;
                 }
@@ -327,15 +327,15 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
             // An empty list or a null entry does nothing. A Traduzione is loaded into the first
             // FragmentTab1 and page 0 is shown.
             if(items.size()>0) {
-                Object o = items.get(m());
+                Object o = items.get(getAdapterPosition());
                 if(o==null)
                     return;
                 if (o instanceof Traduzione) {
                     FragmentTab1 fg1 = null;
                     try {
-                        List fragList = fragment.getActivity().z().v0();
+                        List fragList = fragment.getActivity().getSupportFragmentManager().getFragments();
                         for (int size = fragList.size(), i = 0; i < size; i++) {
-                            Object o1 = fragment.getActivity().z().v0().get(i);
+                            Object o1 = fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
                             if ( o1 instanceof FragmentTab1) {
                                 fg1 = (FragmentTab1)o1;
                                 break;
@@ -345,7 +345,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
 
                     }
                     if (fg1 != null)
-                        fg1.loadTranslation((Traduzione) o);
+                        fg1.applyHistoryItem((Traduzione) o);
 
                     ((MainActivity) fragment.getActivity()).getViewPager().setCurrentItem(0);
                 }

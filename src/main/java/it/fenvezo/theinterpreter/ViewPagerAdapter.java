@@ -2,7 +2,7 @@ package it.fenvezo.theinterpreter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Adapter for five tabs. Fragments are kept in a static list that is shared by every adapter
  * instance.
  */
-public class ViewPagerAdapter extends n_2 {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 	final public int pageCount = 5;
 	public String tabTitles[] ;
 	public static ArrayList fragmentCache = new ArrayList();
@@ -27,7 +27,7 @@ public class ViewPagerAdapter extends n_2 {
 	}
 
 	/**
-	 * Positions outside the list are ignored. A nulled slot is rebuilt by p() on its next request.
+	 * Positions outside the list are ignored. A nulled slot is rebuilt by getItem() on its next request.
 	 */
 	public static void clearCachedFragment (int posizione)
 	{
@@ -36,12 +36,12 @@ public class ViewPagerAdapter extends n_2 {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public Fragment p(int position) {
+	public Fragment getItem(int position) {
 		FragmentTab1 f1;
 		FragmentTab2 f2;
 		FragmentTab3 f3;
@@ -180,11 +180,11 @@ public class ViewPagerAdapter extends n_2 {
 	}
 
 	@Override
-	public CharSequence e(int position) {
+	public CharSequence getPageTitle(int position) {
 		if ((tabTitles != null) && position < tabTitles.length)
 			return tabTitles[position];
 		else
-			return super.e(position);
+			return super.getPageTitle(position);
 	}
 
 	public void setPageTitles (String[] titles) {

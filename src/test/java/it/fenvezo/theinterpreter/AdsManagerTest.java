@@ -38,11 +38,11 @@ public class AdsManagerTest {
     @Test
     public void withAdsNotRemovedTheBannerAndTheNativeAdShow() {
         AdsManager.getInstance().initialize(activity);
-        AdsManager.getInstance().loadBannerAd(binding.ads1.adView, activity, R.id.adView, "test");
+        AdsManager.getInstance().loadBannerAd(binding.adLayout.adContainer, activity, R.id.adView, "test");
         AdsManager.getInstance().loadNativeAd(activity, binding);
 
-        assertEquals(View.VISIBLE, binding.ads1.adView.getVisibility());
-        assertEquals("Ad", ((TextView) binding.ads1.adView.getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, binding.adLayout.adContainer.getVisibility());
+        assertEquals("Ad", ((TextView) binding.adLayout.adContainer.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, binding.templateView.getVisibility());
     }
 
@@ -51,16 +51,16 @@ public class AdsManagerTest {
         BillingFlow.getInstance().setAdsRemoved(true);
         binding.templateView.setVisibility(View.VISIBLE);
 
-        AdsManager.getInstance().loadBannerAd(binding.ads1.adView, activity, R.id.adView, "test");
+        AdsManager.getInstance().loadBannerAd(binding.adLayout.adContainer, activity, R.id.adView, "test");
         AdsManager.getInstance().loadNativeAd(activity, binding);
 
-        assertEquals(View.GONE, binding.ads1.adView.getVisibility());
+        assertEquals(View.GONE, binding.adLayout.adContainer.getVisibility());
         assertEquals(View.GONE, binding.templateView.getVisibility());
     }
 
     @Test
     public void aRewardedAdAddsItsPointsToTheChip() {
-        Chip points = binding.points;
+        Chip points = binding.pointsChip;
         points.setText("3");
 
         AdsManager.getInstance().loadRewardedAd(activity, activity, points);

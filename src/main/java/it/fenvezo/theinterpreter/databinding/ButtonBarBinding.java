@@ -16,9 +16,9 @@ import it.fenvezo.theinterpreter.R;
 public final class ButtonBarBinding {
   public final LinearLayout rootView;
 
-  public final FloatingActionButton clipboardButton;
+  public final FloatingActionButton copyButton;
 
-  public final FloatingActionButton fullscreenButton;
+  public final FloatingActionButton fabButtonFullscreen;
 
   public final FloatingActionButton repeatButton;
 
@@ -26,28 +26,28 @@ public final class ButtonBarBinding {
 
   public final FloatingActionButton shareButton;
 
-  public final FloatingActionButton fbMessengerButton;
+  public final FloatingActionButton messengerButton;
 
   public final FloatingActionButton qqButton;
 
-  public final FloatingActionButton waButton;
+  public final FloatingActionButton whatsappButton;
 
   public final FloatingActionButton wechatButton;
 
-  public ButtonBarBinding(LinearLayout rootView, FloatingActionButton clipboardButton,
-      FloatingActionButton fullscreenButton, FloatingActionButton repeatButton,
+  public ButtonBarBinding(LinearLayout rootView, FloatingActionButton copyButton,
+      FloatingActionButton fabButtonFullscreen, FloatingActionButton repeatButton,
       FloatingActionButton saveButton, FloatingActionButton shareButton,
-      FloatingActionButton fbMessengerButton, FloatingActionButton qqButton,
-      FloatingActionButton waButton, FloatingActionButton wechatButton) {
+      FloatingActionButton messengerButton, FloatingActionButton qqButton,
+      FloatingActionButton whatsappButton, FloatingActionButton wechatButton) {
     this.rootView = rootView;
-    this.clipboardButton = clipboardButton;
-    this.fullscreenButton = fullscreenButton;
+    this.copyButton = copyButton;
+    this.fabButtonFullscreen = fabButtonFullscreen;
     this.repeatButton = repeatButton;
     this.saveButton = saveButton;
     this.shareButton = shareButton;
-    this.fbMessengerButton = fbMessengerButton;
+    this.messengerButton = messengerButton;
     this.qqButton = qqButton;
-    this.waButton = waButton;
+    this.whatsappButton = whatsappButton;
     this.wechatButton = wechatButton;
   }
 
@@ -59,14 +59,14 @@ public final class ButtonBarBinding {
     int id;
     missingId: {
       id = R.id.fabButtonClipboard;
-      FloatingActionButton clipboardButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (clipboardButton == null) {
+      FloatingActionButton copyButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonFullscreen;
-      FloatingActionButton fullscreenButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fullscreenButton == null) {
+      FloatingActionButton fabButtonFullscreen = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (fabButtonFullscreen == null) {
         break missingId;
       }
 
@@ -89,8 +89,8 @@ public final class ButtonBarBinding {
       }
 
       id = R.id.fabButtonfbMessenger;
-      FloatingActionButton fbMessengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fbMessengerButton == null) {
+      FloatingActionButton messengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (messengerButton == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class ButtonBarBinding {
       }
 
       id = R.id.fabButtonwa;
-      FloatingActionButton waButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (waButton == null) {
+      FloatingActionButton whatsappButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (whatsappButton == null) {
         break missingId;
       }
 
@@ -114,8 +114,8 @@ public final class ButtonBarBinding {
 
       // The cast requires rootView to be a LinearLayout. The argument order must match the
       // constructor, which places saveButton between repeatButton and shareButton.
-      return new ButtonBarBinding((LinearLayout) rootView, clipboardButton, fullscreenButton,
-          repeatButton, saveButton, shareButton, fbMessengerButton, qqButton, waButton,
+      return new ButtonBarBinding((LinearLayout) rootView, copyButton, fabButtonFullscreen,
+          repeatButton, saveButton, shareButton, messengerButton, qqButton, whatsappButton,
           wechatButton);
     }
     // Turns the numeric id into its resource name so the error message identifies the missing view

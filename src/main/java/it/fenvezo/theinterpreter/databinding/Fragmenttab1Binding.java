@@ -36,40 +36,40 @@ public final class Fragmenttab1Binding {
    * Binding of the nested ads layout. The view with ID ads1 must itself be an AdView.
    */
   @NonNull
-  public final Fragmenttab1adsBinding ads1;
+  public final Fragmenttab1adsBinding adLayout;
 
   @NonNull
   public final LinearLayout barrabottoni;
 
   @NonNull
-  public final TextView claimGems;
+  public final TextView adsCard;
 
   @NonNull
-  public final AppCompatButton claimPrice;
+  public final AppCompatButton claimPrizeButton;
 
   @NonNull
-  public final LinearLayout exampleRoot;
+  public final LinearLayout cardsContainer;
 
   @NonNull
-  public final FloatingActionButton fabButtonCamera;
+  public final FloatingActionButton cameraButton;
 
   @NonNull
   public final FloatingActionButton fabButtonChange;
 
   @NonNull
-  public final FloatingActionButton fabButtonClear;
+  public final FloatingActionButton clearButton;
 
   @NonNull
-  public final FloatingActionButton fabButtonRepeatOri;
+  public final FloatingActionButton repeatSourceButton;
 
   @NonNull
   public final FloatingActionButton fabButtonSpeak;
 
   @NonNull
-  public final FloatingActionButton fabButtonTranslate;
+  public final FloatingActionButton translateButton;
 
   @NonNull
-  public final HorizontalScrollView fabScrollView;
+  public final HorizontalScrollView scrollView;
 
   @Nullable
   public final HorizontalScrollView horizontalScrollView2;
@@ -81,49 +81,49 @@ public final class Fragmenttab1Binding {
    * Built by ButtonBarBinding.bind from the view with ID includedLayout.
    */
   @NonNull
-  public final ButtonBarBinding includedLayout;
+  public final ButtonBarBinding actions;
 
   @NonNull
   public final TemplateView templateView;
 
   @NonNull
-  public final Chip offlineSource;
+  public final Chip offlineFromChip;
 
   @NonNull
-  public final Chip offlineTarget;
+  public final Chip offlineToChip;
 
   @Nullable
   public final RelativeLayout output;
 
   @NonNull
-  public final Chip points;
+  public final Chip pointsChip;
 
   @NonNull
-  public final AppCompatTextView pointsLabel;
+  public final AppCompatTextView adsLabel;
 
   @NonNull
-  public final SpinKitView progressBar;
+  public final SpinKitView progressView;
 
   @NonNull
-  public final Chip recent;
+  public final Chip recentToChip1;
 
   @NonNull
-  public final Chip recent2;
+  public final Chip recentToChip2;
 
   @NonNull
-  public final Chip recent3;
+  public final Chip recentToChip3;
 
   @NonNull
-  public final Chip recentFrom;
+  public final Chip recentFromChip1;
 
   @NonNull
-  public final Chip recentFrom2;
+  public final Chip recentFromChip2;
 
   @NonNull
-  public final Chip recentFrom3;
+  public final Chip recentFromChip3;
 
   @NonNull
-  public final AppCompatButton rewardButton;
+  public final AppCompatButton rewardedAdButton;
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -141,67 +141,67 @@ public final class Fragmenttab1Binding {
   public final MultiAutoCompleteTextView testoDaTradurre;
 
   @NonNull
-  public final EditText testoTradotto;
+  public final EditText translatedText;
 
   /**
    * Stores the references as given, with no checks. Callers other than bind must keep the
    * nullability rules themselves.
    */
-  public Fragmenttab1Binding(@NonNull LinearLayout rootView, @NonNull Fragmenttab1adsBinding ads1,
-      @NonNull LinearLayout barrabottoni, @NonNull TextView claimGems,
-      @NonNull AppCompatButton claimPrice, @NonNull LinearLayout exampleRoot,
-      @NonNull FloatingActionButton fabButtonCamera, @NonNull FloatingActionButton fabButtonChange,
-      @NonNull FloatingActionButton fabButtonClear,
-      @NonNull FloatingActionButton fabButtonRepeatOri,
+  public Fragmenttab1Binding(@NonNull LinearLayout rootView, @NonNull Fragmenttab1adsBinding adLayout,
+      @NonNull LinearLayout barrabottoni, @NonNull TextView adsCard,
+      @NonNull AppCompatButton claimPrizeButton, @NonNull LinearLayout cardsContainer,
+      @NonNull FloatingActionButton cameraButton, @NonNull FloatingActionButton fabButtonChange,
+      @NonNull FloatingActionButton clearButton,
+      @NonNull FloatingActionButton repeatSourceButton,
       @NonNull FloatingActionButton fabButtonSpeak,
-      @NonNull FloatingActionButton fabButtonTranslate,
-      @NonNull HorizontalScrollView fabScrollView,
+      @NonNull FloatingActionButton translateButton,
+      @NonNull HorizontalScrollView scrollView,
       @Nullable HorizontalScrollView horizontalScrollView2, @NonNull Chip imagePlay,
-      @NonNull ButtonBarBinding includedLayout, @NonNull TemplateView templateView,
-      @NonNull Chip offlineSource, @NonNull Chip offlineTarget, @Nullable RelativeLayout output,
-      @NonNull Chip points, @NonNull AppCompatTextView pointsLabel,
-      @NonNull SpinKitView progressBar, @NonNull Chip recent, @NonNull Chip recent2,
-      @NonNull Chip recent3, @NonNull Chip recentFrom, @NonNull Chip recentFrom2,
-      @NonNull Chip recentFrom3, @NonNull AppCompatButton rewardButton,
+      @NonNull ButtonBarBinding actions, @NonNull TemplateView templateView,
+      @NonNull Chip offlineFromChip, @NonNull Chip offlineToChip, @Nullable RelativeLayout output,
+      @NonNull Chip pointsChip, @NonNull AppCompatTextView adsLabel,
+      @NonNull SpinKitView progressView, @NonNull Chip recentToChip1, @NonNull Chip recentToChip2,
+      @NonNull Chip recentToChip3, @NonNull Chip recentFromChip1, @NonNull Chip recentFromChip2,
+      @NonNull Chip recentFromChip3, @NonNull AppCompatButton rewardedAdButton,
       @NonNull LinearLayout rootLayout, @Nullable LinearLayout rootbase, @NonNull Spinner spinner,
       @NonNull Spinner spinnerFrom, @NonNull MultiAutoCompleteTextView testoDaTradurre,
-      @NonNull EditText testoTradotto) {
+      @NonNull EditText translatedText) {
     this.rootView = rootView;
-    this.ads1 = ads1;
+    this.adLayout = adLayout;
     this.barrabottoni = barrabottoni;
-    this.claimGems = claimGems;
-    this.claimPrice = claimPrice;
-    this.exampleRoot = exampleRoot;
-    this.fabButtonCamera = fabButtonCamera;
+    this.adsCard = adsCard;
+    this.claimPrizeButton = claimPrizeButton;
+    this.cardsContainer = cardsContainer;
+    this.cameraButton = cameraButton;
     this.fabButtonChange = fabButtonChange;
-    this.fabButtonClear = fabButtonClear;
-    this.fabButtonRepeatOri = fabButtonRepeatOri;
+    this.clearButton = clearButton;
+    this.repeatSourceButton = repeatSourceButton;
     this.fabButtonSpeak = fabButtonSpeak;
-    this.fabButtonTranslate = fabButtonTranslate;
-    this.fabScrollView = fabScrollView;
+    this.translateButton = translateButton;
+    this.scrollView = scrollView;
     this.horizontalScrollView2 = horizontalScrollView2;
     this.imagePlay = imagePlay;
-    this.includedLayout = includedLayout;
+    this.actions = actions;
     this.templateView = templateView;
-    this.offlineSource = offlineSource;
-    this.offlineTarget = offlineTarget;
+    this.offlineFromChip = offlineFromChip;
+    this.offlineToChip = offlineToChip;
     this.output = output;
-    this.points = points;
-    this.pointsLabel = pointsLabel;
-    this.progressBar = progressBar;
-    this.recent = recent;
-    this.recent2 = recent2;
-    this.recent3 = recent3;
-    this.recentFrom = recentFrom;
-    this.recentFrom2 = recentFrom2;
-    this.recentFrom3 = recentFrom3;
-    this.rewardButton = rewardButton;
+    this.pointsChip = pointsChip;
+    this.adsLabel = adsLabel;
+    this.progressView = progressView;
+    this.recentToChip1 = recentToChip1;
+    this.recentToChip2 = recentToChip2;
+    this.recentToChip3 = recentToChip3;
+    this.recentFromChip1 = recentFromChip1;
+    this.recentFromChip2 = recentFromChip2;
+    this.recentFromChip3 = recentFromChip3;
+    this.rewardedAdButton = rewardedAdButton;
     this.rootLayout = rootLayout;
     this.rootbase = rootbase;
     this.spinner = spinner;
     this.spinnerFrom = spinnerFrom;
     this.testoDaTradurre = testoDaTradurre;
-    this.testoTradotto = testoTradotto;
+    this.translatedText = translatedText;
   }
 
   @NonNull
@@ -239,13 +239,13 @@ public final class Fragmenttab1Binding {
     // below. Only a complete pass returns.
     missingId: {
       id = R.id.ads1;
-      View ads1;
+      View adLayout;
       // ads1 is checked as a plain View. The nested bind then casts it to AdView.
-      if ((ads1 = ViewBindings.findChildViewById(rootView, id)) == null) {
+      if ((adLayout = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before any later view is checked.
-      Fragmenttab1adsBinding binding_ads1 = Fragmenttab1adsBinding.bind(ads1);
+      Fragmenttab1adsBinding binding_ads1 = Fragmenttab1adsBinding.bind(adLayout);
 
       id = R.id.barrabottoni;
       LinearLayout barrabottoni = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -254,27 +254,27 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.claim_gems;
-      TextView claimGems = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (claimGems == null) {
+      TextView adsCard = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (adsCard == null) {
         break missingId;
       }
 
       id = R.id.claim_price;
-      AppCompatButton claimPrice = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (claimPrice == null) {
+      AppCompatButton claimPrizeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (claimPrizeButton == null) {
         break missingId;
       }
 
       id = R.id.exampleRoot;
-      LinearLayout exampleRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (exampleRoot == null) {
+      LinearLayout cardsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (cardsContainer == null) {
         break missingId;
       }
 
       id = R.id.fabButtonCamera;
-      FloatingActionButton fabButtonCamera =
+      FloatingActionButton cameraButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButtonCamera == null) {
+      if (cameraButton == null) {
         break missingId;
       }
 
@@ -286,16 +286,16 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.fabButtonClear;
-      FloatingActionButton fabButtonClear =
+      FloatingActionButton clearButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButtonClear == null) {
+      if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeatOri;
-      FloatingActionButton fabButtonRepeatOri =
+      FloatingActionButton repeatSourceButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButtonRepeatOri == null) {
+      if (repeatSourceButton == null) {
         break missingId;
       }
 
@@ -307,16 +307,16 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.fabButtonTranslate;
-      FloatingActionButton fabButtonTranslate =
+      FloatingActionButton translateButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButtonTranslate == null) {
+      if (translateButton == null) {
         break missingId;
       }
 
       id = R.id.fabScrollView;
-      HorizontalScrollView fabScrollView =
+      HorizontalScrollView scrollView =
           (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (fabScrollView == null) {
+      if (scrollView == null) {
         break missingId;
       }
 
@@ -333,13 +333,13 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.includedLayout;
-      View includedLayout = ViewBindings.findChildViewById(rootView, id);
-      if (includedLayout == null) {
+      View actions = ViewBindings.findChildViewById(rootView, id);
+      if (actions == null) {
         break missingId;
       }
       // Runs right after the null check, so a failure inside ButtonBarBinding.bind comes before
       // later views are checked.
-      ButtonBarBinding binding_includedLayout = ButtonBarBinding.bind(includedLayout);
+      ButtonBarBinding binding_includedLayout = ButtonBarBinding.bind(actions);
 
       id = R.id.mytemplatetab1;
       TemplateView templateView = (TemplateView) ViewBindings.findChildViewById(rootView, id);
@@ -348,14 +348,14 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.offline_source;
-      Chip offlineSource = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (offlineSource == null) {
+      Chip offlineFromChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (offlineFromChip == null) {
         break missingId;
       }
 
       id = R.id.offline_target;
-      Chip offlineTarget = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (offlineTarget == null) {
+      Chip offlineToChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (offlineToChip == null) {
         break missingId;
       }
 
@@ -363,62 +363,62 @@ public final class Fragmenttab1Binding {
       RelativeLayout output = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.output);
 
       id = R.id.points;
-      Chip points = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (points == null) {
+      Chip pointsChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (pointsChip == null) {
         break missingId;
       }
 
       id = R.id.points_label;
-      AppCompatTextView pointsLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (pointsLabel == null) {
+      AppCompatTextView adsLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (adsLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      SpinKitView progressBar = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      SpinKitView progressView = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
         break missingId;
       }
 
       id = R.id.recent;
-      Chip recent = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recent == null) {
+      Chip recentToChip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentToChip1 == null) {
         break missingId;
       }
 
       id = R.id.recent2;
-      Chip recent2 = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recent2 == null) {
+      Chip recentToChip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentToChip2 == null) {
         break missingId;
       }
 
       id = R.id.recent3;
-      Chip recent3 = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recent3 == null) {
+      Chip recentToChip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentToChip3 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom;
-      Chip recentFrom = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recentFrom == null) {
+      Chip recentFromChip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentFromChip1 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom2;
-      Chip recentFrom2 = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recentFrom2 == null) {
+      Chip recentFromChip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentFromChip2 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom3;
-      Chip recentFrom3 = (Chip) ViewBindings.findChildViewById(rootView, id);
-      if (recentFrom3 == null) {
+      Chip recentFromChip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      if (recentFromChip3 == null) {
         break missingId;
       }
 
       id = R.id.reward_button;
-      AppCompatButton rewardButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (rewardButton == null) {
+      AppCompatButton rewardedAdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (rewardedAdButton == null) {
         break missingId;
       }
 
@@ -449,19 +449,19 @@ public final class Fragmenttab1Binding {
       }
 
       id = R.id.testoTradotto;
-      EditText testoTradotto = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (testoTradotto == null) {
+      EditText translatedText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (translatedText == null) {
         break missingId;
       }
 
       // The root is cast again here, so rootView and rootLayout hold the same object.
       return new Fragmenttab1Binding((LinearLayout) rootView, binding_ads1, barrabottoni,
-          claimGems, claimPrice, exampleRoot, fabButtonCamera, fabButtonChange, fabButtonClear,
-          fabButtonRepeatOri, fabButtonSpeak, fabButtonTranslate, fabScrollView,
-          horizontalScrollView2, imagePlay, binding_includedLayout, templateView, offlineSource,
-          offlineTarget, output, points, pointsLabel, progressBar, recent, recent2, recent3,
-          recentFrom, recentFrom2, recentFrom3, rewardButton, rootLayout, rootbase, spinner,
-          spinnerFrom, testoDaTradurre, testoTradotto);
+          adsCard, claimPrizeButton, cardsContainer, cameraButton, fabButtonChange, clearButton,
+          repeatSourceButton, fabButtonSpeak, translateButton, scrollView,
+          horizontalScrollView2, imagePlay, binding_includedLayout, templateView, offlineFromChip,
+          offlineToChip, output, pointsChip, adsLabel, progressView, recentToChip1, recentToChip2, recentToChip3,
+          recentFromChip1, recentFromChip2, recentFromChip3, rewardedAdButton, rootLayout, rootbase, spinner,
+          spinnerFrom, testoDaTradurre, translatedText);
     }
     // Reached only through a break. getResourceName gives the full package:type/entry name. It
     // throws Resources.NotFoundException if the ID has no resource name.

@@ -11,11 +11,11 @@ public final class Fragmenttab1adsBinding {
   public final AdView rootView;
 
   @NonNull
-  public final AdView adView;
+  public final AdView adContainer;
 
-  public Fragmenttab1adsBinding(@NonNull AdView rootView, @NonNull AdView adView) {
+  public Fragmenttab1adsBinding(@NonNull AdView rootView, @NonNull AdView adContainer) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.adContainer = adContainer;
   }
 
   @NonNull
@@ -26,9 +26,9 @@ public final class Fragmenttab1adsBinding {
     }
 
     // The root of this layout is the ad view itself.
-    AdView adView = (AdView) rootView;
+    AdView adContainer = (AdView) rootView;
 
     // Both fields hold the same AdView.
-    return new Fragmenttab1adsBinding(adView, adView);
+    return new Fragmenttab1adsBinding(adContainer, adContainer);
   }
 }

@@ -1,0 +1,92 @@
+package it.fenvezo.theinterpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.StubServer;
+
+/** The start: the launcher opens MainActivity, whose pager creates the five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private MainActivity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        assertEquals(SplashScreen.class.getName(), launcher.activityInfo.name);
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, main).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(new ComponentName(splash, MainActivity.class), next.getComponent());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theLauncherOpensMainActivityWithFiveTabs() {
+        TabLayout tabs = launch().binding.tabs;
+
+        String[] titles = new String[tabs.getTabCount()];
+        for (int i = 0; i < titles.length; i++) titles[i] = tabs.getTabAt(i).getText().toString();
+        assertEquals(Arrays.asList("Translate", "History", "Conversation", "Documents", "Audio"), Arrays.asList(titles));
+    }
+
+    @Test
+    public void eachTabShowsItsMainControl() {
+        MainActivity activity = launch();
+
+        activity.getViewPager().setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        FragmentTab1 tab1 = (FragmentTab1) shown(activity, FragmentTab1.class);
+        assertTrue(tab1.binding.testoDaTradurre.isShown());
+        assertTrue(tab1.binding.translateButton.isShown());
+
+        activity.getViewPager().setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        FragmentTab2 tab2 = (FragmentTab2) shown(activity, FragmentTab2.class);
+        assertTrue(tab2.recyclerView.isShown());
+    }
+
+    @Test
+    public void aSubscribedUserMovesOnWithoutTheAdCallback() {
+        ((IntepreterApplication) RuntimeEnvironment.getApplication()).appOpenAdManager = null;
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(SplashScreen.splashDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals(new ComponentName(splash, MainActivity.class), shadowOf(splash).getNextStartedActivity().getComponent());
+    }
+
+    private static Fragment shown(MainActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) return f;
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+}
