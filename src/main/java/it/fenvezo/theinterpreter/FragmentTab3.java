@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.ads.BaseAdView;
 import com.zenvilio.driver.AllProxy;
 import com.zenvilio.driver.AllProxyThread;
-import com.permissionx.guolindev.request.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import it.fenvezo.Utils;
 import it.fenvezo.theinterpreter.databinding.Fragmenttab3Binding;
@@ -376,8 +376,8 @@ public class FragmentTab3 extends ListeningFragment {
                 return false;
             }
 
-            public final void showRationale(g_2 allPermissions, List<String> deniedList) {
-                allPermissions.a(deniedList, getString(R.string.permission_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
+            public final void showRationale(ExplainScope allPermissions, List<String> deniedList) {
+                allPermissions.showRequestReasonDialog(deniedList, getString(R.string.permission_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
             }
 
             public final void onRequestResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
@@ -458,8 +458,8 @@ public class FragmentTab3 extends ListeningFragment {
                 return false;
             }
 
-            public final void showRationale(g_2 allPermissions, List<String> deniedList) {
-                allPermissions.a(deniedList, getString(R.string.permission_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
+            public final void showRationale(ExplainScope allPermissions, List<String> deniedList) {
+                allPermissions.showRequestReasonDialog(deniedList, getString(R.string.permission_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
             }
 
             public final void onRequestResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {

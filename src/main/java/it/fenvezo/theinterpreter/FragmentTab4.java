@@ -532,12 +532,12 @@ public class FragmentTab4 extends Fragment {
                         // Only string cells are translated. Numeric cells and every other type,
                         // such as formulas and booleans, are copied as they are.
                         switch (cell.getCellType()) {
-                            case Cell.CELL_TYPE_STRING: //field that represents string cell type
+                            case STRING: //field that represents string cell type
                                 System.out.print(cell.getStringCellValue() + "\t");
                                 caller.reportProgress("1");
                                 cell.setCellValue(proxyThread.translate("auto", to, cell.getStringCellValue()));
                                 break;
-                            case Cell.CELL_TYPE_NUMERIC: //field that represents number cell type
+                            case NUMERIC: //field that represents number cell type
                                 break;
                             default:
                         }

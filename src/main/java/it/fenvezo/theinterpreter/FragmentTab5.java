@@ -72,18 +72,10 @@ public class FragmentTab5 extends Fragment {
     }
 
     /**
-     * Sets up both share bars. It hides facebook and google, shows messaging buttons only for
+     * Sets up both share bars. It shows messaging buttons only for
      * installed apps, scrolls each bar to its right end and wires the click handlers.
      */
     public final void setupViews() {
-        /*
-         * HIDE ALL SUGGESTED SOCIAL NETWORK BUTTONS
-         */
-        binding.buttonBar1.facebookButton.setVisibility(View.GONE);
-        binding.buttonBar2.facebookButton.setVisibility(View.GONE);
-        binding.buttonBar1.googleButton.setVisibility(View.GONE);
-        binding.buttonBar2.googleButton.setVisibility(View.GONE);
-
         /*
          * SHOW ACTUALLY INSTALLED NETWORKS
          */

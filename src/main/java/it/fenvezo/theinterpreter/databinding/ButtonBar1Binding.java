@@ -16,35 +16,35 @@ import it.fenvezo.theinterpreter.R;
 public final class ButtonBar1Binding {
   public final LinearLayout rootView;
 
-  public final FloatingActionButton clipboardButton;
+  public final FloatingActionButton copyButton;
 
   public final FloatingActionButton fullscreenButton;
 
   public final FloatingActionButton repeatButton;
 
-  public final FloatingActionButton shareButton;
+  public final FloatingActionButton shareTextButton;
 
-  public final FloatingActionButton fbMessengerButton;
+  public final FloatingActionButton messengerButton;
 
   public final FloatingActionButton qqButton;
 
-  public final FloatingActionButton waButton;
+  public final FloatingActionButton whatsappButton;
 
   public final FloatingActionButton wechatButton;
 
-  public ButtonBar1Binding(LinearLayout rootView, FloatingActionButton clipboardButton,
+  public ButtonBar1Binding(LinearLayout rootView, FloatingActionButton copyButton,
       FloatingActionButton fullscreenButton, FloatingActionButton repeatButton,
-      FloatingActionButton shareButton, FloatingActionButton fbMessengerButton,
-      FloatingActionButton qqButton, FloatingActionButton waButton,
+      FloatingActionButton shareTextButton, FloatingActionButton messengerButton,
+      FloatingActionButton qqButton, FloatingActionButton whatsappButton,
       FloatingActionButton wechatButton) {
     this.rootView = rootView;
-    this.clipboardButton = clipboardButton;
+    this.copyButton = copyButton;
     this.fullscreenButton = fullscreenButton;
     this.repeatButton = repeatButton;
-    this.shareButton = shareButton;
-    this.fbMessengerButton = fbMessengerButton;
+    this.shareTextButton = shareTextButton;
+    this.messengerButton = messengerButton;
     this.qqButton = qqButton;
-    this.waButton = waButton;
+    this.whatsappButton = whatsappButton;
     this.wechatButton = wechatButton;
   }
 
@@ -57,8 +57,8 @@ public final class ButtonBar1Binding {
     int id;
     missingId: {
       id = R.id.fabButtonClipboard1;
-      FloatingActionButton clipboardButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (clipboardButton == null) {
+      FloatingActionButton copyButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (copyButton == null) {
         break missingId;
       }
 
@@ -75,14 +75,14 @@ public final class ButtonBar1Binding {
       }
 
       id = R.id.fabButtonShare1;
-      FloatingActionButton shareButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (shareButton == null) {
+      FloatingActionButton shareTextButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (shareTextButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonfbMessenger1;
-      FloatingActionButton fbMessengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fbMessengerButton == null) {
+      FloatingActionButton messengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (messengerButton == null) {
         break missingId;
       }
 
@@ -93,8 +93,8 @@ public final class ButtonBar1Binding {
       }
 
       id = R.id.fabButtonwa1;
-      FloatingActionButton waButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (waButton == null) {
+      FloatingActionButton whatsappButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (whatsappButton == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class ButtonBar1Binding {
 
       // The cast requires rootView to be a LinearLayout, otherwise a ClassCastException is thrown
       // even when every button was found.
-      return new ButtonBar1Binding((LinearLayout) rootView, clipboardButton, fullscreenButton,
-          repeatButton, shareButton, fbMessengerButton, qqButton, waButton, wechatButton);
+      return new ButtonBar1Binding((LinearLayout) rootView, copyButton, fullscreenButton,
+          repeatButton, shareTextButton, messengerButton, qqButton, whatsappButton, wechatButton);
     }
     // Turns the numeric id into its resource name so the error message identifies the missing view
     // from the layout.

@@ -30,52 +30,52 @@ public final class Fragmenttab3Binding {
    * Nested ads binding. The view with ID ads3 must itself be an AdView.
    */
   @NonNull
-  public final Fragmenttab3adsBinding ads3;
+  public final Fragmenttab3adsBinding adContainer;
 
   @NonNull
   public final LinearLayout bottomlayout;
 
   @NonNull
-  public final LinearLayout chatListView;
+  public final LinearLayout cardsContainer;
 
   @NonNull
   public final RelativeLayout container;
 
   @NonNull
-  public final FloatingActionButton fabButton1;
+  public final FloatingActionButton sourceMicButton;
 
   @NonNull
-  public final FloatingActionButton fabButton2;
+  public final FloatingActionButton targetMicButton;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar listeningIndicator;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final Spinner spinner;
+  public final Spinner targetLanguageSpinner;
 
   @NonNull
-  public final Spinner spinnerFrom;
+  public final Spinner sourceLanguageSpinner;
 
-  public Fragmenttab3Binding(@NonNull RelativeLayout rootView, @NonNull Fragmenttab3adsBinding ads3,
-      @NonNull LinearLayout bottomlayout, @NonNull LinearLayout chatListView,
-      @NonNull RelativeLayout container, @NonNull FloatingActionButton fabButton1,
-      @NonNull FloatingActionButton fabButton2, @NonNull ProgressBar progress,
-      @NonNull NestedScrollView scrollView, @NonNull Spinner spinner,
-      @NonNull Spinner spinnerFrom) {
+  public Fragmenttab3Binding(@NonNull RelativeLayout rootView, @NonNull Fragmenttab3adsBinding adContainer,
+      @NonNull LinearLayout bottomlayout, @NonNull LinearLayout cardsContainer,
+      @NonNull RelativeLayout container, @NonNull FloatingActionButton sourceMicButton,
+      @NonNull FloatingActionButton targetMicButton, @NonNull ProgressBar listeningIndicator,
+      @NonNull NestedScrollView scrollView, @NonNull Spinner targetLanguageSpinner,
+      @NonNull Spinner sourceLanguageSpinner) {
     this.rootView = rootView;
-    this.ads3 = ads3;
+    this.adContainer = adContainer;
     this.bottomlayout = bottomlayout;
-    this.chatListView = chatListView;
+    this.cardsContainer = cardsContainer;
     this.container = container;
-    this.fabButton1 = fabButton1;
-    this.fabButton2 = fabButton2;
-    this.progress = progress;
+    this.sourceMicButton = sourceMicButton;
+    this.targetMicButton = targetMicButton;
+    this.listeningIndicator = listeningIndicator;
     this.scrollView = scrollView;
-    this.spinner = spinner;
-    this.spinnerFrom = spinnerFrom;
+    this.targetLanguageSpinner = targetLanguageSpinner;
+    this.sourceLanguageSpinner = sourceLanguageSpinner;
   }
 
   @NonNull
@@ -108,12 +108,12 @@ public final class Fragmenttab3Binding {
     // below.
     missingId: {
       id = R.id.ads3;
-      View ads3;
-      if ((ads3 = ViewBindings.findChildViewById(rootView, id)) == null) {
+      View adContainer;
+      if ((adContainer = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before later views are checked.
-      Fragmenttab3adsBinding binding_ads3 = Fragmenttab3adsBinding.bind(ads3);
+      Fragmenttab3adsBinding binding_adContainer = Fragmenttab3adsBinding.bind(adContainer);
 
       id = R.id.bottomlayout;
       LinearLayout bottomlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -122,8 +122,8 @@ public final class Fragmenttab3Binding {
       }
 
       id = R.id.chat_list_view;
-      LinearLayout chatListView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (chatListView == null) {
+      LinearLayout cardsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (cardsContainer == null) {
         break missingId;
       }
 
@@ -132,22 +132,22 @@ public final class Fragmenttab3Binding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.fabButton1;
-      FloatingActionButton fabButton1 =
+      FloatingActionButton sourceMicButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButton1 == null) {
+      if (sourceMicButton == null) {
         break missingId;
       }
 
       id = R.id.fabButton2;
-      FloatingActionButton fabButton2 =
+      FloatingActionButton targetMicButton =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (fabButton2 == null) {
+      if (targetMicButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      ProgressBar listeningIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (listeningIndicator == null) {
         break missingId;
       }
 
@@ -158,21 +158,21 @@ public final class Fragmenttab3Binding {
       }
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
-      if (spinner == null) {
+      Spinner targetLanguageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      if (targetLanguageSpinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerFrom;
-      Spinner spinnerFrom = (Spinner) ViewBindings.findChildViewById(rootView, id);
-      if (spinnerFrom == null) {
+      Spinner sourceLanguageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      if (sourceLanguageSpinner == null) {
         break missingId;
       }
 
       // rootView and container end up as the same RelativeLayout.
-      return new Fragmenttab3Binding((RelativeLayout) rootView, binding_ads3, bottomlayout,
-          chatListView, container, fabButton1, fabButton2, progress, scrollView, spinner,
-          spinnerFrom);
+      return new Fragmenttab3Binding((RelativeLayout) rootView, binding_adContainer, bottomlayout,
+          cardsContainer, container, sourceMicButton, targetMicButton, listeningIndicator, scrollView, targetLanguageSpinner,
+          sourceLanguageSpinner);
     }
     // getResourceName throws Resources.NotFoundException for an ID that has no resource name.
     String missingId = rootView.getResources().getResourceName(id);

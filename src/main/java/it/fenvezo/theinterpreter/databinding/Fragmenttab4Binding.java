@@ -31,13 +31,13 @@ public final class Fragmenttab4Binding {
    * Nested ads binding. The view with ID ads4 must itself be an AdView.
    */
   @NonNull
-  public final Fragmenttab4adsBinding ads4;
+  public final Fragmenttab4adsBinding ads;
 
   @NonNull
   public final Chronometer chronometer;
 
   @NonNull
-  public final ImageView excel;
+  public final ImageView excelIcon;
 
   @NonNull
   public final TextView filename;
@@ -46,7 +46,7 @@ public final class Fragmenttab4Binding {
   public final Chip openFile;
 
   @NonNull
-  public final ImageView powerPoint;
+  public final ImageView powerPointIcon;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -58,27 +58,27 @@ public final class Fragmenttab4Binding {
   public final Spinner spinnerTo;
 
   @NonNull
-  public final ImageView word;
+  public final ImageView wordIcon;
 
-  public Fragmenttab4Binding(@NonNull LinearLayout rootView, @NonNull Fragmenttab4adsBinding ads4,
-      @NonNull Chronometer chronometer, @NonNull ImageView excel, @NonNull TextView filename,
-      @NonNull Chip openFile, @NonNull ImageView powerPoint, @NonNull ProgressBar progressBar,
-      @NonNull LinearLayout rootLayout, @NonNull Spinner spinnerTo, @NonNull ImageView word) {
+  public Fragmenttab4Binding(@NonNull LinearLayout rootView, @NonNull Fragmenttab4adsBinding ads,
+      @NonNull Chronometer chronometer, @NonNull ImageView excelIcon, @NonNull TextView filename,
+      @NonNull Chip openFile, @NonNull ImageView powerPointIcon, @NonNull ProgressBar progressBar,
+      @NonNull LinearLayout rootLayout, @NonNull Spinner spinnerTo, @NonNull ImageView wordIcon) {
     this.rootView = rootView;
-    this.ads4 = ads4;
+    this.ads = ads;
     this.chronometer = chronometer;
-    this.excel = excel;
+    this.excelIcon = excelIcon;
     this.filename = filename;
     this.openFile = openFile;
-    this.powerPoint = powerPoint;
+    this.powerPointIcon = powerPointIcon;
     this.progressBar = progressBar;
     this.rootLayout = rootLayout;
     this.spinnerTo = spinnerTo;
-    this.word = word;
+    this.wordIcon = wordIcon;
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public LinearLayout getRootLayout() {
     return rootView;
   }
 
@@ -107,12 +107,12 @@ public final class Fragmenttab4Binding {
     // below.
     missingId: {
       id = R.id.ads4;
-      View ads4;
-      if ((ads4 = ViewBindings.findChildViewById(rootView, id)) == null) {
+      View ads;
+      if ((ads = ViewBindings.findChildViewById(rootView, id)) == null) {
         break missingId;
       }
       // A wrong type inside the ads layout fails here, before later views are checked.
-      Fragmenttab4adsBinding binding_ads4 = Fragmenttab4adsBinding.bind(ads4);
+      Fragmenttab4adsBinding binding_ads = Fragmenttab4adsBinding.bind(ads);
 
       id = R.id.chronometer;
       Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
@@ -121,8 +121,8 @@ public final class Fragmenttab4Binding {
       }
 
       id = R.id.excel;
-      ImageView excel = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (excel == null) {
+      ImageView excelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (excelIcon == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class Fragmenttab4Binding {
       }
 
       id = R.id.power_point;
-      ImageView powerPoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (powerPoint == null) {
+      ImageView powerPointIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (powerPointIcon == null) {
         break missingId;
       }
 
@@ -163,13 +163,13 @@ public final class Fragmenttab4Binding {
       }
 
       id = R.id.word;
-      ImageView word = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (word == null) {
+      ImageView wordIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (wordIcon == null) {
         break missingId;
       }
 
-      return new Fragmenttab4Binding((LinearLayout) rootView, binding_ads4, chronometer, excel,
-          filename, openFile, powerPoint, progressBar, rootLayout, spinnerTo, word);
+      return new Fragmenttab4Binding((LinearLayout) rootView, binding_ads, chronometer, excelIcon,
+          filename, openFile, powerPointIcon, progressBar, rootLayout, spinnerTo, wordIcon);
     }
     // getResourceName throws Resources.NotFoundException for an ID that has no resource name.
     String missingId = rootView.getResources().getResourceName(id);

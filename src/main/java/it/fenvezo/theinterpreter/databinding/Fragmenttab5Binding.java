@@ -29,16 +29,16 @@ public final class Fragmenttab5Binding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Fragmenttab5adsBinding ads5;
+  public final Fragmenttab5adsBinding adsBinding;
 
   @NonNull
-  public final ImageView audio;
+  public final ImageView audioImage;
 
   @NonNull
-  public final ButtonBar1Binding barra;
+  public final ButtonBar1Binding buttonBar1;
 
   @NonNull
-  public final ButtonBar2Binding barra2;
+  public final ButtonBar2Binding buttonBar2;
 
   @NonNull
   public final Chronometer chronometer;
@@ -50,7 +50,7 @@ public final class Fragmenttab5Binding {
   public final HorizontalScrollView fabScrollView2;
 
   @NonNull
-  public final TextView filename;
+  public final TextView filenameText;
 
   @NonNull
   public final Chip openFile;
@@ -68,42 +68,42 @@ public final class Fragmenttab5Binding {
   public final Spinner spinnerTo;
 
   @NonNull
-  public final TextView transcription;
+  public final TextView transcriptionText;
 
   @NonNull
   public final TextView transcriptionDescription;
 
   @NonNull
-  public final TextView translation;
+  public final TextView translationText;
 
   @NonNull
   public final TextView translationDescription;
 
   public Fragmenttab5Binding(@NonNull LinearLayout rootView,
-      @NonNull Fragmenttab5adsBinding ads5, @NonNull ImageView audio, @NonNull ButtonBar1Binding barra,
-      @NonNull ButtonBar2Binding barra2, @NonNull Chronometer chronometer,
+      @NonNull Fragmenttab5adsBinding adsBinding, @NonNull ImageView audioImage, @NonNull ButtonBar1Binding buttonBar1,
+      @NonNull ButtonBar2Binding buttonBar2, @NonNull Chronometer chronometer,
       @NonNull HorizontalScrollView fabScrollView, @NonNull HorizontalScrollView fabScrollView2,
-      @NonNull TextView filename, @NonNull Chip openFile, @NonNull ProgressBar progressBar,
+      @NonNull TextView filenameText, @NonNull Chip openFile, @NonNull ProgressBar progressBar,
       @NonNull LinearLayout root, @NonNull Spinner spinnerFrom, @NonNull Spinner spinnerTo,
-      @NonNull TextView transcription, @NonNull TextView transcriptionDescription,
-      @NonNull TextView translation, @NonNull TextView translationDescription) {
+      @NonNull TextView transcriptionText, @NonNull TextView transcriptionDescription,
+      @NonNull TextView translationText, @NonNull TextView translationDescription) {
     this.rootView = rootView;
-    this.ads5 = ads5;
-    this.audio = audio;
-    this.barra = barra;
-    this.barra2 = barra2;
+    this.adsBinding = adsBinding;
+    this.audioImage = audioImage;
+    this.buttonBar1 = buttonBar1;
+    this.buttonBar2 = buttonBar2;
     this.chronometer = chronometer;
     this.fabScrollView = fabScrollView;
     this.fabScrollView2 = fabScrollView2;
-    this.filename = filename;
+    this.filenameText = filenameText;
     this.openFile = openFile;
     this.progressBar = progressBar;
     this.root = root;
     this.spinnerFrom = spinnerFrom;
     this.spinnerTo = spinnerTo;
-    this.transcription = transcription;
+    this.transcriptionText = transcriptionText;
     this.transcriptionDescription = transcriptionDescription;
-    this.translation = translation;
+    this.translationText = translationText;
     this.translationDescription = translationDescription;
   }
 
@@ -137,36 +137,36 @@ public final class Fragmenttab5Binding {
     // required view is absent.
     missingId: {
       id = R.id.ads5;
-      View ads5;
-      ads5 = ViewBindings.findChildViewById(rootView, id);
-      if (ads5 == null) {
+      View adsBinding;
+      adsBinding = ViewBindings.findChildViewById(rootView, id);
+      if (adsBinding == null) {
         break missingId;
       }
       // ads5, barra and barra2 are included layouts, so their own bindings are built from the
       // found view. Their bind calls can throw as well.
-      Fragmenttab5adsBinding binding_ads5 = Fragmenttab5adsBinding.bind(ads5);
+      Fragmenttab5adsBinding binding_adsBinding = Fragmenttab5adsBinding.bind(adsBinding);
 
       id = R.id.audio;
-      ImageView audio = ViewBindings.findChildViewById(rootView, id);
-      if (audio == null) {
+      ImageView audioImage = ViewBindings.findChildViewById(rootView, id);
+      if (audioImage == null) {
         break missingId;
       }
 
       id = R.id.barra;
-      View barra;
-      barra = ViewBindings.findChildViewById(rootView, id);
-      if (barra == null) {
+      View buttonBar1;
+      buttonBar1 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBar1 == null) {
         break missingId;
       }
-      ButtonBar1Binding binding_barra = ButtonBar1Binding.bind(barra);
+      ButtonBar1Binding binding_buttonBar1 = ButtonBar1Binding.bind(buttonBar1);
 
       id = R.id.barra2;
-      View barra2;
-      barra2 = ViewBindings.findChildViewById(rootView, id);
-      if (barra2 == null) {
+      View buttonBar2;
+      buttonBar2 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBar2 == null) {
         break missingId;
       }
-      ButtonBar2Binding binding_barra2 = ButtonBar2Binding.bind(barra2);
+      ButtonBar2Binding binding_buttonBar2 = ButtonBar2Binding.bind(buttonBar2);
 
       id = R.id.chronometer;
       Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
@@ -187,8 +187,8 @@ public final class Fragmenttab5Binding {
       }
 
       id = R.id.filename;
-      TextView filename = ViewBindings.findChildViewById(rootView, id);
-      if (filename == null) {
+      TextView filenameText = ViewBindings.findChildViewById(rootView, id);
+      if (filenameText == null) {
         break missingId;
       }
 
@@ -221,8 +221,8 @@ public final class Fragmenttab5Binding {
       }
 
       id = R.id.transcription;
-      TextView transcription = ViewBindings.findChildViewById(rootView, id);
-      if (transcription == null) {
+      TextView transcriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (transcriptionText == null) {
         break missingId;
       }
 
@@ -233,8 +233,8 @@ public final class Fragmenttab5Binding {
       }
 
       id = R.id.translation;
-      TextView translation = ViewBindings.findChildViewById(rootView, id);
-      if (translation == null) {
+      TextView translationText = ViewBindings.findChildViewById(rootView, id);
+      if (translationText == null) {
         break missingId;
       }
 
@@ -244,10 +244,10 @@ public final class Fragmenttab5Binding {
         break missingId;
       }
 
-      return new Fragmenttab5Binding((LinearLayout) rootView, binding_ads5, audio, binding_barra,
-          binding_barra2, chronometer, fabScrollView, fabScrollView2, filename, openFile,
-          progressBar, root, spinnerFrom, spinnerTo, transcription, transcriptionDescription,
-          translation, translationDescription);
+      return new Fragmenttab5Binding((LinearLayout) rootView, binding_adsBinding, audioImage, binding_buttonBar1,
+          binding_buttonBar2, chronometer, fabScrollView, fabScrollView2, filenameText, openFile,
+          progressBar, root, spinnerFrom, spinnerTo, transcriptionText, transcriptionDescription,
+          translationText, translationDescription);
     }
     // id still holds the ID of the first lookup that failed, so the message names that view by its
     // resource name.
