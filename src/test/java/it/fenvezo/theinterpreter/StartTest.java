@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,16 +61,13 @@ public class StartTest {
     public void eachTabShowsItsMainControl() {
         MainActivity activity = launch();
 
-        activity.getViewPager().setCurrentItem(0);
-        ShadowLooper.idleMainLooper();
-        FragmentTab1 tab1 = (FragmentTab1) shown(activity, FragmentTab1.class);
+        FragmentTab1 tab1 = show(activity, 0, FragmentTab1.class);
         assertTrue(tab1.binding.testoDaTradurre.isShown());
         assertTrue(tab1.binding.translateButton.isShown());
-
-        activity.getViewPager().setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        FragmentTab2 tab2 = (FragmentTab2) shown(activity, FragmentTab2.class);
-        assertTrue(tab2.recyclerView.isShown());
+        assertTrue(show(activity, 1, FragmentTab2.class).recyclerView.isShown());
+        assertTrue(show(activity, 2, FragmentTab3.class).binding.sourceMicButton.isShown());
+        assertTrue(show(activity, 3, FragmentTab4.class).binding.openFile.isShown());
+        assertTrue(show(activity, 4, FragmentTab5.class).binding.audioImage.isShown());
     }
 
     @Test
@@ -79,14 +76,17 @@ public class StartTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(SplashScreen.splashDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(SplashScreen.splashDelay, TimeUnit.MILLISECONDS);
 
         assertEquals(new ComponentName(splash, MainActivity.class), shadowOf(splash).getNextStartedActivity().getComponent());
     }
 
-    private static Fragment shown(MainActivity activity, Class<?> type) {
+    /** Selects the tab and returns the fragment the pager shows there. */
+    private static <T extends Fragment> T show(MainActivity activity, int tab, Class<T> type) {
+        activity.getViewPager().setCurrentItem(tab);
+        ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) return f;
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) return type.cast(f);
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 }
