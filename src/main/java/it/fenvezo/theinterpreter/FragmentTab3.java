@@ -202,7 +202,6 @@ public class FragmentTab3 extends ListeningFragment {
                     int lDest = binding.targetLanguageSpinner.getSelectedItemPosition();
                     binding.targetLanguageSpinner.setSelection(lSource);
                     binding.sourceLanguageSpinner.setSelection(lDest);
-                    return;
                 } else if (languageNames.contains(text.trim())) {
                     // A spoken language name changes the spinner of the mic that is listening; in
                     // mode 0 it is ignored.
@@ -254,6 +253,7 @@ public class FragmentTab3 extends ListeningFragment {
         // voiceControl is passed to the shared recognition listener so that results come back to
         // handleCommands.
         binding = Fragmenttab3Binding.inflate(inflater, container, false);
+        cardCount = 0; // a rebuilt view starts with an empty cardsContainer
         RelativeLayout rootView = binding.getRoot();
 
         //inizializza l'agent

@@ -45,7 +45,14 @@ class TranslateResultTask implements Runnable {
         String codeTarget = AllProxy.getLanguageCode(languageTarget);
 
         //richiama il proxy per far traslare
-        result = new String(task.tab.proxyThread.translate(codeSource, codeTarget, task.text).getBytes(), StandardCharsets.UTF_8);
+        String translation = task.tab.proxyThread.translate(codeSource, codeTarget, task.text);
+        if (translation == null) {
+            // every proxy failed: the toast tells why and no bubble is added
+            Context context = (Context) task.tab.activityRef.get();
+            Toast.makeText(context, context.getString(R.string.error_translate) + " " + task.tab.proxyThread.getErrorMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
+        result = new String(translation.getBytes(), StandardCharsets.UTF_8);
 
         //scrive il messaggio in bolla
         input = task.text;
