@@ -39,6 +39,7 @@ import javax.net.ssl.SSLContext;
  * stubs/glossary.tsv (unknown words stay), suggestions are the glossary's words with the typed
  * prefix, speech is a short generated WAV. stubs/hosts points the service hosts here and the
  * build's certificate (target/stub.jks) names them.
+ * Also Google Cloud Speech's recognize (the transcription of the audio tab): see recognize.
  */
 public class StubServer {
 
@@ -164,6 +165,9 @@ public class StubServer {
                     String[] pair = q.get("lang").split("-");
                     send(x, 200, "application/json", yandexDictionary(q.get("text"), pair[0], pair[1]));
                     return;
+                case "speech.googleapis.com":
+                    send(x, 200, "application/json", recognize(JsonParser.parseString(raw).getAsJsonObject()));
+                    return;
                 default:
                     send(x, 404, "text/plain", "no such host here: " + host);
             }
@@ -279,6 +283,45 @@ public class StubServer {
         result.add("examples", examples);
         JsonObject reply = new JsonObject();
         reply.add("result", result);
+        return reply.toString();
+    }
+
+    /**
+     * Google Cloud Speech's recognize, a plain stand-in (speech recognition is beyond any served
+     * package): the audio told in words, in the request's language as far as the glossary goes:
+     * its format, its sample rate and, for a WAV, its seconds counted ("wav 16000 hertz one two").
+     * Silent audio (a WAV of zeros) gives no result, as the service answers it.
+     */
+    static String recognize(JsonObject request) {
+        JsonObject config = request.getAsJsonObject("config");
+        byte[] audio = Base64.getDecoder().decode(request.getAsJsonObject("audio").get("content").getAsString());
+        String format = config.has("encoding") ? config.get("encoding").getAsString().toLowerCase() : "audio";
+        int rate = config.has("sampleRateHertz") ? config.get("sampleRateHertz").getAsInt() : 0, seconds = 0;
+        boolean silent = false;
+        ByteBuffer b = ByteBuffer.wrap(audio).order(ByteOrder.LITTLE_ENDIAN);
+        if (audio.length > 12 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+            format = "wav";
+            int byteRate = 1;
+            for (int at = 12, size; at + 8 <= audio.length; at += 8 + size + (size & 1)) {
+                String chunk = new String(audio, at, 4, StandardCharsets.US_ASCII);
+                size = Math.max(0, Math.min(b.getInt(at + 4), audio.length - at - 8));
+                if (chunk.equals("fmt ") && size >= 16) {
+                    rate = b.getInt(at + 12);
+                    byteRate = Math.max(1, b.getInt(at + 16));
+                } else if (chunk.equals("data")) {
+                    seconds = Math.max(1, Math.round(size / (float) byteRate));
+                    silent = true;
+                    for (int i = at + 8; i < at + 8 + size; i++) silent &= audio[i] == 0;
+                }
+            }
+        }
+        if (silent) return "{}";
+        String counted = String.join(" ", List.of("one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten").subList(0, Math.min(seconds, 10)));
+        String words = format + (rate > 0 ? " " + rate + " hertz" : "") + (seconds > 10 ? " " + seconds : seconds > 0 ? " " + counted : "");
+        JsonObject result = new JsonObject();
+        result.add("alternatives", array(object("transcript", translate(words, "en", config.get("languageCode").getAsString()))));
+        JsonObject reply = new JsonObject();
+        reply.add("results", array(result));
         return reply.toString();
     }
 

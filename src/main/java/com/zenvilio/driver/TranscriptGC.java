@@ -93,7 +93,9 @@ public class TranscriptGC {
                     .post(RequestBody.create(body.toString(), MediaType.get("application/json; charset=utf-8")))
                     .build();
             try (Response response = httpClient.newCall(request).execute()) {
-                JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                String reply = response.body().string();
+                // a gateway's error page is not JSON: then the status tells
+                JsonObject answer = reply.trim().startsWith("{") ? JsonParser.parseString(reply).getAsJsonObject() : new JsonObject();
                 if (!response.isSuccessful()) {
                     failed = true;
                     errorMessage = answer.has("error") ? answer.getAsJsonObject("error").get("message").getAsString() : "HTTP " + response.code();

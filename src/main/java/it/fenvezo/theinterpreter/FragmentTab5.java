@@ -545,10 +545,9 @@ public class FragmentTab5 extends Fragment {
                 if ( !transcriptGC.hasFailed() &&
                         (transcriptGC.getErrorMessage() == null || transcriptGC.getErrorMessage().trim().length() == 0) && transcriptionResult != null) {
                     result[0] = transcriptionResult;
-                    // The source language is the first two characters of the tag, for example
-                    // "it-IT" becomes "it". A tag shorter than two characters throws
-                    // StringIndexOutOfBoundsException.
-                    String translationResult = proxy.translate(bcp47From.substring(0, 2), bcp47To, transcriptionResult);
+                    // The source language is the part of the tag before the first '-', for example
+                    // "it-IT" becomes "it" and "fil-PH" becomes "fil".
+                    String translationResult = proxy.translate(bcp47From.split("-")[0], bcp47To, transcriptionResult);
                     reportProgress("99");
                     if (!proxy.hasError()) {
                         result[1] = translationResult;
@@ -575,7 +574,7 @@ public class FragmentTab5 extends Fragment {
                 if ( !transcript.hasFailed() &&
                         (transcript.getErrorMessage() == null || transcript.getErrorMessage().trim().length() == 0) && transcriptionResult != null) {
                     result[0] = transcriptionResult;
-                    String translationResult = proxy.translate(bcp47From.substring(0, 2), bcp47To, transcriptionResult);
+                    String translationResult = proxy.translate(bcp47From.split("-")[0], bcp47To, transcriptionResult);
                     reportProgress("99");
                     if (!proxy.hasError()) {
                         result[1] = translationResult;
