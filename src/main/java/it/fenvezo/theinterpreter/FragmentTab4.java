@@ -179,10 +179,10 @@ public class FragmentTab4 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Up to API 32 (S_V2) the legacy read-storage permission is requested. From API 33
-                // on, the partial media-access permission is requested instead.
-                String permission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
+                // on, the media-audio and all-files ones are requested instead, as the icons do.
+                String permission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_AUDIO;
                 PermissionX.init(getActivity())
-                        .permissions(Manifest.permission.INTERNET,Manifest.permission.RECORD_AUDIO,permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .permissions(Manifest.permission.INTERNET,Manifest.permission.RECORD_AUDIO,permission, Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                         .onExplainRequestReason(( scope,  deniedList) -> {
                             //for not granted permission
                             Toast.makeText(getActivity().getApplicationContext(), "Permission Should be shown", Toast.LENGTH_LONG).show();
@@ -231,7 +231,6 @@ public class FragmentTab4 extends Fragment {
                 PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
-                                        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
                                 } : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ? new String[] {
@@ -270,7 +269,6 @@ public class FragmentTab4 extends Fragment {
                 PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
-                                        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
                                 } : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ? new String[] {
@@ -309,7 +307,6 @@ public class FragmentTab4 extends Fragment {
                 PermissionX.init(getActivity())
                         .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
                                         Manifest.permission.INTERNET,
-                                        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
                                 } : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ? new String[] {
