@@ -28,8 +28,8 @@ public class FileUtils {
     public static String copyContentToFile(Context context, Uri uri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Cursor returnCursor = context.getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE }, null, null);
-            if (returnCursor != null) {
-                returnCursor.moveToFirst();
+            if (returnCursor == null || !returnCursor.moveToFirst()) {
+                return null;
             }
             int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             if (nameIndex >= 0) {

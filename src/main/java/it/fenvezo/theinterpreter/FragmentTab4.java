@@ -642,7 +642,7 @@ public class FragmentTab4 extends Fragment {
                 binding.filename.setText(e.getMessage());
                 e.printStackTrace();
                 failed = true;
-                Snackbar.make(binding.filename, "2131886385" + e.getMessage(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(binding.filename, getString(R.string.document_not_opened) + e.getMessage(), Snackbar.LENGTH_LONG).show();
 
             }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +18,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.permissionx.guolindev.dialog.RationaleDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,16 +31,14 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
-import org.apache.poi.xwpf.usermodel.XWPFTable;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMimeTypeMap;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -73,7 +73,7 @@ public class DocumentsTabTest {
         // a file manager that picks files, and an office app that views Word and Excel files
         installActivity("files", Intent.ACTION_GET_CONTENT, Intent.CATEGORY_OPENABLE, "*/*");
         installActivity("office", Intent.ACTION_VIEW, null, DOCX, XLSX);
-        // the shared storage volume, whose all-files access the icons ask for
+        // the shared storage volume, which all-files access (asked by the icons) is checked on
         ShadowEnvironment.addExternalDir("emulated");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getViewPager().setCurrentItem(3);
@@ -83,11 +83,13 @@ public class DocumentsTabTest {
         tab.binding.spinnerTo.setSelection(Arrays.asList(tab.languages).indexOf("it"));
         folder = new File(Environment.getExternalStorageDirectory(), "Download");
         folder.mkdirs();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.failing.clear();
+        // the device's table of file types
+        ShadowMimeTypeMap types = shadowOf(MimeTypeMap.getSingleton());
+        types.addExtensionMimeTypeMapping("docx", DOCX);
+        types.addExtensionMimeTypeMapping("xlsx", XLSX);
+        types.addExtensionMimeTypeMapping("pptx", PPTX);
+        // FileProvider keeps its folders for the process, and Robolectric gives each test new ones
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
@@ -113,6 +115,101 @@ public class DocumentsTabTest {
         assertEquals(DOCX, view.getType());
         assertEquals("content://it.fenvezo.theinterpreter.it.fenvezo.theinterpreter/external/Download/letter_it.docx", view.getData().toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aWorkbookComesBackTranslated() throws Exception {
+        File source = new File(folder, "prices.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(source)) {
+            XSSFRow row = book.createSheet().createRow(0);
+            row.createCell(0).setCellValue("good water");
+            row.createCell(1).setCellValue(12.5);
+            book.write(out);
+        }
+
+        Intent picker = pickWith(tab.binding.excelIcon);
+        assertArrayEquals(new String[]{"application/vnd.ms-excel", XLSX}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        File result = translate(picker, source);
+
+        assertEquals(new File(folder, "prices_it.xlsx"), result);
+        try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(result))) {
+            XSSFRow row = book.getSheetAt(0).getRow(0);
+            assertEquals("buon acqua", row.getCell(0).getStringCellValue());
+            assertEquals(12.5, row.getCell(1).getNumericCellValue(), 0);
+        }
+        assertEquals(XLSX, shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aPresentationComesBackTranslatedAndWithNoViewerTheTabSaysSo() throws Exception {
+        File source = new File(folder, "talk.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(source)) {
+            show.createSlide().createTextBox().setText("goodbye friend");
+            show.write(out);
+        }
+
+        Intent picker = pickWith(tab.binding.powerPointIcon);
+        assertArrayEquals(new String[]{"application/vnd.ms-powerpoint", PPTX}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        File result = translate(picker, source);
+
+        assertEquals(new File(folder, "talk_it.pptx"), result);
+        try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(result))) {
+            assertEquals("arrivederci amico", ((XSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getText());
+        }
+        // the office app installed views Word and Excel files only
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.no_app_document), snackbar());
+    }
+
+    @Test
+    public void theOpenFileChipRefusesOtherFiles() throws Exception {
+        File notes = new File(folder, "notes.txt");
+        Files.write(notes.toPath(), "hello".getBytes());
+
+        Intent picker = pickWith(tab.binding.openFile);
+        assertTrue(Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).containsAll(Arrays.asList(DOCX, XLSX, PPTX, "text/plain")));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals(activity.getString(R.string.file_is_not_readable) + "\n(.docx,.xlsx,.pptx)", alert());
+
+        // a file no app can read back
+        shadowOf(activity).receiveResult(pickWith(tab.binding.openFile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gone/letter.docx")));
+        assertEquals(activity.getString(R.string.file_is_not_readable) + "\n(.docx,.xlsx,.pptx)", alert());
+
+        shadowOf(activity).receiveResult(pickWith(tab.binding.openFile), Activity.RESULT_OK, null);
+        assertEquals(activity.getString(R.string.no_file_choosed), alert());
+        assertNull(tab.translateTask);
+    }
+
+    @Test
+    public void aDamagedDocumentShowsWhy() throws Exception {
+        File source = new File(folder, "broken.docx");
+        Files.write(source.toPath(), "not a document".getBytes());
+
+        shadowOf(activity).receiveResult(pickWith(tab.binding.wordIcon), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        assertNull(tab.translateTask.get(60, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(snackbar(), snackbar().contains("not a valid OOXML"));
+        assertEquals(snackbar(), tab.binding.filename.getText().toString());
+        assertFalse(new File(folder, "broken_it.docx").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCopyTheFileProviderCannotShareShowsWhy() throws Exception {
+        // a memory card, outside the folders the provider shares
+        File source = new File(Files.createTempDirectory("card").toFile(), "letter.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(source)) {
+            doc.createParagraph().createRun().setText("hello");
+            doc.write(out);
+        }
+
+        File result = translate(pickWith(tab.binding.wordIcon), source);
+
+        assertTrue(result.exists());
+        String error = tab.binding.filename.getText().toString();
+        assertTrue(error, error.contains(result.getPath()));
+        assertEquals(activity.getString(R.string.document_not_opened) + error, snackbar());
     }
 
     /**
@@ -151,6 +248,22 @@ public class DocumentsTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, tab.binding.progressBar.getVisibility());
         return new File(output);
+    }
+
+    /** The text of the alert on screen, which the test then closes. */
+    private String alert() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return text;
+    }
+
+    private String snackbar() {
+        ShadowLooper.idleMainLooper();
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     private static void installActivity(String name, String action, String category, String... types) throws Exception {
