@@ -68,6 +68,8 @@ public class StubServer {
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.setExecutor(Executors.newCachedThreadPool());
             server.createContext("/", StubServer::handle);
+            server.createContext("/tcpdf/to_pdf.php", StubServer::pdf);
+            server.createContext("/upload/upload.php", StubServer::upload);
             server.start();
         } catch (java.net.BindException e) {
             // another class loader of this JVM (a Robolectric sandbox) already serves the port
@@ -80,6 +82,96 @@ public class StubServer {
     public static void main(String[] args) {
         start();
         System.out.println("stand-in server on https://127.0.0.1:443");
+    }
+
+    /**
+     * Crash reports that reached the upload page, each its form fields (filename, stacktrace).
+     */
+    public static final List<Map<String, String>> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * The PDF service of the translator's export: header, title and text on A4 pages in Helvetica
+     * at font_size (characters Helvetica lacks are left out), rendered with PDFBox.
+     */
+    static void pdf(HttpExchange x) {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            if (fails(x)) return;
+            Map<String, String> q = params(x.getRequestURI().getRawQuery());
+            org.apache.pdfbox.pdmodel.font.PDType1Font font = new org.apache.pdfbox.pdmodel.font.PDType1Font(
+                    org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA);
+            float size = Float.parseFloat(q.getOrDefault("font_size", "16")), width = 495, y = 0;
+            List<String> lines = new ArrayList<>();
+            for (String paragraph : String.join("\n", q.getOrDefault("header", ""), q.getOrDefault("title", ""), q.getOrDefault("text", "")).split("\n")) {
+                StringBuilder line = new StringBuilder();
+                for (String word : paragraph.split(" ")) {
+                    StringBuilder kept = new StringBuilder();
+                    word.codePoints().forEach(c -> {
+                        try {
+                            font.encode(new String(Character.toChars(c)));
+                            kept.appendCodePoint(c);
+                        } catch (Exception ignored) {
+                        }
+                    });
+                    if (line.length() > 0 && font.getStringWidth(line + " " + kept) * size / 1000 > width) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                    }
+                    line.append(line.length() > 0 ? " " : "").append(kept);
+                }
+                lines.add(line.toString());
+            }
+            org.apache.pdfbox.pdmodel.PDPageContentStream page = null;
+            for (String line : lines) {
+                if (y < 50 + size) {
+                    if (page != null) page.close();
+                    org.apache.pdfbox.pdmodel.PDPage next = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                    doc.addPage(next);
+                    page = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, next);
+                    page.setFont(font, size);
+                    y = next.getMediaBox().getHeight() - 50;
+                }
+                page.beginText();
+                page.newLineAtOffset(50, y -= size * 1.3f);
+                page.showText(line);
+                page.endText();
+            }
+            page.close();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            doc.save(out);
+            send(x, 200, "application/pdf", out.toByteArray());
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(x, 500, "text/plain", String.valueOf(e));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * The crash upload page: keeps the posted form and answers OK.
+     */
+    static void upload(HttpExchange x) {
+        try {
+            if (fails(x)) return;
+            uploads.add(params(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            send(x, 200, "text/plain", "OK");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Answers with the status a test set in failing for this host and path, if any.
+     */
+    static boolean fails(HttpExchange x) throws Exception {
+        String where = x.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "") + x.getRequestURI().getPath();
+        for (Map.Entry<String, Integer> fail : failing.entrySet())
+            if (where.startsWith(fail.getKey())) {
+                send(x, fail.getValue(), "text/plain", "stand-in failure");
+                return true;
+            }
+        return false;
     }
 
     static void handle(HttpExchange x) {
@@ -209,16 +301,22 @@ public class StubServer {
     }
 
     /**
-     * GoogleProxy's reply: [0] the segments, [1] a dictionary entry for a single known word,
-     * [2] the source language, [7] the did-you-mean when a word is one letter from a known word.
+     * GoogleProxy's reply: [0] the segments, [1] a dictionary entry with each known word's
+     * translation, [2] the source language, [7] the did-you-mean when a word is one letter from a
+     * known word.
      */
     static String translateSingle(String text, String from, String to) {
         JsonArray root = array(array(array(translate(text, from, to), text)), null, detect(text, from), null, null, null, 1.0, null);
-        String word = translateWord(text.trim(), from, to);
-        if (word != null) {
+        JsonArray terms = new JsonArray(), pairs = new JsonArray();
+        for (Matcher m = WORD.matcher(text); m.find(); ) {
+            String word = translateWord(m.group(), from, to);
+            if (word == null) continue;
             String back = translateWord(word, to, from);
-            root.set(1, array(array(text.trim(), array(word), array(array(word, array(back != null ? back : text.trim()))), text.trim(), 1)));
+            terms.add(word);
+            pairs.add(array(word, array(back != null ? back : m.group())));
         }
+        if (pairs.size() > 0)
+            root.set(1, array(array(text.trim(), terms, pairs, text.trim(), 1)));
         String corrected = didYouMean(text, from);
         if (!corrected.equals(text))
             root.set(7, array("<b><i>" + corrected + "</i></b>", corrected));

@@ -1687,7 +1687,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
         // A target from the intent or deep link overrides the stored TO_LANG_STRING. An unknown
         // intent code leaves the spinner's default and the offline chip untouched. An unknown
-        // stored code shows the chip for languages[0], the spinner's default entry.
+        // stored code selects the default target, the device language, and shows its chip.
         if (intentTo == null) {
             String to_language = PreferenceHelper.getInstance().getStringValue(preferences, "TO_LANG_STRING", null);
             if (debug)
@@ -1706,8 +1706,10 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 }
             } else {
                 // Default to language
-                if (proxyThread.isOfflineAvailable(languages[0])) {
-                    binding.offlineToChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[0])));
+                binding.spinner.setSelection(toLang = proxyThread.getTargetIndex());
+                targetLang = languages[toLang];
+                if (proxyThread.isOfflineAvailable(languages[toLang])) {
+                    binding.offlineToChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[toLang])));
                     binding.offlineToChip.setVisibility(View.VISIBLE);
                 } else {
                     binding.offlineToChip.setVisibility(View.GONE);
@@ -1822,7 +1824,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 binding.translatedText.setText("");
                 View example = binding.cardsContainer.findViewById(R.id.Example1);
                 if (example != null) {
-                    if (view instanceof androidx.cardview.widget.CardView) {
+                    if (example instanceof androidx.cardview.widget.CardView) {
                         binding.cardsContainer.removeView(example);
 
                     }
@@ -2216,10 +2218,17 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 // changes save only when save_translation is 1.
                                 boolean repeatChecked = PreferenceHelper.getInstance().getIntValue(preferences, "save_translation") == 1;
 
-                                // Called on the pool thread with offline=true and
-                                // cancelRunning=true, without speaking or the sheet. translateText
-                                // posts task creation to the main thread.
-                                translateText(binding.testoDaTradurre, binding.spinner, binding.spinnerFrom, false, false, !firstSelection && repeatChecked, true, true);
+                                // Posted to the main thread, whose toasts and lifecycle calls
+                                // translateText needs, with offline=true and cancelRunning=true,
+                                // without speaking or the sheet.
+                                final boolean save = !firstSelection && repeatChecked;
+                                parent.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (binding != null)
+                                            translateText(binding.testoDaTradurre, binding.spinner, binding.spinnerFrom, false, false, save, true, true);
+                                    }
+                                });
                                 firstSelection = false;
                             }
                         });
@@ -3464,7 +3473,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "getAudio");
                     FirebaseCrashlytics.getInstance().log("Text:" + original_text + " \nto:"
                             + to + " \nerror :"
-                            + audioTd.hasError() + " " + (audioTask.audioTd.getErrorMessage()) + "\nhttp: " + audioTd.getHttpCode()
+                            + audioTd.hasError() + " " + (audioTd.getErrorMessage()) + "\nhttp: " + audioTd.getHttpCode()
                             + "\nproxyType:"
                             + audioTd.getProxyType()
                     );
@@ -3650,10 +3659,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 return;
             }
             try {
-                // Task creation is posted to the main thread through imagePlay. The target
-                // spinner's listener calls this method from a background pool thread, and
-                // AsyncTask must be started on the main thread. The language positions are the
-                // ones read above, while the source text is read again when the runnable runs.
+                // Task creation is posted to the main thread through imagePlay. The language
+                // positions are the ones read above, while the source text is read again when the
+                // runnable runs.
                 binding.imagePlay.post(new Runnable() {
                     @Override
                     public void run() {

@@ -1,0 +1,119 @@
+package it.fenvezo.theinterpreter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenvilio.driver.AllProxyThread;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import stub.StubServer;
+
+/**
+ * The translator tab as the app creates it: MainActivity opened, tab 0 shown, on Wi-Fi with the
+ * stand-in server up; helpers to act on it and wait for its background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TranslatorTabTestBase {
+    MainActivity activity;
+    FragmentTab1 tab;
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        network(ConnectivityManager.TYPE_WIFI);
+        // every sound plays for half a second (the coins, the proxies' speech)
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    @After
+    public void stopFailing() {
+        StubServer.failing.clear();
+    }
+
+    /** The active network: a ConnectivityManager type, or -1 for none. */
+    static void network(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens the app on its first tab, the proxies initialised. */
+    FragmentTab1 open() {
+        return open(new Intent(Intent.ACTION_MAIN));
+    }
+
+    FragmentTab1 open(Intent intent) {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.getViewPager().setCurrentItem(0);
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof FragmentTab1 && f.getView() != null) tab = (FragmentTab1) f;
+        waitFor(() -> AllProxyThread.getInstance().isInitialized());
+        return tab;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Selects a language code in one of the tab's spinners. */
+    void choose(Spinner spinner, String code) {
+        int position = Arrays.asList(tab.languages).indexOf(code);
+        assertTrue(code, position >= 0);
+        spinner.setSelection(position);
+        idle();
+    }
+
+    /** Types into the emptied, focused input, as the keyboard does (the cursor after the text). */
+    void type(String text) {
+        tab.binding.testoDaTradurre.requestFocus();
+        tab.binding.testoDaTradurre.setText("");
+        tab.binding.testoDaTradurre.getText().append(text);
+        idle();
+    }
+
+    String translation() {
+        return tab.binding.translatedText.getText().toString();
+    }
+
+    static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+}
