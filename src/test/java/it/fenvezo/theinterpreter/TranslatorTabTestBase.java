@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,6 +38,7 @@ import stub.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TranslatorTabTestBase {
+    ActivityController<MainActivity> app;
     MainActivity activity;
     FragmentTab1 tab;
 
@@ -48,8 +51,9 @@ public abstract class TranslatorTabTestBase {
     }
 
     @After
-    public void stopFailing() {
+    public void close() {
         StubServer.failing.clear();
+        if (app != null) app.pause().stop().destroy();
     }
 
     /** The active network: a ConnectivityManager type, or -1 for none. */
@@ -65,7 +69,8 @@ public abstract class TranslatorTabTestBase {
     }
 
     FragmentTab1 open(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = app.get();
         activity.getViewPager().setCurrentItem(0);
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -110,6 +115,13 @@ public abstract class TranslatorTabTestBase {
 
     String translation() {
         return tab.binding.translatedText.getText().toString();
+    }
+
+    /** The text of the snackbar showing, or null. */
+    String snackbar() {
+        idle();
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     static Dialog dialog() {
