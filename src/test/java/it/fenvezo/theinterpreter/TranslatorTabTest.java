@@ -29,12 +29,6 @@ import stub.StubServer;
 /** Translating typed text: the buttons, while typing, suggestions, the alternatives sheet, the example cards. */
 public class TranslatorTabTest extends TranslatorTabTestBase {
 
-    /** Sets the text as a paste would, without the input's focus, so nothing translates while typing. */
-    private void paste(String text) {
-        tab.binding.testoDaTradurre.clearFocus();
-        tab.binding.testoDaTradurre.setText(text);
-    }
-
     @Test
     public void theTranslateButtonAndThePlayChipShowTheTranslation() {
         open();

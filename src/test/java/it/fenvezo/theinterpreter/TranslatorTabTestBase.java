@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.zenvilio.driver.AllProxyThread;
 
 import java.util.Arrays;
@@ -48,6 +51,10 @@ public abstract class TranslatorTabTestBase {
         network(ConnectivityManager.TYPE_WIFI);
         // every sound plays for half a second (the coins, the proxies' speech)
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // no offline model left from another test
+        RemoteModelManager models = RemoteModelManager.getInstance();
+        for (TranslateRemoteModel model : models.getDownloadedModels(TranslateRemoteModel.class).getResult())
+            models.deleteDownloadedModel(model);
     }
 
     @After
@@ -56,11 +63,11 @@ public abstract class TranslatorTabTestBase {
         if (app != null) app.pause().stop().destroy();
     }
 
-    /** The active network: a ConnectivityManager type, or -1 for none. */
+    /** The active network: a ConnectivityManager type (mobile is 4G), or -1 for none. */
     static void network(int type) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
+                type, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Opens the app on its first tab, the proxies initialised. */
@@ -103,6 +110,12 @@ public abstract class TranslatorTabTestBase {
         assertTrue(code, position >= 0);
         spinner.setSelection(position);
         idle();
+    }
+
+    /** Sets the text as a paste would, without the input's focus, so nothing translates while typing. */
+    void paste(String text) {
+        tab.binding.testoDaTradurre.clearFocus();
+        tab.binding.testoDaTradurre.setText(text);
     }
 
     /** Types into the emptied, focused input, as the keyboard does (the cursor after the text). */
