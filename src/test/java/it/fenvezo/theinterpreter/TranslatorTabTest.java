@@ -55,17 +55,16 @@ public class TranslatorTabTest extends TranslatorTabTestBase {
     }
 
     @Test
-    public void anAutomaticTargetOrTooLongATextIsRefused() {
+    public void tooLongATextOrAnAutomaticTargetIsRefused() {
         open();
+        paste(new String(new char[5001]).replace('\0', 'a'));
+        tab.binding.translateButton.performClick();
+        assertEquals(activity.getString(R.string.text_over_limit), ShadowToast.getTextOfLatestToast());
+
         choose(tab.binding.spinner, "auto");
         paste("hello");
         tab.binding.translateButton.performClick();
         assertEquals(activity.getString(R.string.detect_not_destination), ShadowToast.getTextOfLatestToast());
-
-        choose(tab.binding.spinner, "it");
-        paste(new String(new char[5001]).replace('\0', 'a'));
-        tab.binding.translateButton.performClick();
-        assertEquals(activity.getString(R.string.text_over_limit), ShadowToast.getTextOfLatestToast());
         assertEquals("", translation());
     }
 

@@ -12,13 +12,17 @@ import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.zenvilio.driver.AllProxyThread;
+import com.zenvilio.driver.thread.DefaultExecutorSupplier;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -51,6 +56,8 @@ public abstract class TranslatorTabTestBase {
         network(ConnectivityManager.TYPE_WIFI);
         // every sound plays for half a second (the coins, the proxies' speech)
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // FileProvider keeps its roots for the process: those of another test's storage go
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // no offline model left from another test
         RemoteModelManager models = RemoteModelManager.getInstance();
         for (TranslateRemoteModel model : models.getDownloadedModels(TranslateRemoteModel.class).getResult())
@@ -104,11 +111,16 @@ public abstract class TranslatorTabTestBase {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Selects a language code in one of the tab's spinners. */
+    /**
+     * Selects a language code in one of the tab's spinners, and lets its listener's work on the
+     * background pool end (a translation it starts would share the proxies with the next one).
+     */
     void choose(Spinner spinner, String code) {
         int position = Arrays.asList(tab.languages).indexOf(code);
         assertTrue(code, position >= 0);
         spinner.setSelection(position);
+        ThreadPoolExecutor pool = DefaultExecutorSupplier.getInstance().getBackgroundPool();
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         idle();
     }
 
