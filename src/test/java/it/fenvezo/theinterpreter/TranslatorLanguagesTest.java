@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -79,6 +80,13 @@ public class TranslatorLanguagesTest extends TranslatorTabTestBase {
         assertEquals(AllProxy.getLanguageName("en"), tab.binding.recentFromChip1.getText().toString());
         choose(tab.binding.spinner, "de");
         recent.performClick();
+        assertEquals("it", selected(tab.binding.spinner));
+    }
+
+    @Test
+    public void textSharedFromAnotherAppLandsInTheInput() {
+        open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "good morning").putExtra("INTERPRETER_OU", "it"));
+        assertEquals("good morning", tab.binding.testoDaTradurre.getText().toString());
         assertEquals("it", selected(tab.binding.spinner));
     }
 

@@ -46,6 +46,19 @@ public class TranslatorSpeechTest extends TranslatorTabTestBase {
     }
 
     @Test
+    public void afterALongPressOnSpeakEachTranslationIsSpoken() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ITALY);
+        open();
+        tts().getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        choose(tab.binding.spinnerFrom, "en");
+        choose(tab.binding.spinner, "it");
+        tab.binding.actions.repeatButton.performLongClick();
+        paste("good morning");
+        tab.binding.translateButton.performClick();
+        waitFor(() -> "buon giorno".equals(String.valueOf(tts().getLastSpokenText()).trim()));
+    }
+
+    @Test
     public void aTranslationTheDeviceCannotSpeakPlaysTheServiceAudio() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((MediaPlayer player, ShadowMediaPlayer shadow) -> players.add(shadow));
