@@ -24,10 +24,10 @@ class ItemOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenu popup = new PopupMenu(adapter.context, holder.optionsView);
+        PopupMenu popup = new PopupMenu(adapter.context, holder.optionsButton);
         popup.inflate(R.menu.row_popup_menu);
         if (popup.getMenu() instanceof MenuBuilder) {
-            ((MenuBuilder) popup.getMenu()).e0(true);
+            ((MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
         }
         //registering popup with OnMenuItemClickListener
         popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(this));

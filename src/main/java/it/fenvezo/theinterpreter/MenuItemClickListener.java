@@ -26,8 +26,8 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             	if (outer.adapter.context!=null)
                     Toast.makeText(outer.adapter.context, R.string.deleted, Toast.LENGTH_SHORT).show();
                 // The database row is deleted by its _id before the list is updated.
-                outer.adapter.dbHelper.delete("_id", outer.traduzione.getId());
-                outer.adapter.i(outer.position);
+                outer.adapter.dbHelper.deleteByColumn("_id", outer.traduzione.getId());
+                outer.adapter.notifyItemRemoved(outer.position);
                 outer.adapter.notifyDataSetChanged();
                 outer.adapter.items.remove(outer.position);
                 break;
@@ -39,10 +39,10 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             	FragmentTab1 frg = null;
         		try
         		{
-	                int ll = outer.adapter.fragment.j().getSupportFragmentManager().h0().size();
+	                int ll = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().size();
 	                for (int i=0;i<ll;i++)
 	                {
-	            		Object objfrgFr = outer.adapter.fragment.j().getSupportFragmentManager().h0().get(i);
+	            		Object objfrgFr = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
 	            		if (objfrgFr instanceof FragmentTab1)
 	            		{
 	            			frg = (FragmentTab1) objfrgFr;
@@ -51,8 +51,8 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 	                }
         		} catch (Exception e) {}
         		if (frg!=null)
-            		frg.loadTranslation(outer.traduzione);
-                ((MainActivity)outer.adapter.fragment.j()).getViewPager().setCurrentItem(0);
+            		frg.applyHistoryItem(outer.traduzione);
+                ((MainActivity)outer.adapter.fragment.getActivity()).getViewPager().setCurrentItem(0);
             	break;
             }
             default:

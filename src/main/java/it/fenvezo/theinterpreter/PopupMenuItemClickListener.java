@@ -21,12 +21,12 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.pmnuEdit:
                 FragmentTab1 tab1 = null;
                 try{
-                    int num = optionsListener.adapter.fragment.j().getSupportFragmentManager().g().size();
+                    int num = optionsListener.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().size();
 
                     // Takes the first FragmentTab1 found among the activity's fragments and stops
                     // searching there.
                     for (int i = 0; i < num; ++i) {
-                        Object temp = optionsListener.adapter.fragment.j().getSupportFragmentManager().g().get(i);
+                        Object temp = optionsListener.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
 
                         if (temp instanceof FragmentTab1) {
                             tab1 = (FragmentTab1) temp;
@@ -38,12 +38,12 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 }
 
                 if(tab1 != null){
-                    tab1.showTranslation(optionsListener.traduzione);
+                    tab1.applyHistoryItem(optionsListener.traduzione);
                 }
 
                 // The cast fails unless the hosting activity is a MainActivity. Page 0 is selected
                 // even when no tab was found.
-                MainActivity activity = (MainActivity) optionsListener.adapter.fragment.j();
+                MainActivity activity = (MainActivity) optionsListener.adapter.fragment.getActivity();
                 activity.getViewPager().setCurrentItem(0);
                 break;
             case R.id.pmnuDelete:
@@ -51,8 +51,8 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     Toast.makeText(optionsListener.adapter.context, R.string.deleted, Toast.LENGTH_SHORT).show();
                 }
                 // Deletes the row whose "_id" column matches the value returned by getId().
-                optionsListener.adapter.dbHelper.delete("_id", optionsListener.traduzione.getId());
-                optionsListener.adapter.i(optionsListener.position);
+                optionsListener.adapter.dbHelper.deleteByColumn("_id", optionsListener.traduzione.getId());
+                optionsListener.adapter.notifyItemRemoved(optionsListener.position);
                 optionsListener.adapter.notifyDataSetChanged();
                 optionsListener.adapter.items.remove(optionsListener.position);
                 break;

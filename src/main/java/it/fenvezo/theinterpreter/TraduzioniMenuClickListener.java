@@ -31,7 +31,7 @@ class TraduzioniMenuClickListener implements View.OnClickListener
 		popup = new PopupMenu(adapter.context, holder.optionsButton);
 		popup.inflate(R.menu.row_popup_menu);
 		if(popup.getMenu() instanceof MenuBuilder){
-			((MenuBuilder)popup.getMenu()).e0(true);
+			((MenuBuilder)popup.getMenu()).setOptionalIconsVisible(true);
 		}
 		popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
 		popup.show();

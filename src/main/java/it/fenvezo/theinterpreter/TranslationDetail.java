@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import k.b_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Activity that shows the detail of single translation
@@ -51,7 +51,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
     public TextToSpeech tts;
     public boolean ttsReady = false;
     public static boolean showTtsToast = false;
-    public b_2 actionMode;
+    public ActionMode actionMode;
     public boolean darkTheme = false;
     public Context context;
     public AllProxy proxy;
@@ -76,12 +76,12 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
     }
 
     /**
-     * Menu ids 1 (delete) and 2 (share) handled here must match the ids added in b().
+     * Menu ids 1 (delete) and 2 (share) handled here must match the ids added in onCreateActionMode().
      */
-    public final class ActionModeCallback implements b_2.a_2 {
+    public final class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean a(b_2 mode, MenuItem item)	{
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item)	{
             if (item.getItemId() == 1) {
                 Toast.makeText(TranslationDetail.this, R.string.deleted, Toast.LENGTH_SHORT).show();
                 // The row is deleted by its _id, and then the activity is left through
@@ -98,25 +98,25 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                 sendIntent.putExtra(Intent.EXTRA_TEXT,translatedText.getText().toString());
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.send_text)));
             }
-            mode.c();
+            mode.finish();
             return true;
         }
 
         @Override
-        public boolean b(b_2 mode, Menu menu)       {
-            // Ids 1 and 2 are the ones checked in a(). The icons follow darkTheme.
+        public boolean onCreateActionMode(ActionMode mode, Menu menu)       {
+            // Ids 1 and 2 are the ones checked in onActionItemClicked(). The icons follow darkTheme.
             menu.add(0, 1, 1, R.string.delete).setIcon(darkTheme ? R.drawable.ic_trash_inverse : R.drawable.ic_trash).setShowAsAction(1);
             menu.add(0, 2, 1, R.string.share).setIcon(darkTheme ? R.drawable.ic_share_white_24dp : R.drawable.abc_ic_menu_share_mtrl_alpha ).setShowAsAction(1);
             return true;
         }
 
         @Override
-        public boolean c(b_2 mode, Menu menu)      {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu)      {
             return false;
         }
 
         @Override
-        public void d(b_2 mode)        {
+        public void onDestroyActionMode(ActionMode mode)        {
         }
     }
 
@@ -160,8 +160,8 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             finish();
             return;
         }
-        I().r(true);
-        I().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setContentView(R.layout.activity_detail);
         // initialize adView
@@ -276,7 +276,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             }
         }); // end setOnClickListener
 
-        I().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             break;
         default:
             System.out.println(">>>>>>>>< item.getItemId()=" + item.getItemId());
-            actionMode = S(new ActionModeCallback());
+            actionMode = startSupportActionMode(new ActionModeCallback());
             return false;
         }
         return true;
@@ -528,9 +528,9 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             String textToSpeak = strings[0];
             language = strings[1];
 
-            // Only languages listed in FragmentTab1.speechLanguages are requested from the proxy.
+            // Only languages listed in FragmentTab1.ttsLanguages are requested from the proxy.
             // Any other language makes no request and shows a toast in onPostExecute.
-            if(FragmentTab1.speechLanguages.contains(language)) // it's a language compatible
+            if(FragmentTab1.ttsLanguages.contains(language)) // it's a language compatible
             {
                 if (proxy.isInitialized() == false)
                 {
@@ -538,18 +538,18 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                 }
 
                 try{
-                    // The audio is stored in the static FragmentTab1.speechAudio, which is shared
+                    // The audio is stored in the static FragmentTab1.audioStream, which is shared
                     // with other screens.
-                    FragmentTab1.speechAudio = proxy.getAudioStream(textToSpeak, language);
+                    FragmentTab1.audioStream = proxy.getAudioStream(textToSpeak, language);
                 }
                 catch (Exception w) {
                 }
 
-                if (FragmentTab1.speechAudio != null)
+                if (FragmentTab1.audioStream != null)
                 {
                     // Any clip already playing is stopped before the new one starts.
                     PlayAudioManager.releasePlayer();
-                    PlayAudioManager.playAudioStream(FragmentTab1.speechAudio, context);
+                    PlayAudioManager.playAudioStream(FragmentTab1.audioStream, context);
                 }
 
             }
@@ -567,7 +567,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             // show an error message when the language cannot be read
             // or the proxy reported an error
 
-            if(FragmentTab1.speechLanguages.contains(language) == false)
+            if(FragmentTab1.ttsLanguages.contains(language) == false)
             {
                 runOnUiThread(new Runnable() {
                     @Override
