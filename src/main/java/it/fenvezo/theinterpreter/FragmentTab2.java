@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -250,6 +251,17 @@ public class FragmentTab2 extends Fragment {
 
 
     /**
+     * Pages on a worker thread once the adapter's filter has emptied the list (the filter works on
+     * its own thread), so that it can't wipe the rows the page brings.
+     */
+    public final Filter.FilterListener loadAfterFilter = new Filter.FilterListener() {
+        @Override
+        public void onFilterComplete(int count) {
+            new Thread(null, loadMoreRunnable).start();
+        }
+    };
+
+    /**
      * Filters both the adapter's in-memory view and the database query. It then pages from the
      * start on a worker thread.
      */
@@ -258,11 +270,10 @@ public class FragmentTab2 extends Fragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        adapter.getFilter().filter(query);
                         lastIndex = null;
                         dbHelper.setFilter(query);
                         pageOffset = 0;
-                        new Thread(null, loadMoreRunnable).start();
+                        adapter.getFilter().filter(query, loadAfterFilter);
                         isSearching=true;
                         searchQuery=query;
                     }
@@ -343,13 +354,14 @@ public class FragmentTab2 extends Fragment {
         // and re-applies the active search, if any, to both the database and the adapter.
         if (requestCode==3333) {
             adapter.clearItems();
+            adapter.notifyDataSetChanged();
             lastIndex = null;
             if (!isSearching) dbHelper.setFilter(null);
             else {
                 dbHelper.setFilter(searchQuery);
-                adapter.getFilter().filter(searchQuery);
+                adapter.getFilter().filter(searchQuery, loadAfterFilter);
             }
-            new Thread(null, loadMoreRunnable).start();
+            if (!isSearching) new Thread(null, loadMoreRunnable).start();
         }
 
         System.out.println("RITORNO");
@@ -431,13 +443,12 @@ public class FragmentTab2 extends Fragment {
         loadListFromDb();
 
         if (!BillingFlow.getInstance().isAdsRemoved()) {
-            insertAdPlaceholders();
             configureAdViews();
         }
 
         // Loads the next page only on downward scrolls, when the last visible position reaches the
         // item count.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
@@ -458,7 +469,17 @@ public class FragmentTab2 extends Fragment {
                     }
             }
         }
-    });
+    };
+        recyclerView.addOnScrollListener(scrollListener);
+        // The rows sit in the NestedScrollView, which lays them all out and does the scrolling:
+        // its reaching the bottom is the list's scroll to the end.
+        l.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (recyclerView != null && !v.canScrollVertically(1))
+                    scrollListener.onScrolled(recyclerView, scrollX - oldScrollX, scrollY - oldScrollY);
+            }
+        });
 
     return l;
 

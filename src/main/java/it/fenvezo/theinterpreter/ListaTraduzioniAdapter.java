@@ -1,6 +1,7 @@
 package it.fenvezo.theinterpreter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -320,34 +321,21 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
             this.desLang = (TextView) itemView.findViewById(R.id.deslang);
             this.dateText = (TextView) itemView.findViewById(R.id.datatrans);
             this.optionsButton = (ImageView) itemView.findViewById(R.id.imageViewOptions);
+            itemView.setOnClickListener(this);
         }
         @Override
         public void onClick(View v)
         {
-            // An empty list or a null entry does nothing. A Traduzione is loaded into the first
-            // FragmentTab1 and page 0 is shown.
+            // An empty list or a null entry does nothing. A Traduzione opens in TranslationDetail,
+            // and FragmentTab2 reloads when it returns (request code 3333).
             if(items.size()>0) {
                 Object o = items.get(getAdapterPosition());
                 if(o==null)
                     return;
                 if (o instanceof Traduzione) {
-                    FragmentTab1 fg1 = null;
-                    try {
-                        List fragList = fragment.getActivity().getSupportFragmentManager().getFragments();
-                        for (int size = fragList.size(), i = 0; i < size; i++) {
-                            Object o1 = fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
-                            if ( o1 instanceof FragmentTab1) {
-                                fg1 = (FragmentTab1)o1;
-                                break;
-                            }
-                        }
-                    } catch (Exception ex) {
-
-                    }
-                    if (fg1 != null)
-                        fg1.applyHistoryItem((Traduzione) o);
-
-                    ((MainActivity) fragment.getActivity()).getViewPager().setCurrentItem(0);
+                    TranslationDetail.currentTranslation = (Traduzione) o;
+                    TranslationDetail.dbHelper = dbHelper;
+                    fragment.startActivityForResult(new Intent(context, TranslationDetail.class), 3333);
                 }
                 else
                     onClick(v);

@@ -124,7 +124,7 @@ public class TranslationDbHelper extends SQLiteOpenHelper{
         values.put("sourcetext", sourceText);
 
         Date date = new Date();
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         values.put("datetext", dateFormat.format(date));
         database.insert("translation", null, values);
     }
