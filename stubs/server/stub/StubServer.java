@@ -39,7 +39,9 @@ import javax.net.ssl.SSLContext;
  * stubs/glossary.tsv (unknown words stay), suggestions are the glossary's words with the typed
  * prefix, speech is a short generated WAV. stubs/hosts points the service hosts here and the
  * build's certificate (target/stub.jks) names them.
- * Also Google Cloud Speech's recognize (the transcription of the audio tab): see recognize.
+ * Also Google Cloud Speech's recognize (the transcription of the audio tab): see recognize; the
+ * translator's PDF export (pdf.example, rendered with PDFBox) and the crash upload page
+ * (theinterpreter.example): see pdf and upload.
  */
 public class StubServer {
 
