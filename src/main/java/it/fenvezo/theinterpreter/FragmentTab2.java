@@ -273,6 +273,7 @@ public class FragmentTab2 extends Fragment {
                         lastIndex = null;
                         dbHelper.setFilter(query);
                         pageOffset = 0;
+                        adapter.clearItems();
                         adapter.getFilter().filter(query, loadAfterFilter);
                         isSearching=true;
                         searchQuery=query;

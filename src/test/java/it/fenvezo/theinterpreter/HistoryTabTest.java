@@ -113,6 +113,8 @@ public class HistoryTabTest {
         assertEquals(Arrays.asList("good night", "good morning"), await(tab, 2));
         search("grazie");
         assertEquals(Collections.singletonList("thank you"), await(tab, 1));
+        search("");
+        assertEquals(Arrays.asList("good night", "thank you", "a good day", "good morning"), await(tab, 4));
     }
 
     @Test
