@@ -134,14 +134,18 @@ public class Utils {
         OutputStream out = null;
         try {
             out = new FileOutputStream(destination);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+            copyStream(in, out);
         } finally {
             closeQuietly(in);
             closeQuietly(out);
+        }
+    }
+
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
         }
     }
 

@@ -33,11 +33,7 @@ public class PlayAudioManager {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = stream.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+            Utils.copyStream(stream, out);
             out.close();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getPath());
