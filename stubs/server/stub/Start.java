@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Not a test: the start command (README). With the stand-in server up it runs the launcher
  * activity named in the manifest, as the phone would, lets time pass and follows each activity it
  * starts, tapping nothing. For each screen it writes target/start/N-Name.png and N-Name.txt (the
- * visible texts). -Dtab=N shows that tab of the first pager it meets.
+ * visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +47,6 @@ public class Start {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
-            if (pager != null && System.getProperty("tab") != null) {
-                pager.setCurrentItem(Integer.getInteger("tab"), false);
-                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            }
             String name = n + "-" + activity.getClass().getSimpleName();
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -74,15 +67,5 @@ public class Start {
             txt.println(((TextView) v).getText());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), txt);
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

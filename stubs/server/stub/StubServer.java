@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.Glossary.*;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -8,9 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +33,13 @@ import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 /**
  * Stand-in for the web services the translation proxies call (Google Translate's pages, its
@@ -51,16 +60,15 @@ public class StubServer {
      * "translate.google.com/translate_a") to the HTTP status it answers instead.
      */
     public static final Map<String, Integer> failing = new ConcurrentHashMap<>();
-    public static final List<String[]> glossary = new ArrayList<>();
+    /**
+     * Crash reports that reached the upload page, each its form fields (filename, stacktrace).
+     */
+    public static final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
     public static final Random random = new Random();
-    public static final Pattern WORD = Pattern.compile("[\\p{L}\\p{M}'-]+");
 
     public static synchronized void start() {
         if (server != null) return;
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(StubServer.class.getResourceAsStream("/glossary.tsv"), StandardCharsets.UTF_8))) {
-            if (glossary.isEmpty())
-                for (String line; (line = in.readLine()) != null; )
-                    glossary.add(line.split("\t"));
+        try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(new FileInputStream("target/stub.jks"), "changeit".toCharArray());
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
@@ -88,20 +96,14 @@ public class StubServer {
     }
 
     /**
-     * Crash reports that reached the upload page, each its form fields (filename, stacktrace).
-     */
-    public static final List<Map<String, String>> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    /**
      * The PDF service of the translator's export: header, title and text on A4 pages in Helvetica
      * at font_size (characters Helvetica lacks are left out), rendered with PDFBox.
      */
     static void pdf(HttpExchange x) {
-        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+        try (PDDocument doc = new PDDocument()) {
             if (fails(x)) return;
             Map<String, String> q = params(x.getRequestURI().getRawQuery());
-            org.apache.pdfbox.pdmodel.font.PDType1Font font = new org.apache.pdfbox.pdmodel.font.PDType1Font(
-                    org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA);
+            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
             float size = Float.parseFloat(q.getOrDefault("font_size", "16")), width = 495, y = 0;
             List<String> lines = new ArrayList<>();
             for (String paragraph : String.join("\n", q.getOrDefault("header", ""), q.getOrDefault("title", ""), q.getOrDefault("text", "")).split("\n")) {
@@ -123,13 +125,13 @@ public class StubServer {
                 }
                 lines.add(line.toString());
             }
-            org.apache.pdfbox.pdmodel.PDPageContentStream page = null;
+            PDPageContentStream page = null;
             for (String line : lines) {
                 if (y < 50 + size) {
                     if (page != null) page.close();
-                    org.apache.pdfbox.pdmodel.PDPage next = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                    PDPage next = new PDPage(PDRectangle.A4);
                     doc.addPage(next);
-                    page = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, next);
+                    page = new PDPageContentStream(doc, next);
                     page.setFont(font, size);
                     y = next.getMediaBox().getHeight() - 50;
                 }
@@ -139,7 +141,7 @@ public class StubServer {
                 page.endText();
             }
             page.close();
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             doc.save(out);
             send(x, 200, "application/pdf", out.toByteArray());
         } catch (Exception e) {
@@ -184,12 +186,7 @@ public class StubServer {
             String raw = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> q = params(x.getRequestURI().getRawQuery());
             Map<String, String> form = params(raw);
-            for (Map.Entry<String, Integer> fail : failing.entrySet()) {
-                if ((host + path).startsWith(fail.getKey())) {
-                    send(x, fail.getValue(), "text/plain", "stand-in failure");
-                    return;
-                }
-            }
+            if (fails(x)) return;
             switch (host) {
                 case "translate.google.com":
                     if (path.equals("/") && "tob".equals(q.get("ui")))
@@ -425,48 +422,6 @@ public class StubServer {
         return reply.toString();
     }
 
-    /**
-     * Word by word with the glossary: unknown words stay, spacing and punctuation stay, and each
-     * word keeps the case of the one it replaces.
-     */
-    public static String translate(String text, String from, String to) {
-        Matcher m = WORD.matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (m.find()) {
-            String word = translateWord(m.group(), from, to);
-            m.appendReplacement(out, Matcher.quoteReplacement(word == null ? m.group() : matchCase(word, m.group())));
-        }
-        return m.appendTail(out).toString();
-    }
-
-    /**
-     * The glossary's word in language to for one word of language from ("auto" or an unknown code
-     * searches every column), or null.
-     */
-    static String translateWord(String word, String from, String to) {
-        int row = row(word, from), target = column(to);
-        return row < 1 || target < 0 ? null : glossary.get(row)[target];
-    }
-
-    static int row(String word, String from) {
-        int source = column(from);
-        for (int r = 1; r < glossary.size(); r++)
-            for (int c = 0; c < glossary.get(r).length; c++)
-                if ((source < 0 || c == source) && glossary.get(r)[c].equalsIgnoreCase(word))
-                    return r;
-        return -1;
-    }
-
-    /**
-     * Glossary column of a language code, two or three letters, with or without region; -1 for
-     * "auto" and languages the glossary lacks.
-     */
-    static int column(String lang) {
-        String code = lang.toLowerCase().split("[-_]")[0];
-        Map<String, String> iso3 = Map.of("eng", "en", "ita", "it", "spa", "es", "fra", "fr", "ger", "de", "por", "pt");
-        return List.of(glossary.get(0)).indexOf(iso3.getOrDefault(code, code));
-    }
-
     static String detect(String text, String from) {
         if (column(from) >= 0) return from;
         Matcher m = WORD.matcher(text);
@@ -518,12 +473,6 @@ public class StubServer {
             }
         }
         return d[b.length()];
-    }
-
-    static String matchCase(String word, String like) {
-        if (like.length() > 1 && like.equals(like.toUpperCase())) return word.toUpperCase();
-        if (Character.isUpperCase(like.charAt(0))) return Character.toUpperCase(word.charAt(0)) + word.substring(1);
-        return word;
     }
 
     /**

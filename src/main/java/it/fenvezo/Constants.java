@@ -4,7 +4,7 @@ public class Constants {
 
     /**
      * Store the app is published on: 0 Play, 1 Amazon, 2 Samsung, 3 Huawei, 4 Xiaomi, 5 vivo,
-     * 6 oppo. The share, rating and install links follow it.
+     * 6 oppo. The share and install links follow it.
      */
     public static int storeIndex = 0;
 }

@@ -25,7 +25,7 @@ public class Downloader {
     public static void downloadFile(String URL,String fileName) {
         InputStream in = null;
         FileOutputStream out = null;
-        // A failed download leaves no file, so getFile() doesn't hand on the previous one.
+        // An unsuccessful response leaves no file, so getFile() doesn't hand on the previous one.
         file = null;
         try {
 

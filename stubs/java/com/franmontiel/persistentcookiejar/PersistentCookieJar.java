@@ -1,3 +1,6 @@
+// Stand-in for PersistentCookieJar (the library is not served by a registry here): an OkHttp
+// cookie jar that keeps its cookies in the cache and saves them through the persistor, so they
+// outlive the process.
 package com.franmontiel.persistentcookiejar;
 
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -9,11 +12,6 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for PersistentCookieJar (the library is not served by a registry here): an OkHttp
- * cookie jar that keeps its cookies in the cache and saves them through the persistor, so they
- * outlive the process.
- */
 public class PersistentCookieJar implements ClearableCookieJar {
 
     public final SetCookieCache cache;

@@ -1,3 +1,6 @@
+// Stand-in for the camera text capture. The camera and the text recogniser are devices, so this
+// screen shows a field for the text the camera would read; Capture returns it the way
+// FragmentTab1 reads a capture: status SUCCESS and the text in the "String" extra.
 package it.fenvezo.theinterpreter;
 
 import android.app.Activity;
@@ -8,11 +11,6 @@ import android.widget.EditText;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 
-/**
- * Stand-in for the camera text capture. The camera and the text recogniser are devices, so this
- * screen shows a field for the text the camera would read; Capture returns it the way
- * FragmentTab1 reads a capture: status SUCCESS and the text in the "String" extra.
- */
 public class OcrCaptureActivity extends Activity {
 
     @Override

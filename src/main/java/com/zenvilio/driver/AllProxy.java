@@ -60,7 +60,6 @@ public class AllProxy {
         this.userAgent = userAgent;
         boolean ready = false;
         for (GenericProxy proxy : proxies) {
-            proxy.setVerbose(debug);
             if (!proxy.isInitialized())
                 proxy.init(context, userAgent);
             ready |= proxy.isInitialized();

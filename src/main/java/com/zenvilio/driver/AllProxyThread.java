@@ -1,5 +1,6 @@
 package com.zenvilio.driver;
 
+import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.zenvilio.driver.thread.DefaultExecutorSupplier;
 
 import java.util.Arrays;
@@ -16,13 +17,6 @@ public class AllProxyThread extends AllProxy {
 
     public static AllProxyThread instance;
 
-    /**
-     * Languages the on-device translator has models for, as two-letter codes.
-     */
-    public static final List<String> offlineLanguages = Arrays.asList(("af ar be bg bn ca cs cy da de el en eo es et fa fi fr ga gl"
-            + " gu he hi hr ht hu id is it ja ka kn ko lt lv mk mr ms mt nl no pl pt ro ru sk sl sq sv sw ta te th tl tr uk ur vi zh").split(" "));
-
-    public String[] languages;
     public boolean offline = true;
 
     public static synchronized AllProxyThread getInstance() {
@@ -33,12 +27,10 @@ public class AllProxyThread extends AllProxy {
 
     /**
      * The codes of the language spinners, "auto" first. The source and target spinners share one
-     * list, so a position means the same language in both; reload builds it again.
+     * list, so a position means the same language in both.
      */
     public String[] getLanguages(boolean reload) {
-        if (languages == null || reload)
-            languages = (String[]) proxies[0].getLang().toArray(new String[0]);
-        return languages;
+        return (String[]) proxies[0].getLang().toArray(new String[0]);
     }
 
     /**
@@ -58,7 +50,7 @@ public class AllProxyThread extends AllProxy {
     }
 
     public boolean isOfflineAvailable(String code) {
-        return offline && code.length() >= 2 && offlineLanguages.contains(code.substring(0, 2));
+        return offline && code.length() >= 2 && TranslateLanguage.fromLanguageTag(code.substring(0, 2)) != null;
     }
 
     public void disableOffline() {

@@ -18,6 +18,8 @@ import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
+import it.fenvezo.Utils;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,21 +40,19 @@ public class TranscriptGC {
      * The languages the service transcribes, as BCP-47 tags.
      */
     public static final String[] supportedLanguages = {"af-ZA", "ar-AR", "bg-BG", "bn-IN", "ca-ES",
-            "cmn-Hans-CN", "cmn-Hant-TW", "cs-CZ", "da-DK", "de-DE", "el-GR", "en-GB", "en-US", "es-ES",
+            "zh", "zh-TW", "cs-CZ", "da-DK", "de-DE", "el-GR", "en-GB", "en-US", "es-ES",
             "eu-ES", "fa-IR", "fi-FI", "fil-PH", "fr-FR", "gl-ES", "he-IL", "hi-IN", "hr-HR", "hu-HU",
             "id-ID", "it-IT", "ja-JP", "ko-KR", "ms-MY", "nb-NO", "nl-NL", "pl-PL", "pt-BR", "pt-PT",
             "ro-RO", "ru-RU", "sk-SK", "sl-SI", "sr-RS", "sv-SE", "sw-KE", "ta-IN", "te-IN", "th-TH",
             "tr-TR", "uk-UA", "ur-PK", "vi-VN", "yue-Hant-HK", "zu-ZA"};
 
     public Vector<String> languages = new Vector<>();
-    public Context context;
     public String userAgent;
     public OkHttpClient httpClient;
     public boolean failed = false;
     public String errorMessage = null;
 
     public void init(Context context, String userAgent) {
-        this.context = context;
         this.userAgent = userAgent;
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -125,10 +125,7 @@ public class TranscriptGC {
     public static byte[] readFile(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0)
-                out.write(buffer, 0, read);
+            Utils.copyStream(in, out);
             return out.toByteArray();
         }
     }

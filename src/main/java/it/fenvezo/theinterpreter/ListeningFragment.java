@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 public abstract class ListeningFragment extends Fragment implements IVoiceControl {
 
     public SpeechRecognizer speechRecognizer;
-    //lingua dell'ascolto in corso, per ripartire nella stessa
+    /** The language being listened to, so that listening restarts in the same one. */
     public String recognitionLanguage;
 
     /** Starts listening in the given language (a locale tag such as "it" or "pt-BR"). */

@@ -18,7 +18,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public static boolean crashReportingEnabled = true;
     public ActivityMainBinding binding;
-    public ViewPagerAdapter adapter;
     public AppOpenManager appOpenManager;
 
     @Override
@@ -33,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         appOpenManager = new AppOpenManager(this);
         FirebaseWrapper.getInstance().subscribeNotifications(this);
 
-        adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.setPageTitles(getResources().getStringArray(R.array.tab_titles));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);

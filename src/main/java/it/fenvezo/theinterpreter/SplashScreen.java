@@ -46,7 +46,7 @@ public class SplashScreen extends AppCompatActivity {
      * Opens MainActivity once, whichever of the ad callback and the delay comes first.
      */
     public void startMainActivity() {
-        if (started) return;
+        if (started || isFinishing()) return;
         started = true;
         handler.removeCallbacks(moveOn);
         startActivity(new Intent(this, MainActivity.class));

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.Glossary;
 import stub.StubServer;
 
 /** The second example card's proxy: translation, then the dictionary's translations and examples. */
@@ -23,7 +24,7 @@ public class YProxyTest {
         assertTrue(proxy.init(RuntimeEnvironment.getApplication(), "test"));
         assertEquals("buon giorno", proxy.fetch("en", "it", "good morning"));
         assertEquals("buon,", proxy.parseHeaders("en", "it", "good").get("good"));
-        assertEquals(Arrays.asList("<b>good</b> morning", "<b>good</b> " + StubServer.glossary.get(5)[0]), proxy.getSourceExamples("buon"));
+        assertEquals(Arrays.asList("<b>good</b> morning", "<b>good</b> " + Glossary.glossary.get(5)[0]), proxy.getSourceExamples("buon"));
         assertEquals("<b>buon</b> giorno", proxy.getTargetExamples("buon").get(0));
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for PersistentCookieJar's SharedPrefsCookiePersistor (the library is not served by a
+// registry here): saves cookies in SharedPreferences as "domain TAB Set-Cookie header" strings.
 package com.franmontiel.persistentcookiejar.persistence;
 
 import android.content.Context;
@@ -12,10 +14,6 @@ import java.util.Set;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for PersistentCookieJar's SharedPrefsCookiePersistor (the library is not served by a
- * registry here): saves cookies in SharedPreferences as "domain TAB Set-Cookie header" strings.
- */
 public class SharedPrefsCookiePersistor {
 
     public final SharedPreferences preferences;

@@ -1,13 +1,11 @@
+// Stand-in for Firebase Crashlytics (not served by a registry here): the reports the proxies send
+// are kept in memory, custom keys, log lines and recorded exceptions, with nothing uploaded.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-/**
- * Stand-in for Firebase Crashlytics (not served by a registry here): the reports the proxies send
- * are kept in memory, custom keys, log lines and recorded exceptions, with nothing uploaded.
- */
 public class FirebaseCrashlytics {
 
     public static FirebaseCrashlytics instance;

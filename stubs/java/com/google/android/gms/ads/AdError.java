@@ -1,26 +1,10 @@
-// Stand-in for Google Mobile Ads' ad error.
+// Stand-in for Google Mobile Ads' ad error: the stand-in ads never fail, so it has only getters.
 package com.google.android.gms.ads;
 
-public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
+public interface AdError {
+    int getCode();
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
+    String getMessage();
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
+    String getDomain();
 }
