@@ -40,6 +40,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.jsoup.parser.Parser;
 
 /**
  * Stand-in for the web services the translation proxies call (Google Translate's pages, its
@@ -222,8 +223,9 @@ public class StubServer {
                         result.add("translations", found);
                         send(x, 200, "application/json", result.toString());
                     } else if (path.equals("/tfettts")) {
-                        Matcher ssml = Pattern.compile("<prosody[^>]*>(.*)</prosody>").matcher(raw);
-                        send(x, 200, "audio/wav", wav(ssml.find() ? ssml.group(1) : ""));
+                        // the ssml field ends at the next "&"; its text is URL-encoded and escaped for the markup
+                        Matcher ssml = Pattern.compile("<prosody[^>]*>(.*)</prosody>").matcher(raw.split("&")[1]);
+                        send(x, 200, "audio/wav", wav(ssml.find() ? Parser.unescapeEntities(URLDecoder.decode(ssml.group(1), StandardCharsets.UTF_8), false) : ""));
                     } else
                         send(x, 404, "text/plain", "not found");
                     return;

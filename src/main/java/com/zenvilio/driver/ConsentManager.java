@@ -14,9 +14,9 @@ import java.util.Locale;
 public class ConsentManager {
     /**
      * While true, buildCookieHeader prints every cookie name, value, domain and path it adds to
-     * standard output.
+     * standard output. Off unless a caller turns it on.
      */
-    public static boolean debugEnabled = true;
+    public static boolean debugEnabled = false;
     public static String consentDomain = "consent.google.com";
     /**
      * Each value must be a run of NAME=value pairs, each ending in ";", with no "=" inside a
@@ -181,18 +181,19 @@ public class ConsentManager {
         }
         String cookieHeader = "";
         boolean consentAdded = false, socsAdded = false; 
-        // Presence flags count a cookie of that name from any domain, even if it was expired or
-        // filtered out below.
+        // Presence flags count only a cookie of that name that goes into the header: unexpired and
+        // for a domain containing baseDomain.
         for(HttpCookie cookie : cookieManager.getCookieStore().getCookies()) {
-            if(cookie.getName() != null && cookie.getName().equalsIgnoreCase("CONSENT") ) {
+            boolean usable = !cookie.hasExpired() && cookie.getDomain().contains(baseDomain);
+            if(usable && cookie.getName() != null && cookie.getName().equalsIgnoreCase("CONSENT") ) {
                 consentAdded = true;
             }
-            if(cookie.getName() != null && cookie.getName().equalsIgnoreCase("SOCS") ) {
+            if(usable && cookie.getName() != null && cookie.getName().equalsIgnoreCase("SOCS") ) {
                 socsAdded = true;
             }
-            // The first cookie with a given name wins. Later ones are skipped when the header text
-            // already contains that name.
-            if(!cookie.hasExpired() && cookie.getDomain().contains(baseDomain) && !cookieHeader.contains(cookie.getName())) {
+            // The first cookie with a given name wins. Later ones are skipped when the header
+            // already holds a pair of that name.
+            if(usable && !(";" + cookieHeader).contains(";" + cookie.getName() + "=")) {
                 cookieHeader += cookie.getName() + "=" + cookie.getValue() + ";";
                 if(debugEnabled) {
                     System.out.println("Consent Manager --> cookieHeader " + cookie.getName() + "=" + cookie.getValue() + ";" + cookie.getDomain() + " " + cookie.getPath());

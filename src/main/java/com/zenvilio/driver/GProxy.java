@@ -34,7 +34,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.apache.commons.text.StringEscapeUtils;
 
 public class GProxy extends GenericProxy {
 
@@ -126,8 +125,8 @@ public class GProxy extends GenericProxy {
     {
         languageAliases.put("pt-BR", "pt");
         languageAliases.put("pt-PT", "pt");
-        languageAliases.put("zh-CHT", "zh-CN");
-        languageAliases.put("zh-CHS", "zh-TW");
+        languageAliases.put("zh-CHT", "zh-TW");
+        languageAliases.put("zh-CHS", "zh-CN");
         languageAliases.put("he", "iw");
         languageAliases.put("bs-Latn", "bs");
         languageAliases.put("bn-BD", "bn");
@@ -871,11 +870,12 @@ public class GProxy extends GenericProxy {
         }
         ensureClient(cookieManager, 10, 30, 30, proxy, false);
         // The text is nested inside a JSON string that is itself inside a JSON string, so each
-        // newline is written as two backslashes followed by n. For text "hi", from "en" and to
-        // "it", the payload is
+        // newline is written as two backslashes followed by n, a backslash as four backslashes
+        // and a quote as three backslashes and the quote. For text "hi", from "en" and to "it",
+        // the payload is
         // [[["MkEWBc","[[\"hi\",\"en\",\"it\",true],[null]]",null,"generic"]]].
         payload = "[[[\"MkEWBc\",\"[[\\\""
-                + text.replaceAll("\n", "\\\\\\\\\\n")
+                + text.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"").replaceAll("\n", "\\\\\\\\\\n")
                 + "\\\",\\\"" + from + "\\\",\\\"" + to + "\\\",true],[null]]\"" + ",null,\"generic\"]]]";
         if (debug) {
             System.out.println("## trasnlate payload=" + payload);
@@ -913,6 +913,7 @@ public class GProxy extends GenericProxy {
             response = httpClient.newCall(request).execute();
             // on "too many requests" wait and retry once
             if (response.code() == 429) {
+                response.close();
                 Thread.sleep(1500);
                 response = httpClient.newCall(request).execute();
             }
@@ -1049,10 +1050,11 @@ public class GProxy extends GenericProxy {
         }
         String rpcId = "jQ1olc";
         // Newlines become spaces here, so the text stays a single line inside the nested JSON
-        // string. For text "hi" and to "en", the payload is
+        // string; backslashes and quotes are escaped for both strings. For text "hi" and to "en",
+        // the payload is
         // [[["jQ1olc","[\"hi\",\"en\",null]",null,"generic"]]].
         String payloadTTS = "[[[\"" + rpcId + "\",\"[\\\""
-                + text.replaceAll("\n", " ")
+                + text.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"").replaceAll("\n", " ")
                 + "\\\",\\\"" + to + "\\\",null]\"" + ",null,\"generic\"]]]";
         if (debug) {
             System.out.println("audio url=" + url);
@@ -1089,6 +1091,7 @@ public class GProxy extends GenericProxy {
                     .build();
             response = httpClient.newCall(request).execute();
             if (response.code() == 429) {
+                response.close();
                 Thread.currentThread().sleep(1500);
                 response = httpClient.newCall(request).execute();
             }
@@ -1110,6 +1113,7 @@ public class GProxy extends GenericProxy {
                 if (debug) {
                     System.out.println("response code  audio=" + response.code());
                 }
+                response.close();
                 statusCode = response.code();
                 lastMessage = statusCode + "";
             }
@@ -1261,7 +1265,7 @@ public class GProxy extends GenericProxy {
                     if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
                             && currentJsonEl.getAsString().startsWith("[[")) {
                         if (!currentJsonEl.isJsonNull()) {
-                            String aVal0 = StringEscapeUtils.unescapeJava(currentJsonEl.getAsString()).replaceAll("/\\/\"", "");
+                            String aVal0 = currentJsonEl.getAsString().replaceAll("/\\/\"", "");
                             JsonElement aVal = null;
                             try {
                                 aVal = new JsonParser().parse(aVal0);

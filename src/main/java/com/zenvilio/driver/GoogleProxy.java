@@ -87,8 +87,8 @@ public class GoogleProxy extends GenericProxy {
     private GoogleProxy() {
         langAliases.put("pt-BR", "pt");
         langAliases.put("pt-PT", "pt");
-        langAliases.put("zh-CHT", "zh-CN");
-        langAliases.put("zh-CHS", "zh-TW");
+        langAliases.put("zh-CHT", "zh-TW");
+        langAliases.put("zh-CHS", "zh-CN");
         langAliases.put("he", "iw");
         langAliases.put("bs-Latn", "bs");
         langAliases.put("bn-BD", "bn");
@@ -620,7 +620,7 @@ public class GoogleProxy extends GenericProxy {
         // Texts longer than 200 characters are trimmed and cut to their first 200 characters.
         // Shorter texts are sent untrimmed, and textlen is taken after the cut.
         if (word.length() > 200) {
-            word = word.trim().substring(0, 200);
+            word = word.trim().substring(0, Math.min(200, word.trim().length()));
         }
 
         token = computeTk(word, tkKey);
@@ -641,6 +641,7 @@ public class GoogleProxy extends GenericProxy {
         try {
             Response response = client.newCall(request).execute();
             if (response.code() == 429) {
+                response.close();
                 Thread.sleep(1500);
                 response = client.newCall(request).execute();
             }
@@ -652,6 +653,7 @@ public class GoogleProxy extends GenericProxy {
                 return bis;
             } else {
                 System.out.println("response code  audio=" + response.code());
+                response.close();
                 statusCode = response.code();
                 errorMessage = statusCode + "";
                 failed = true;
@@ -784,6 +786,8 @@ public class GoogleProxy extends GenericProxy {
                         bytes[count++] = code >> 18 | 240;
                         bytes = (long[]) copyArray(bytes, count + 1);
                         bytes[count++] = code >> 12 & 63 | 128;
+                        bytes = (long[]) copyArray(bytes, count + 1);
+                        bytes[count++] = code >> 6 & 63 | 128;
                     } else {
                         bytes = (long[]) copyArray(bytes, count + 1);
                         bytes[count++] = code >> 12 | 224;
@@ -880,6 +884,7 @@ public class GoogleProxy extends GenericProxy {
             // A 429 answer is retried once after 1.5 seconds. A second 429 falls through to the
             // non-200 branch.
             if(response.code()==429){
+                response.close();
                 Thread.sleep(1500);
                 response = client.newCall(request).execute();
             }

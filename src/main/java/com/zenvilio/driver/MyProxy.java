@@ -155,7 +155,10 @@ public class MyProxy extends GenericProxy {
      */
     private void initTranslate(){
         try {
-            GoogleCredentials credentials = GoogleCredentials.fromStream(context.getResources().openRawResource(R.raw.client_secret_42742632297));
+            GoogleCredentials credentials;
+            try (InputStream secret = context.getResources().openRawResource(R.raw.client_secret_42742632297)) {
+                credentials = GoogleCredentials.fromStream(secret);
+            }
             if (credentials.createScopedRequired()) {
                 credentials =
                         credentials.createScoped(TranslateScopes.all());

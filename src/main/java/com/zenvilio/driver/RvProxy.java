@@ -422,7 +422,7 @@ public class RvProxy extends GenericProxy {
 	@Override
 	public boolean init(Context context, String userAgent) {
 		this.userAgent = userAgent;
-		this.context = this.context;
+		this.context = context;
 		cookieManager = new CookieManager();
 		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 		// Sets the manager as the process-wide default handler, not just for this client.
@@ -573,6 +573,7 @@ public class RvProxy extends GenericProxy {
 			// A 429 is retried exactly once after 1.5 s, and the second response decides the
 			// outcome.
 			if (response.code() == 429) {
+				response.close();
 				Thread.sleep(1500);
 				response = httpClient.newCall(request).execute();
 			}

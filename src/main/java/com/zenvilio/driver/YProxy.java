@@ -496,6 +496,7 @@ public class YProxy extends GenericProxy {
                 lastHttpCode = response.code();
                 errorMessage = lastHttpCode + "";
                 hasError = true;
+                response.close();
                 return null;
             }
             response.body().close();
@@ -841,7 +842,7 @@ public class YProxy extends GenericProxy {
         localLang = localLang.substring(0, 2);
 
         String url = "https://dictionary.yandex.net/dicservice.json/queryCorpus?sid=" + reqId
-                + "&ui=" + localLang + "&srv=tr-touch&text=" + wordToSearch + "&type&lang=" + lang + "-" + langTo + "&flags=1063&src=" + wordToSearch + "&dst&chunks=0&maxlen=200&v=2"
+                + "&ui=" + localLang + "&srv=tr-touch&text=" + URLEncoder.encode(wordToSearch) + "&type&lang=" + lang + "-" + langTo + "&flags=1063&src=" + URLEncoder.encode(wordToSearch) + "&dst&chunks=0&maxlen=200&v=2"
                 + "&yu=" + yuid + "&yum=" + yandexUid + "&sprvk=" + spravka;
 
         if (debug == true) {
@@ -935,6 +936,7 @@ public class YProxy extends GenericProxy {
                 lastHttpCode = response.code();
                 errorMessage = lastHttpCode + "";
                 hasError = true;
+                response.close();
                 return null;
             }
             return returned;
@@ -1002,7 +1004,7 @@ public class YProxy extends GenericProxy {
             }
             // examples are grouped by the translation they belong to (tabIndex)
             JSONArray texts = body.getJSONObject("result").getJSONArray("examples");
-            if ((texts != null) && (texts.length() > 1)) {
+            if ((texts != null) && (texts.length() > 0)) {
                 for (int j = 0; j < texts.length(); j++) {
                     JSONObject ty = texts.getJSONObject(j);
                     int trindex = ty.getInt("tabIndex");

@@ -3,15 +3,21 @@ package com.zenvilio.driver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.AsyncTask;
 
+import com.zenvilio.driver.thread.Priority;
+import com.zenvilio.driver.thread.PriorityRunnable;
+import com.zenvilio.driver.thread.PriorityThreadPoolExecutor;
+
 import it.fenvezo.theinterpreter.HttpAsyncTask;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
+import java.util.Date;
 import java.util.Hashtable;
 
 import javax.sound.sampled.AudioInputStream;
@@ -62,11 +68,40 @@ public class AllProxyThreadTest {
     }
 
     @Test
+    public void quotesReachTheSecondProxyIntact() {
+        StubServer.failing.put("translate.google.com/translate_a", 503);
+        assertEquals("\"Ciao\" \\ ciao", proxy.translate("en", "it", "\"Hello\" \\ hello"));
+        assertEquals(GProxy.class.getName(), proxy.getProxyType());
+    }
+
+    @Test
     public void bingAnswersWhenGoogleIsDown() {
         StubServer.failing.put("translate.google.com", 503);
         assertEquals("adiós amigo", proxy.translateOffline("auto", "es", "goodbye amigo"));
         assertFalse(proxy.hasError());
         assertEquals(BingProxy.class.getName(), proxy.getProxyType());
+    }
+
+    @Test
+    public void bingRenewsItsSessionFromTheFreshPage() {
+        BingProxy bing = BingProxy.getInstance();
+        String ig = bing.igToken;
+        // as after an init that got no page
+        bing.tokenExpiry = null;
+        assertEquals("adiós amigo", bing.fetch("en", "es", "goodbye amigo"));
+        assertNotEquals(ig, bing.igToken);
+        ig = bing.igToken;
+        bing.tokenExpiry = new Date(0);
+        assertEquals("adiós amigo", bing.fetch("en", "es", "goodbye amigo"));
+        assertNotEquals(ig, bing.igToken);
+    }
+
+    @Test
+    public void bingSpeaksTheWholeText() throws Exception {
+        StubServer.failing.put("translate.google.com", 503);
+        AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(proxy.getAudioStream("fish & chips <3", "en")));
+        assertEquals(BingProxy.class.getName(), proxy.getProxyType());
+        assertEquals((StubServer.wav("fish & chips <3").length - 44) / 2, audio.getFrameLength());
     }
 
     @Test
@@ -97,6 +132,33 @@ public class AllProxyThreadTest {
     public void speaksAPlayableWav() throws Exception {
         assertPlayable(proxy.getAudioStream("buon giorno", "it"));
         assertFalse(proxy.hasError());
+        // over 200 characters only with the trailing spaces
+        assertPlayable(proxy.getAudioStream("buon giorno ".repeat(16) + "          ", "it"));
+        assertEquals(GoogleProxy.class.getName(), proxy.getProxyType());
+    }
+
+    @Test
+    public void googleTokenCountsEachByteOfAnEmoji() {
+        assertEquals("&tk=541010.954248", GoogleProxy.getInstance().computeTk("hi", "446170.2133515194"));
+        assertEquals("&tk=653117.997863", GoogleProxy.getInstance().computeTk("ok \uD83D\uDE00", "446170.2133515194"));
+    }
+
+    @Test
+    public void languageAliasesKeepTheirScript() {
+        assertEquals("zh-TW", GoogleProxy.getInstance().toLangCode("zh-CHT"));
+        assertEquals("zh-CN", GoogleProxy.getInstance().toLangCode("zh-CHS"));
+        assertEquals("zh-TW", GProxy.getInstance().mapLanguage("zh-CHT"));
+        assertEquals("zh-CN", GProxy.getInstance().mapLanguage("zh-CHS"));
+        assertTrue(BingProxy.getInstance().isAllowed("no"));
+    }
+
+    @Test
+    public void aPriorityPoolRunsItsTasks() throws Exception {
+        PriorityThreadPoolExecutor pool = new PriorityThreadPoolExecutor() {};
+        PriorityRunnable task = new PriorityRunnable();
+        task.priority = Priority.HIGH;
+        pool.submit(task).get();
+        pool.shutdown();
     }
 
     @Test

@@ -13,7 +13,7 @@ public class DefaultExecutorSupplier
 	/**
 	 * Shared instance, created by getInstance.
 	 */
-	public static DefaultExecutorSupplier instance;
+	public static volatile DefaultExecutorSupplier instance;
 
 	// thread pool executor for background tasks
 	public final ThreadPoolExecutor backgroundPool;
@@ -53,7 +53,8 @@ public class DefaultExecutorSupplier
 		{
 			synchronized (DefaultExecutorSupplier.class)
 			{
-				instance = new DefaultExecutorSupplier();
+				if (instance == null)
+					instance = new DefaultExecutorSupplier();
 			}
 		}
 		return instance;

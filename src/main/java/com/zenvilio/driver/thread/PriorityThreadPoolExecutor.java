@@ -2,13 +2,15 @@ package com.zenvilio.driver.thread;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class PriorityThreadPoolExecutor extends ThreadPoolExecutor
 {
 	protected PriorityThreadPoolExecutor()
 	{
-		super(0, 0, 0, null, null);
+		super(DefaultExecutorSupplier.cpuCount * 2, DefaultExecutorSupplier.cpuCount * 2, 60L, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>());
 	}
 	
 	
