@@ -29,26 +29,25 @@ public class FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Cursor returnCursor = context.getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE }, null, null);
             if (returnCursor == null || !returnCursor.moveToFirst()) {
+                if (returnCursor != null) returnCursor.close();
                 return null;
             }
             int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            String name = nameIndex >= 0 ? returnCursor.getString(nameIndex) : null;
+            returnCursor.close();
             if (nameIndex >= 0) {
-                String name = returnCursor.getString(nameIndex);
                 File file = new File(context.getFilesDir() + "/" + name);
                 if (!isInsideDir(context.getFilesDir(), file)) {
                     return null;
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                try (FileOutputStream outputStream = new FileOutputStream(file);
+                     InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                     int read;
                     int maxBufferSize = 1024;
                     byte[] buffers = new byte[maxBufferSize];
                     while ((read = inputStream.read(buffers)) != -1) {
                         outputStream.write(buffers, 0, read);
                     }
-                    inputStream.close();
-                    outputStream.close();
                     return file.getPath();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -127,6 +126,7 @@ public class FileUtils {
 
             final int pathIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             if (pathIndex == -1) {
+                cursor.close();
                 return "";
             }
             path = cursor.getString(pathIndex);

@@ -92,7 +92,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                 low = middle + 1;
             } else if (temp > 0) {
                 high = middle - 1;
-                lastBest = high;
+                lastBest = Math.max(high, start);
             } else {
                 return middle;
             }
@@ -188,7 +188,7 @@ public class AutoResizeTextView extends AppCompatTextView {
      */
     @Override
     public void setTextSize(float size) {
-        originalTextSize = size;
+        originalTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         textCache.clear();
         refitText();
     }
@@ -205,7 +205,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         int minTextSize = (int) this.minTextSize;
         int startSize = (int) originalTextSize;
         // Compound padding covers both padding and drawables, so the width is the text area only.
-        availableWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        availableWidth = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
         int textHeight = getTextHeight(text, getPaint(), availableWidth, originalTextSize);
         textRect.right = availableWidth;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class FontFitTextView extends TextView {
     public FontFitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getTextSize() > 150.0f) {
-            setTextSize(150.0f);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 150.0f);
         }
     }
 
@@ -36,7 +37,7 @@ public class FontFitTextView extends TextView {
             p.getTextBounds(text, 0, text.length(), bounds);
             float textWidth = bounds.width();
             if (textWidth > targetWidth) {
-                float scaleX = targetWidth / textWidth;
+                float scaleX = getTextScaleX() * targetWidth / textWidth;
                 setTextScaleX(scaleX);
             }
         }
@@ -45,11 +46,11 @@ public class FontFitTextView extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        int width = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? getMeasuredWidth() : View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? getMeasuredHeight() : View.MeasureSpec.getSize(heightMeasureSpec);
         String text = getText().toString();
         fitTextToWidth(text, width);
-        // Uses the spec sizes whatever the spec mode, replacing the measurement made by super.
+        // Uses the spec sizes, replacing the measurement made by super, unless a spec is unspecified.
         setMeasuredDimension(width, height);
     }
 
