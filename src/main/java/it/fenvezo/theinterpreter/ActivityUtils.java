@@ -198,7 +198,7 @@ public class ActivityUtils {
             intent.putExtra("oneshot", 0);
             intent.putExtra("configchange", 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri mfile = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".it.fenvezo.theinterpreter", file);
                 intent.setDataAndType(mfile, fileType);
             } else {

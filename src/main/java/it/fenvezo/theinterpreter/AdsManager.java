@@ -527,6 +527,9 @@ public class AdsManager {
                             }
                         })
                         .build();
+                if (this.adRequest == null) {
+                    this.adRequest = (new AdRequest.Builder()).build();
+                }
                 adLoader.loadAd(this.adRequest);
                 // Each native load gets a new shared request for the next caller.
                 this.adRequest = (new AdRequest.Builder()).build();

@@ -170,7 +170,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 i--;
             }
 
-            if (i > 0 && text.charAt(i - 1) == ' ') {
+            if (i < text.length()) {
                 return text;
             } else {
                 if (text instanceof Spanned) {

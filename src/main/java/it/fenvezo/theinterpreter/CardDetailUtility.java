@@ -17,6 +17,7 @@ import com.zenvilio.driver.RvProxy;
 import com.zenvilio.driver.YProxy;
 import com.zenvilio.driver.thread.DefaultExecutorSupplier;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -133,6 +134,7 @@ public class CardDetailUtility {
                             // clipboard work.
                             ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(r);
+                            executor.shutdown();
                         }
                     });
                 else copyBtn.setVisibility(View.INVISIBLE);
@@ -153,6 +155,7 @@ public class CardDetailUtility {
 
                             ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(r);
+                            executor.shutdown();
                         }
                     });
                 else shareBtn.setVisibility(View.INVISIBLE);
@@ -380,10 +383,10 @@ public class CardDetailUtility {
 
             Drawable d;
 
-            try
+            try (InputStream in = context.getAssets().open(source))
             {
                 // A missing or unreadable asset returns null instead of throwing to Html.
-                d = Drawable.createFromStream(context.getAssets().open(source), null);
+                d = Drawable.createFromStream(in, null);
                 try {
                     // Drawables start with zero-size bounds, so fixed 48x48 pixel bounds are
                     // needed for the image to show.

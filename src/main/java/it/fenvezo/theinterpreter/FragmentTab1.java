@@ -3202,6 +3202,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A task that a newer one has replaced, e.g. while typing, shows nothing.
+            if (translateTask != this) return;
 
             long time = System.nanoTime();
             try {
@@ -3668,7 +3670,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         if (binding != null && binding.testoDaTradurre != null && binding.testoDaTradurre.getText() != null) {
                             // Only the task held in translateTask is cancelled, and only when
                             // cancelRunning is set. With it false, as while typing, earlier tasks
-                            // keep running next to the new one.
+                            // keep running next to the new one, and only the newest shows its result.
                             if (cancelRunning) {
                                 if (translateTask != null && translateTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
                                     translateTask.cancel(true);

@@ -158,6 +158,8 @@ public class FragmentTab2 extends Fragment {
                                         loading = false;
                                     }
                                 });
+                    } else {
+                        recyclerView.post(finishLoadRunnable);
                     }
                 }
             };
@@ -675,6 +677,7 @@ public class FragmentTab2 extends Fragment {
         recyclerView = null;
         footerView = null;
         adapter = null;
+        if (dbHelper != null) dbHelper.close();
         dbHelper = null;
         progressBar = null;
         layoutManager = null;

@@ -125,7 +125,7 @@ public class FragmentTab3 extends ListeningFragment {
         Date todaysDate = new Date();
         // The formatted timestamp is turned into a relative label using the localized "today" and
         // "yesterday" strings.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String today = ((Activity) activityRef.get()).getString(R.string.today);
         String yesterday = ((Activity) activityRef.get()).getString(R.string.yesterday);
@@ -182,6 +182,7 @@ public class FragmentTab3 extends ListeningFragment {
         // load image as Drawable
         if(ims != null) {
             Drawable d = Drawable.createFromStream(ims, null);
+            Utils.closeQuietly(ims);
             // set image to ImageView
             if(d != null) {
                 image.setImageDrawable(d);

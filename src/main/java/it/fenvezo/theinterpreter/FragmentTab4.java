@@ -459,7 +459,7 @@ public class FragmentTab4 extends Fragment {
                 }
             }
             caller.reportProgress("30");
-            xwpfDocument.write(new FileOutputStream(outputFile));
+            try (FileOutputStream out = new FileOutputStream(outputFile)) { xwpfDocument.write(out); }
         } finally {
             if(xwpfDocument != null)
                 xwpfDocument.close();
@@ -493,7 +493,7 @@ public class FragmentTab4 extends Fragment {
                 }
             }
 
-            pptx.write(new FileOutputStream(outputFile));
+            try (FileOutputStream out = new FileOutputStream(outputFile)) { pptx.write(out); }
         } finally {
             if(pptx != null)
                 pptx.close();

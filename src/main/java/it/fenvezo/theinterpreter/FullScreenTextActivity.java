@@ -40,8 +40,8 @@ public class FullScreenTextActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fullscreen);
 
-        // Save current orientation for use in onDestroy
-        originalOrientation = getResources().getConfiguration().orientation;
+        // Save the requested orientation for use in onDestroy
+        originalOrientation = getRequestedOrientation();
 
         // Set to landscape mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

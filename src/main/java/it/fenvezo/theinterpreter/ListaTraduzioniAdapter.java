@@ -169,6 +169,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                 }
                 if (ims != null) {
                     Drawable b = Drawable.createFromStream(ims, null);
+                    Utils.closeQuietly(ims);
                     if(b!=null)
                         mViewholder.srcImage.setImageDrawable(b);
                 }
@@ -186,6 +187,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                 }
                 if (ims != null) {
                     Drawable b = Drawable.createFromStream(ims, null);
+                    Utils.closeQuietly(ims);
                     if(b!=null)
                         mViewholder.desImage.setImageDrawable(b);
                 }
@@ -337,8 +339,6 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                     TranslationDetail.dbHelper = dbHelper;
                     fragment.startActivityForResult(new Intent(context, TranslationDetail.class), 3333);
                 }
-                else
-                    onClick(v);
             }
 
         }

@@ -82,6 +82,7 @@ public class TTSManager {
         instance.activityRef=null;
         instance.contextRef=null;
         instance = null;
+        ready = false;
     }
 
     /**

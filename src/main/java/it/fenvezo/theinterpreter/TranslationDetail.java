@@ -190,6 +190,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         }
         if (istr != null) {
             Drawable d = Drawable.createFromStream(istr, null);
+            Utils.closeQuietly(istr);
             if (d != null)
                 srcFlagView.setImageDrawable(d);
         }
@@ -201,6 +202,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         }
         if (istr2 != null) {
             Drawable d = Drawable.createFromStream(istr2, null);
+            Utils.closeQuietly(istr2);
             if (d != null)
                 desFlagView.setImageDrawable(d);
         }
@@ -543,6 +545,7 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                     FragmentTab1.audioStream = proxy.getAudioStream(textToSpeak, language);
                 }
                 catch (Exception w) {
+                    FragmentTab1.audioStream = null;
                 }
 
                 if (FragmentTab1.audioStream != null)
