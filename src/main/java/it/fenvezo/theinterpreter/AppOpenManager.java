@@ -40,6 +40,8 @@ public class AppOpenManager
         this.activity=mainActivity;
         if (Build.VERSION.SDK_INT >= 29) {
             this.activity.registerActivityLifecycleCallbacks(this);
+        } else {
+            this.activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 

@@ -70,10 +70,6 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 FilterResults filterResults = new FilterResults();
 
                 synchronized (lock) {
-                    if (suggestions != null) {
-                        suggestions.clear();
-                    }
-
                     if (constraint == null || constraint.length() <= 1 ||
                             getLanguage() == null || getLanguage().equals("th")) {
                         return filterResults;
@@ -110,6 +106,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                         notifyDataSetChanged();
                     }
                 } else {
+                    // The list shown is emptied here, on the UI thread.
+                    if (suggestions != null) {
+                        suggestions.clear();
+                    }
                     notifyDataSetInvalidated();
                 }
             }

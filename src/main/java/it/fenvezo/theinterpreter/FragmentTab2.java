@@ -634,10 +634,12 @@ public class FragmentTab2 extends Fragment {
         loading = true;
         // A null cursor reads the first page.
         List<ListaTraduzioniAdapter.Traduzione> ls = dbHelper.getTranslations(null, ""+pageSize);
+        // Emptied even when no row comes back, so the ads of an earlier view are not kept.
+        if (items != null) {
+            items.clear();
+        }
         if (ls.size()>0) {
-            if (items != null) {
-                items.clear();
-            } else {
+            if (items == null) {
                 items = new ArrayList<>();
             }
             items.addAll(ls);

@@ -355,8 +355,9 @@ public class FragmentTab3 extends ListeningFragment {
                         // Returning true consumes DOWN so that the matching UP is delivered to
                         // this listener.
                         return true;
-                    // Releasing clears the listening flag and re-enables the other mic, which was
-                    // locked while this one was held.
+                    // Releasing, or a gesture the system cancels, clears the listening flag and
+                    // re-enables the other mic, which was locked while this one was held.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         setListening(false);
 
@@ -439,6 +440,7 @@ public class FragmentTab3 extends ListeningFragment {
                                     onRequestResult(allGranted, grantedList, deniedList);
                                 });
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         //riabilita
                         listening = false;

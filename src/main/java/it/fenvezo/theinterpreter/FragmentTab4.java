@@ -356,7 +356,7 @@ public class FragmentTab4 extends Fragment {
         // Drops the pager adapter's cached entry at position 3 before the fragment is torn down.
         ViewPagerAdapter.clearCachedFragment(3);
         super.onDestroy();
-        // After this point the translate methods cannot be used, because they read proxyThread.
+        // A document task still running goes on with the proxy it was given.
         proxyThread= null;
 
         // The binding is kept past onDestroyView, so the banner is destroyed here too when the
@@ -434,7 +434,7 @@ public class FragmentTab4 extends Fragment {
                         String toBeReplaced = run.getText(0);
                         caller.reportProgress("1");
                         if (toBeReplaced != null) {
-                            toBeReplaced = proxyThread.translate("auto", to, toBeReplaced);
+                            toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
                         }
                         run.setText(toBeReplaced, 0);
                     }
@@ -450,7 +450,7 @@ public class FragmentTab4 extends Fragment {
                                 String toBeReplaced = r.getText(0);
                                 caller.reportProgress("1");
                                 if (toBeReplaced != null) {
-                                    toBeReplaced = proxyThread.translate("auto", to, toBeReplaced);
+                                    toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
                                 }
                                 r.setText(toBeReplaced, 0);
                             }
@@ -483,7 +483,7 @@ public class FragmentTab4 extends Fragment {
                             XSLFTextShape xslfTextShape = (XSLFTextShape) shape;
                             // Replaces the shape's whole text with one translated string.
                             // Connector and picture shapes are matched but left unchanged.
-                            xslfTextShape.setText(proxyThread.translate("auto", to, xslfTextShape.getText()));
+                            xslfTextShape.setText(caller.proxy.translate("auto", to, xslfTextShape.getText()));
                         } else if(shape instanceof XSLFPictureShape) {
                             XSLFPictureShape xslfTextShape = (XSLFPictureShape) shape;
                         }
@@ -532,7 +532,7 @@ public class FragmentTab4 extends Fragment {
                             case STRING: //field that represents string cell type
                                 System.out.print(cell.getStringCellValue() + "\t");
                                 caller.reportProgress("1");
-                                cell.setCellValue(proxyThread.translate("auto", to, cell.getStringCellValue()));
+                                cell.setCellValue(caller.proxy.translate("auto", to, cell.getStringCellValue()));
                                 break;
                             case NUMERIC: //field that represents number cell type
                                 break;

@@ -100,8 +100,9 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
         }
     }
     /**
-     * No entry is compared with the constraint. A non-empty constraint empties the list in place.
-     * A null or empty constraint returns it unchanged.
+     * No entry is compared with the constraint. A non-empty constraint empties the list in place,
+     * on the UI thread when the results are published. A null or empty constraint returns it
+     * unchanged.
      */
     public Filter getFilter() {
         Filter myFilter=new Filter() {
@@ -109,9 +110,8 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if(constraint != null && constraint.length()!=0){
-                    items.clear();
                     filterResults.values = items;
-                    filterResults.count = items.size();
+                    filterResults.count = 0;
                 }else{
                     filterResults.values = items;
                     filterResults.count = items.size();
@@ -124,6 +124,8 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                 // The results hold the same list object, so this reassignment keeps sharing it
                 // with the caller.
                 items = (List) results.values;
+                if(constraint != null && constraint.length()!=0)
+                    items.clear();
                 notifyDataSetChanged();
             }
         };

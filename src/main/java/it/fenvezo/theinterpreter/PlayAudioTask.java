@@ -19,10 +19,11 @@ class PlayAudioTask implements Runnable {
         //esegue la richiesta audio
         try {
             System.out.println("#########Utils.getLanguangeForGoogleApi()="+task.lang);
-            // Any failure is swallowed silently and leaves audioStream unchanged. Playback only
+            // A failure leaves no stream, so an earlier one is not played again. Playback only
             // happens if the stream is not null.
             task.tab.audioStream = task.tab.proxyThread.getAudioStream(task.text, task.lang);
         }catch (Exception e){
+            task.tab.audioStream = null;
         }
 
 

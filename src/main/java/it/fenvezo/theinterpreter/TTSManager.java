@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Single engine wrapper reached through getInstance(). Context and activity are held weakly so
@@ -98,6 +99,14 @@ public class TTSManager {
         return ready;
     }
 
+    /** The wait of the speak() call whose listener is on the engine, or null. */
+    public CountDownLatch speechEnded = null;
+
+    /** Ends the wait of an earlier speak(), whose listener is about to be replaced. */
+    public final void releaseSpeechWait() {
+        if (speechEnded != null) speechEnded.countDown();
+    }
+
 
 
     /**
@@ -116,9 +125,9 @@ public class TTSManager {
 
 
     /**
-     * Speaks the text and returns true only after the engine stops speaking. It returns false for
-     * "la", for any result other than LANG_AVAILABLE (including country-level matches), on a
-     * queueing error, and on any exception such as a null lang.
+     * Speaks the text and returns true only after the engine has finished the utterance. It returns
+     * false for "la", for missing or unsupported languages, on a queueing error, and on any
+     * exception such as a null lang.
      */
     public boolean speak(String lang, String text){
 
@@ -144,11 +153,35 @@ public class TTSManager {
 
             switch (result) {
 
+                case TextToSpeech.LANG_COUNTRY_AVAILABLE:
+                case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                 case TextToSpeech.LANG_AVAILABLE:
                     Log.d("TTS Manager", "SUPPORTED " + locale ) ;
                     tts.setLanguage(locale);
 
                     int speechStatus = 0;
+
+                    // Counted down when the engine ends the utterance, however it ends, or when a
+                    // later request replaces this listener.
+                    releaseSpeechWait();
+                    final CountDownLatch ended = speechEnded = new CountDownLatch(1);
+                    tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                        @Override
+                        public void onStart(String utteranceId) {
+                        }
+                        @Override
+                        public void onDone(String utteranceId) {
+                            ended.countDown();
+                        }
+                        @Override
+                        public void onError(String utteranceId) {
+                            ended.countDown();
+                        }
+                        @Override
+                        public void onStop(String utteranceId, boolean interrupted) {
+                            ended.countDown();
+                        }
+                    });
 
 
                     // built but not passed to speak()
@@ -164,8 +197,12 @@ public class TTSManager {
                     }
                     else {
 
-                        // blocks until the engine has finished speaking
-                        while (tts.isSpeaking()){}
+                        // blocks until the engine has finished speaking; a cancelled task stops
+                        // waiting
+                        try {
+                            ended.await();
+                        } catch (InterruptedException cancelled) {
+                        }
                         return true;
                     }
 
@@ -272,8 +309,9 @@ public class TTSManager {
 
                 File myFile = new File(saveFile);
 
-                // The listener replaces any earlier one on the shared engine. Its callbacks only
-                // log.
+                // The listener replaces any earlier one on the shared engine. Its onDone shows
+                // and opens the file once the engine has written it.
+                releaseSpeechWait();
                 tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String arg0){
@@ -284,6 +322,13 @@ public class TTSManager {
                     @Override
                     public void onDone(String arg0){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
+                        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText((Context)contextRef.get(),myFile.getPath(),Toast.LENGTH_LONG).show();
+                                ActivityUtils.getInstance().openAudioFile(myFile,(Context)activityRef.get() );
+                            }
+                        });
                     }
                     @Override
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
@@ -291,16 +336,12 @@ public class TTSManager {
                     }
                 }) ;
 
-                // SUCCESS means the request was queued. The file is shown and opened right away,
-                // before onDone reports completion.
+                // SUCCESS means the request was queued. The file is shown and opened by onDone,
+                // once it is complete.
                 status = tts.synthesizeToFile(text, bundle, myFile, text);
 
                 if(status==TextToSpeech.SUCCESS){
-
-                    Toast.makeText((Context)contextRef.get(),saveFile,Toast.LENGTH_LONG).show();
-                    ActivityUtils.getInstance().openAudioFile(myFile,(Context)activityRef.get() );
-
-
+                    // shown and opened by onDone
                 }
                 else {
                     if(debug) Toast.makeText((Context)contextRef.get(),"Error on TTS :" + status,Toast.LENGTH_LONG).show();
@@ -329,6 +370,7 @@ public class TTSManager {
 
                 final File myFile1 = new File(saveFile);
 
+                releaseSpeechWait();
                 tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String arg0){
@@ -339,6 +381,13 @@ public class TTSManager {
                     @Override
                     public void onDone(String arg0){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
+                        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText((Context)contextRef.get(),myFile1.getPath(),Toast.LENGTH_LONG).show();
+                                ActivityUtils.getInstance().openAudioFile(myFile1,(Context)activityRef.get() );
+                            }
+                        });
                     }
                     @Override
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
@@ -347,8 +396,7 @@ public class TTSManager {
                 }) ;
                 int status1 = tts.synthesizeToFile(text, bundle, myFile1, text);
                 if(status1==TextToSpeech.SUCCESS){
-                    Toast.makeText((Context)contextRef.get(),saveFile,Toast.LENGTH_LONG).show();
-                    ActivityUtils.getInstance().openAudioFile(myFile1, (Context)activityRef.get());
+                    // shown and opened by onDone
                 }
                 else {
                     if(debug) Toast.makeText((Context)contextRef.get(),"Error on TTS :" +status1,Toast.LENGTH_LONG).show();

@@ -318,9 +318,9 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
     }
 
     /**
-     * Returns true only when the locale is LANG_AVAILABLE and speak() did not return ERROR.
-     * LANG_COUNTRY_AVAILABLE and LANG_COUNTRY_VAR_AVAILABLE fall to default and return false. Any
-     * exception also returns false, which sends speakText to the proxy.
+     * Returns true only when the locale is available (alone or with its country) and speak() did
+     * not return ERROR; the engine then speaks on its own while the screen goes on. Any exception
+     * also returns false, which sends speakText to the proxy.
      */
     public boolean speakInLanguage(String lang, String SpeakLine)	{
         boolean found = false;
@@ -339,6 +339,8 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
             int TestForSupportedLanguage = tts.isLanguageAvailable(destinationLocale);
 
             switch (TestForSupportedLanguage) {
+                case TextToSpeech.LANG_COUNTRY_AVAILABLE:
+                case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                 case TextToSpeech.LANG_AVAILABLE:
                     Log.d("DeviceTypeRuntimeCheck", "SUPPORTED");
                     tts.setLanguage(destinationLocale);
@@ -349,9 +351,6 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
                         Log.d("DeviceTypeRuntimeCheck", lang + " " + SpeakLine +" ERROR ");
                     }
                     else {
-                        // wait until the engine has finished speaking
-                        while (tts.isSpeaking()) {
-                        }
                         found = true;
                         // showTtsToast is static and shared by all instances. The toast is posted
                         // to the UI thread.

@@ -18,10 +18,11 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	public ViewPagerAdapter(FragmentManager fm){
 		super(fm, 1);
 		tabTitles = new String[pageCount];
+		// The list is static: a new adapter drops the entries of the one before it, then holds
+		// five nulls at indices 0–4.
+		fragmentCache.clear();
 		for (int c = 0; c < pageCount; c++)
 		{
-			// The list is static, so each new adapter inserts five more nulls at indices 0–4.
-			// Entries already present move up by five.
 			fragmentCache.add(c, null);
 		}
 	}

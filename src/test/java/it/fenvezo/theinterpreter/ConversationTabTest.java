@@ -1,6 +1,7 @@
 package it.fenvezo.theinterpreter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,17 @@ public class ConversationTabTest {
         Intent session = recognizer().getLastRecognizerIntent();
         recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertNotSame(session, recognizer().getLastRecognizerIntent());
+    }
+
+    @Test
+    public void aHoldTheSystemCancelsStopsListeningAndFreesTheOtherMic() {
+        tab.binding.sourceMicButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertTrue(tab.listening);
+        tab.binding.sourceMicButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        idle();
+        assertFalse(tab.listening);
+        assertTrue(tab.binding.targetMicButton.isEnabled());
     }
 
     /** Holds the mic (null: the one already held) and says the phrase; listening goes on. */

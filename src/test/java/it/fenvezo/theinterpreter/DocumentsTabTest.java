@@ -118,6 +118,23 @@ public class DocumentsTabTest {
     }
 
     @Test
+    public void aDocumentPickedBeforeTheTabIsDestroyedIsStillTranslated() throws Exception {
+        File source = new File(folder, "letter.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(source)) {
+            doc.createParagraph().createRun().setText("Hello world");
+            doc.write(out);
+        }
+        FragmentTab4.TranslateDocTask task = tab.new TranslateDocTask(activity, tab.proxyThread);
+        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+
+        String output = new File(folder, "letter_it.docx").getPath();
+        assertEquals(output, task.doInBackground(source.getPath(), "it", output));
+        try (XWPFDocument doc = new XWPFDocument(new FileInputStream(output))) {
+            assertEquals("Ciao mondo", doc.getParagraphs().get(0).getText());
+        }
+    }
+
+    @Test
     public void aWorkbookComesBackTranslated() throws Exception {
         File source = new File(folder, "prices.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(source)) {

@@ -82,6 +82,16 @@ public class HistoryTabTest {
     }
 
     @Test
+    public void anEmptyHistoryKeepsOneAdSlotWhenItsViewIsRebuilt() {
+        FragmentTab2 tab = open();
+        activity.getViewPager().setCurrentItem(3, false); // the pager drops the tab's view
+        ShadowLooper.idleMainLooper();
+        activity.getViewPager().setCurrentItem(2, false); // and builds it again beside tab 2
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tab.items.size());
+    }
+
+    @Test
     public void refreshShowsWhatTheTranslatorSavedMeanwhile() {
         db.insertTranslation("en", "good morning", "it", "buongiorno");
         FragmentTab2 tab = open();
@@ -161,6 +171,7 @@ public class HistoryTabTest {
     @Test
     public void tappingARowOpensItsDetailWhichShowsAndSpeaksIt() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ITALY);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH); // "en" matches it to the country
         db.insertTranslation("en", "good morning", "it", "buongiorno");
         db.insertTranslation("en", "thank you", "it", "grazie");
         FragmentTab2 tab = open();
@@ -173,6 +184,8 @@ public class HistoryTabTest {
         shadowOf(detail.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
         detail.repeatDesButton.performClick();
         assertEquals("buongiorno", shadowOf(detail.tts).getLastSpokenText());
+        detail.repeatSrcButton.performClick();
+        assertEquals("good morning", shadowOf(detail.tts).getLastSpokenText());
     }
 
     @Test

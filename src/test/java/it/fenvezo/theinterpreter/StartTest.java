@@ -2,12 +2,14 @@ package it.fenvezo.theinterpreter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -55,6 +59,24 @@ public class StartTest {
         String[] titles = new String[tabs.getTabCount()];
         for (int i = 0; i < titles.length; i++) titles[i] = tabs.getTabAt(i).getText().toString();
         assertEquals(Arrays.asList("Translate", "History", "Conversation", "Documents", "Audio"), Arrays.asList(titles));
+    }
+
+    @Test
+    public void aSecondStartKeepsFiveCachedTabs() {
+        launch();
+        launch();
+        assertEquals(5, ViewPagerAdapter.fragmentCache.size());
+    }
+
+    @Test
+    public void belowAndroid10TheAppOpenAdsFollowTheActivityToo() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        AppOpenManager ads = new AppOpenManager(main.get());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        main.start().resume();
+        assertSame(main.get(), ReflectionHelpers.getField(ads, "currentActivity"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package it.fenvezo.theinterpreter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 
@@ -43,6 +45,32 @@ public class TranslatorSpeechTest extends TranslatorTabTestBase {
         tab.binding.testoDaTradurre.setText("good morning");
         tab.binding.repeatSourceButton.performClick();
         waitFor(() -> "good morning".equals(tts().getLastSpokenText()));
+        waitFor(() -> tab.audioTask.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    @Test
+    public void aLanguageTheDeviceSpeaksForEachCountryIsSpokenByTheDevice() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ITALIAN);
+        open();
+        tts().getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        choose(tab.binding.spinner, "it");
+        tab.binding.translatedText.setText("buon giorno");
+        tab.binding.actions.repeatButton.performClick();
+        waitFor(() -> tab.audioTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("buon giorno", tts().getLastSpokenText());
+    }
+
+    @Test
+    public void speakReturnsOnceTheDeviceHasSpoken() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        open();
+        boolean[] spoken = new boolean[1];
+        Thread speaking = new Thread(() -> spoken[0] = TTSManager.getInstance(activity, activity).speak("en", "hello"));
+        speaking.start();
+        speaking.join(500);
+        assertTrue("returned before the engine said it was done", speaking.isAlive());
+        waitFor(() -> !speaking.isAlive());
+        assertTrue(spoken[0]);
     }
 
     @Test
@@ -56,6 +84,7 @@ public class TranslatorSpeechTest extends TranslatorTabTestBase {
         paste("good morning");
         tab.binding.translateButton.performClick();
         waitFor(() -> "buon giorno".equals(String.valueOf(tts().getLastSpokenText()).trim()));
+        waitFor(() -> tab.audioTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
@@ -77,6 +106,7 @@ public class TranslatorSpeechTest extends TranslatorTabTestBase {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
+        tts().simulateSynthesizeToFileResult(TextToSpeech.SUCCESS); // the engine writes the file, then says so
         tab.binding.translatedText.setText("hello");
         shadowOf(activity).clickMenuItem(R.id.saveaudio);
         File saved = tts().getLastSynthesizeToFile();
@@ -85,6 +115,18 @@ public class TranslatorSpeechTest extends TranslatorTabTestBase {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("audio/x-wav", open.getType());
+    }
+
+    @Test
+    public void audioTheEngineFailsToWriteIsNotOpened() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        tts().simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        tab.binding.translatedText.setText("hello");
+        shadowOf(activity).clickMenuItem(R.id.saveaudio);
+        assertEquals("hello", tts().getLastSynthesizeToFileText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
