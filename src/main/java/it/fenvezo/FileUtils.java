@@ -131,6 +131,8 @@ public class FileUtils {
             }
             path = cursor.getString(pathIndex);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return path;

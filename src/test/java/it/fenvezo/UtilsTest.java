@@ -17,7 +17,7 @@ public class UtilsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** History dates, saved as "yyyy-MM-dd HH:mm:SS", show as today, yesterday or the date. */
+    /** History dates, saved as "yyyy-MM-dd HH:mm:ss", show as today, yesterday or the date. */
     @Test
     public void savedDatesShowTodayYesterdayOrTheDate() {
         assertEquals("Today 14:05", Utils.formatDate(day(0) + " 14:05:123", "Today", "Yesterday"));

@@ -1097,7 +1097,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
 
         // context is the hosting activity. releaseResources sets it to null, so code running after
-        // the view is destroyed sees a null context.
+        // the view is destroyed sees a null context until onCreateView sets it again.
         context = getActivity();
 
     }
@@ -1155,6 +1155,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             Log.d(TAG, "##### FragmentTab1 Layout Before");
         binding = Fragmenttab1Binding.inflate(inflater, container, false);
         View rootView = binding.getRoot();
+        // releaseResources cleared it when the pager dropped an earlier view of this tab
+        context = getActivity();
         if (debug)
             Log.d(TAG, "##### FragmentTab1 Layout After");
 

@@ -435,6 +435,7 @@ public class FragmentTab4 extends Fragment {
                         caller.reportProgress("1");
                         if (toBeReplaced != null) {
                             toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
+                            if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
                         }
                         run.setText(toBeReplaced, 0);
                     }
@@ -451,6 +452,7 @@ public class FragmentTab4 extends Fragment {
                                 caller.reportProgress("1");
                                 if (toBeReplaced != null) {
                                     toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
+                                    if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
                                 }
                                 r.setText(toBeReplaced, 0);
                             }
@@ -483,12 +485,17 @@ public class FragmentTab4 extends Fragment {
                             XSLFTextShape xslfTextShape = (XSLFTextShape) shape;
                             // Replaces the shape's whole text with one translated string.
                             // Connector and picture shapes are matched but left unchanged.
-                            xslfTextShape.setText(caller.proxy.translate("auto", to, xslfTextShape.getText()));
+                            String translated = caller.proxy.translate("auto", to, xslfTextShape.getText());
+                            if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
+                            xslfTextShape.setText(translated);
                         } else if(shape instanceof XSLFPictureShape) {
                             XSLFPictureShape xslfTextShape = (XSLFPictureShape) shape;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // the copy is still written, and the task shows why it is incomplete
+                        caller.failed = true;
+                        caller.errorMessage = e.getMessage();
                     }
                 }
             }
@@ -533,6 +540,7 @@ public class FragmentTab4 extends Fragment {
                                 System.out.print(cell.getStringCellValue() + "\t");
                                 caller.reportProgress("1");
                                 cell.setCellValue(caller.proxy.translate("auto", to, cell.getStringCellValue()));
+                                if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
                                 break;
                             case NUMERIC: //field that represents number cell type
                                 break;

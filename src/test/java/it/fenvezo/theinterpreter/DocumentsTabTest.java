@@ -213,6 +213,25 @@ public class DocumentsTabTest {
     }
 
     @Test
+    public void aDocumentNoServiceTranslatesShowsWhy() throws Exception {
+        File source = new File(folder, "letter.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(source)) {
+            doc.createParagraph().createRun().setText("Hello world");
+            doc.write(out);
+        }
+        StubServer.failing.put("translate.google.com", 503);
+        StubServer.failing.put("www.bing.com", 502);
+        try {
+            shadowOf(activity).receiveResult(pickWith(tab.binding.wordIcon), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+            assertNull(tab.translateTask.get(60, TimeUnit.SECONDS));
+        } finally {
+            StubServer.failing.clear();
+        }
+        assertEquals("502", snackbar());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aCopyTheFileProviderCannotShareShowsWhy() throws Exception {
         // a memory card, outside the folders the provider shares
         File source = new File(Files.createTempDirectory("card").toFile(), "letter.docx");

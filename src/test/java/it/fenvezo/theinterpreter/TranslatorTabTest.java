@@ -45,6 +45,19 @@ public class TranslatorTabTest extends TranslatorTabTestBase {
     }
 
     @Test
+    public void theTabStillTranslatesAfterThePagerRebuildsItsView() {
+        open();
+        activity.getViewPager().setCurrentItem(2, false); // the pager drops the tab's view
+        idle();
+        activity.getViewPager().setCurrentItem(0, false); // and builds it again
+        idle();
+        assertNotNull(tab.binding);
+        paste("ciao amico");
+        tab.binding.translateButton.performClick();
+        waitFor(() -> translation().equals("hello friend "));
+    }
+
+    @Test
     public void theTargetStartsOnTheDeviceLanguage() {
         open();
         assertEquals("auto", tab.languages[tab.binding.spinnerFrom.getSelectedItemPosition()]);
