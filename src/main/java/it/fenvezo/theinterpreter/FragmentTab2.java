@@ -165,8 +165,8 @@ public class FragmentTab2 extends Fragment {
             };
 
     /**
-     * Same UI-side finish as the one posted by loadMoreRunnable, for callers that load on their
-     * own.
+     * Same UI-side finish as the one loadMoreRunnable posts after a page with rows; it posts this
+     * one after a page with none.
      */
     public final Runnable finishLoadRunnable =
             new Runnable() {
@@ -679,7 +679,7 @@ public class FragmentTab2 extends Fragment {
         recyclerView = null;
         footerView = null;
         adapter = null;
-        if (dbHelper != null) dbHelper.close();
+        if (dbHelper != null && dbHelper != TranslationDetail.dbHelper) dbHelper.close(); // the detail screen may still use it
         dbHelper = null;
         progressBar = null;
         layoutManager = null;

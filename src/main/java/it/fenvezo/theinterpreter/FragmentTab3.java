@@ -56,6 +56,8 @@ public class FragmentTab3 extends ListeningFragment {
     public String speechLang =  "it";
     public int mode = 0;
     public boolean listening = false;
+    /** From a mic's press to its release: a permission granted after the release starts nothing. */
+    public boolean micHeld = false;
     public View adView;
     public SimpleDateFormat dateFormat;
     public final String emptyText = "";
@@ -343,8 +345,9 @@ public class FragmentTab3 extends ListeningFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
                     // Pressing asks for the microphone and internet permissions. Listening only
-                    // starts in onRequestResult, after they are granted.
+                    // starts in onRequestResult, after they are granted, while the mic is still held.
                     case MotionEvent.ACTION_DOWN:
+                        micHeld = true;
                         PermissionX.init(FragmentTab3.this.getActivity())
                                 .permissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
                                 .onExplainRequestReason((allPermissions, deniedList) -> {
@@ -360,6 +363,7 @@ public class FragmentTab3 extends ListeningFragment {
                     // re-enables the other mic, which was locked while this one was held.
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
+                        micHeld = false;
                         setListening(false);
 
                         //riabilita
@@ -383,7 +387,7 @@ public class FragmentTab3 extends ListeningFragment {
             }
 
             public final void onRequestResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-                if (allGranted) {
+                if (allGranted && micHeld) {
                     setListening(true);
 
                     setMode(1);
@@ -432,6 +436,7 @@ public class FragmentTab3 extends ListeningFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        micHeld = true;
                         PermissionX.init(FragmentTab3.this.getActivity())
                                 .permissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
                                 .onExplainRequestReason((allPermissions, deniedList) -> {
@@ -443,6 +448,7 @@ public class FragmentTab3 extends ListeningFragment {
                         return true;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
+                        micHeld = false;
                         //riabilita
                         listening = false;
 
@@ -466,7 +472,7 @@ public class FragmentTab3 extends ListeningFragment {
             }
 
             public final void onRequestResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-                if (allGranted) {
+                if (allGranted && micHeld) {
                     setListening(true);
 
                     // The target mic uses mode 2, so TranslateResultTask translates from

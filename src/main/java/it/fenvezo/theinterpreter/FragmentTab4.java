@@ -435,7 +435,8 @@ public class FragmentTab4 extends Fragment {
                         caller.reportProgress("1");
                         if (toBeReplaced != null) {
                             toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
-                            if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
+                            // null only when every proxy failed; a blank run may come back null
+                            if (toBeReplaced == null && !run.getText(0).trim().isEmpty()) throw new IOException(caller.proxy.getErrorMessage());
                         }
                         run.setText(toBeReplaced, 0);
                     }
@@ -452,7 +453,7 @@ public class FragmentTab4 extends Fragment {
                                 caller.reportProgress("1");
                                 if (toBeReplaced != null) {
                                     toBeReplaced = caller.proxy.translate("auto", to, toBeReplaced);
-                                    if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
+                                    if (toBeReplaced == null && !r.getText(0).trim().isEmpty()) throw new IOException(caller.proxy.getErrorMessage());
                                 }
                                 r.setText(toBeReplaced, 0);
                             }
@@ -486,7 +487,7 @@ public class FragmentTab4 extends Fragment {
                             // Replaces the shape's whole text with one translated string.
                             // Connector and picture shapes are matched but left unchanged.
                             String translated = caller.proxy.translate("auto", to, xslfTextShape.getText());
-                            if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
+                            if (translated == null && !xslfTextShape.getText().trim().isEmpty()) throw new IOException(caller.proxy.getErrorMessage());
                             xslfTextShape.setText(translated);
                         } else if(shape instanceof XSLFPictureShape) {
                             XSLFPictureShape xslfTextShape = (XSLFPictureShape) shape;
@@ -539,8 +540,9 @@ public class FragmentTab4 extends Fragment {
                             case STRING: //field that represents string cell type
                                 System.out.print(cell.getStringCellValue() + "\t");
                                 caller.reportProgress("1");
-                                cell.setCellValue(caller.proxy.translate("auto", to, cell.getStringCellValue()));
-                                if (caller.proxy.hasError()) throw new IOException(caller.proxy.getErrorMessage());
+                                String translated = caller.proxy.translate("auto", to, cell.getStringCellValue());
+                                if (translated == null && !cell.getStringCellValue().trim().isEmpty()) throw new IOException(caller.proxy.getErrorMessage());
+                                cell.setCellValue(translated);
                                 break;
                             case NUMERIC: //field that represents number cell type
                                 break;

@@ -82,6 +82,8 @@ public class TTSManager {
         }
         instance.activityRef=null;
         instance.contextRef=null;
+        // a speak() still waiting gets no callback from the engine shut down
+        if (instance.speechEnded != null) instance.speechEnded.countDown();
         instance = null;
         ready = false;
     }
@@ -103,9 +105,14 @@ public class TTSManager {
     /** The wait of the speak() call whose listener is on the engine, or null. */
     public CountDownLatch speechEnded = null;
 
-    /** Ends the wait of an earlier speak(), whose listener is about to be replaced. */
-    public final void releaseSpeechWait() {
+    /**
+     * Puts the listener on the shared engine, one request at a time: the wait of the speak() whose
+     * listener it replaces ends, and wait (null for a saved file) becomes the current one.
+     */
+    public final synchronized void setListener(UtteranceProgressListener listener, CountDownLatch wait) {
         if (speechEnded != null) speechEnded.countDown();
+        speechEnded = wait;
+        tts.setOnUtteranceProgressListener(listener);
     }
 
 
@@ -162,27 +169,26 @@ public class TTSManager {
 
                     int speechStatus = 0;
 
-                    // Counted down when the engine ends the utterance, however it ends, or when a
-                    // later request replaces this listener.
-                    releaseSpeechWait();
-                    final CountDownLatch ended = speechEnded = new CountDownLatch(1);
-                    tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    // Counted down when the engine ends this utterance (its id is the text),
+                    // however it ends, or when a later request replaces this listener.
+                    final CountDownLatch ended = new CountDownLatch(1);
+                    setListener(new UtteranceProgressListener() {
                         @Override
                         public void onStart(String utteranceId) {
                         }
                         @Override
                         public void onDone(String utteranceId) {
-                            ended.countDown();
+                            if (utteranceId.equals(text)) ended.countDown();
                         }
                         @Override
                         public void onError(String utteranceId) {
-                            ended.countDown();
+                            if (utteranceId.equals(text)) ended.countDown();
                         }
                         @Override
                         public void onStop(String utteranceId, boolean interrupted) {
-                            ended.countDown();
+                            if (utteranceId.equals(text)) ended.countDown();
                         }
-                    });
+                    }, ended);
 
 
                     // built but not passed to speak()
@@ -312,8 +318,7 @@ public class TTSManager {
 
                 // The listener replaces any earlier one on the shared engine. Its onDone shows
                 // and opens the file once the engine has written it.
-                releaseSpeechWait();
-                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                setListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String arg0){
                     }
@@ -323,6 +328,8 @@ public class TTSManager {
                     @Override
                     public void onDone(String arg0){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
+                        // the end of a speech, whose id is its own text, opens nothing
+                        if (!arg0.equals(text)) return;
                         ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -335,7 +342,7 @@ public class TTSManager {
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
                         if(debug) Log.d("TTS Manager", "saveAudio Available size:" +  audio.length ) ;
                     }
-                }) ;
+                }, null) ;
 
                 // SUCCESS means the request was queued. The file is shown and opened by onDone,
                 // once it is complete.
@@ -371,8 +378,7 @@ public class TTSManager {
 
                 final File myFile1 = new File(saveFile);
 
-                releaseSpeechWait();
-                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                setListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String arg0){
                     }
@@ -382,6 +388,8 @@ public class TTSManager {
                     @Override
                     public void onDone(String arg0){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
+                        // the end of a speech, whose id is its own text, opens nothing
+                        if (!arg0.equals(text)) return;
                         ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -394,7 +402,7 @@ public class TTSManager {
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
                         if(debug) Log.d("TTS Manager", "saveAudio Available size:" +  audio.length ) ;
                     }
-                }) ;
+                }, null) ;
                 int status1 = tts.synthesizeToFile(text, bundle, myFile1, text);
                 if(status1==TextToSpeech.SUCCESS){
                     // shown and opened by onDone

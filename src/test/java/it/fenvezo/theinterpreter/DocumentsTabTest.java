@@ -90,6 +90,8 @@ public class DocumentsTabTest {
         types.addExtensionMimeTypeMapping("pptx", PPTX);
         // FileProvider keeps its folders for the process, and Robolectric gives each test new ones
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // nor does a snackbar of an earlier test's activity hold this test's in the queue
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     @Test
