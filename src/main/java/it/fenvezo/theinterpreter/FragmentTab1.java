@@ -2387,7 +2387,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     // or a null context downloads without asking.
                     if (networkType != null && !networkType.equalsIgnoreCase("WIFI") && context != null) {
 
-                        new SweetAlertDialog(context, 0)
+                        new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(context.getString(R.string.agree_download_title, language_name))
                                 .setContentText(context.getString(R.string.agree_download_offline))
                                 .setCancelText(context.getString(R.string.no))
@@ -2470,7 +2470,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
                     if (networkType != null && !networkType.equalsIgnoreCase("WIFI") && context != null) {
 
-                        new SweetAlertDialog(context, 0)
+                        new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(context.getString((R.string.agree_download_title), language_name))
                                 .setContentText(context.getString(R.string.agree_download_offline))
                                 .setCancelText(context.getString(R.string.no))
@@ -2565,7 +2565,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     MediaPlayer.create(context, R.raw.coins).start();
                 if (binding != null)
                     if (binding.pointsChip != null)
-                        Utils.makeSnackbar(binding.pointsChip, editable + "\ud83d\udc8e", 1).show();
+                        Utils.makeSnackbar(binding.pointsChip, editable + "\ud83d\udc8e", Toast.LENGTH_LONG).show();
             }
         });
         binding.claimPrizeButton.setOnClickListener(new View.OnClickListener() {
@@ -2712,7 +2712,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     startActivityForResult(intent, 1020);
                 } else {
 
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.add_software_title))
                             .setContentText(context.getString(R.string.add_software))
                             .setCancelText(context.getString(R.string.no))
@@ -2749,7 +2749,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     startActivityForResult(intent, 1021);
                 } else {
                     if (getContext() != null)
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getString(R.string.add_software_title))
                                 .setContentText(context.getString(R.string.add_software))
                                 .setCancelText(context.getString(R.string.no))

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zenvilio.driver.AllProxy;
 import com.zenvilio.driver.AllProxyThread;
 import com.permissionx.guolindev.request.ExplainScope;
@@ -265,7 +266,7 @@ public class FragmentTab3 extends ListeningFragment {
         try {
             // On SDK 21 and 22 the WebView is created from the application context rather than the
             // activity. If either path throws, a fixed mobile user-agent string is used instead.
-            if(Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22){
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1){
                 CLAgent = new WebView(((Activity)activityRef.get()).getApplicationContext()).getSettings().getUserAgentString();
             } else {
                 CLAgent = new WebView((Context) activityRef.get()).getSettings().getUserAgentString();
@@ -368,7 +369,7 @@ public class FragmentTab3 extends ListeningFragment {
 
                         //riabilita
                         binding.targetMicButton.setEnabled(true);
-                        binding.sourceMicButton.setSize(1);
+                        binding.sourceMicButton.setSize(FloatingActionButton.SIZE_MINI);
 
                         Toast mytoast = Toast.makeText(v.getContext(), R.string.wait_now, Toast.LENGTH_SHORT);
                         mytoast.show();
@@ -392,7 +393,7 @@ public class FragmentTab3 extends ListeningFragment {
 
                     setMode(1);
                     binding.targetMicButton.setEnabled(false);
-                    binding.sourceMicButton.setSize(0);
+                    binding.sourceMicButton.setSize(FloatingActionButton.SIZE_NORMAL);
                     Toast mytoast = Toast.makeText(FragmentTab3.this.getActivity(), R.string.speak_now, Toast.LENGTH_SHORT);
                     mytoast.show();
 
@@ -453,7 +454,7 @@ public class FragmentTab3 extends ListeningFragment {
                         listening = false;
 
                         binding.sourceMicButton.setEnabled(true);
-                        binding.targetMicButton.setSize(1);
+                        binding.targetMicButton.setSize(FloatingActionButton.SIZE_MINI);
 
                         Toast mytoast = Toast.makeText(v.getContext(), R.string.wait_now, Toast.LENGTH_SHORT);
                         mytoast.show();
@@ -479,7 +480,7 @@ public class FragmentTab3 extends ListeningFragment {
                     // targetLang back to sourceLang.
                     setMode(2);
                     binding.sourceMicButton.setEnabled(false);
-                    binding.targetMicButton.setSize(0);
+                    binding.targetMicButton.setSize(FloatingActionButton.SIZE_NORMAL);
                     Toast mytoast = Toast.makeText(FragmentTab3.this.getActivity(), R.string.speak_now, Toast.LENGTH_SHORT);
                     mytoast.show();
 

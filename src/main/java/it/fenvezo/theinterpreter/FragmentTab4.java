@@ -156,7 +156,7 @@ public class FragmentTab4 extends Fragment {
                 String userAgent = "";
                 // On API 21 and 22 the WebView is built from the application context; on other
                 // versions it is built from the activity.
-                if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                     userAgent = new WebView(((Activity) activityRef.get()).getApplicationContext()).getSettings().getUserAgentString();
                 } else {
                     userAgent = new WebView((Context) activityRef.get()).getSettings().getUserAgentString();
@@ -229,7 +229,7 @@ public class FragmentTab4 extends Fragment {
             @Override
             public void onClick(View v) {
                 PermissionX.init(getActivity())
-                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
+                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
@@ -244,7 +244,7 @@ public class FragmentTab4 extends Fragment {
                                 })
                         .onExplainRequestReason(( scope,  deniedList) -> {
                             //for not granted
-                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), 1).show();
+                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), Toast.LENGTH_LONG).show();
                             scope.showRequestReasonDialog(deniedList, getString(R.string.file_access_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
                         })
                         .onForwardToSettings(( scope,  deniedList) -> {
@@ -267,7 +267,7 @@ public class FragmentTab4 extends Fragment {
             @Override
             public void onClick(View v) {
                 PermissionX.init(getActivity())
-                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
+                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
@@ -282,7 +282,7 @@ public class FragmentTab4 extends Fragment {
                                 })
                         .onExplainRequestReason(( scope,  deniedList) -> {
                             //for not granted
-                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), 1).show();
+                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), Toast.LENGTH_LONG).show();
                             scope.showRequestReasonDialog(deniedList, getString(R.string.file_access_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
                         })
                         .onForwardToSettings(( scope,  deniedList) -> {
@@ -305,7 +305,7 @@ public class FragmentTab4 extends Fragment {
             @Override
             public void onClick(View v) {
                 PermissionX.init(getActivity())
-                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 1 ? new String[] {
+                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[] {
                                         Manifest.permission.INTERNET,
                                         Manifest.permission.READ_MEDIA_AUDIO,
                                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
@@ -320,7 +320,7 @@ public class FragmentTab4 extends Fragment {
                                 })
                         .onExplainRequestReason(( scope,  deniedList) -> {
                             //for not granted
-                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), 1).show();
+                            Utils.makeSnackbar(v, getString(R.string.file_access_rationale), Toast.LENGTH_LONG).show();
                             scope.showRequestReasonDialog(deniedList, getString(R.string.file_access_rationale), getString(android.R.string.ok), getString(android.R.string.cancel));
                         })
                         .onForwardToSettings(( scope,  deniedList) -> {

@@ -304,7 +304,7 @@ public class FragmentTab5 extends Fragment {
         if (!proxy.isInitialized()) {
             try {
                 String ua = null;
-                if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22)
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1)
                     ua = new WebView(weakReferenceActivity.get()).getSettings().getUserAgentString();
                 else
                     ua = new WebView(weakReferenceActivity.get().getApplicationContext()).getSettings().getUserAgentString();
