@@ -599,7 +599,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-                ChipGroup chipGroup = (ChipGroup) inflated_view.findViewById(R.id.chip_group);
+                ChipGroup chipGroup = inflated_view.findViewById(R.id.chip_group);
 
                 // Each key becomes a bold chip with the target flag, whose close icon speaks it in
                 // lang_out. Its value becomes chips with the source flag: their close icon speaks
@@ -1535,9 +1535,6 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         if (binding.translatedText.getText() != null
                                 && binding.translatedText.getText()
                                 .toString().length() > 0) {
-
-                            int repeat_to_lang = (int) (long) (binding.spinner
-                                    .getSelectedItemPosition());
                             if (audioTask != null
                                     && audioTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
                                 audioTask.cancel(true);
@@ -1635,10 +1632,6 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         && binding.testoDaTradurre
                         .getText().toString()
                         .length() > 0) {
-
-                    int repeat_to_lang = (int) (long) (binding.spinnerFrom
-                            .getSelectedItemPosition());
-
                     if (audioTask != null
                             && audioTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
                         audioTask.cancel(true);
@@ -1915,8 +1908,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             public void onClick(View view) {
                 // The positions are read at the click, while the text is read in the posted
                 // runnable. Nothing is stored for a blank translation.
-                final int from_lang = (int) (long) (binding.spinnerFrom.getSelectedItemPosition());
-                final int to_lang = (int) (long) (binding.spinner.getSelectedItemPosition());
+                final int from_lang = binding.spinnerFrom.getSelectedItemPosition();
+                final int to_lang = binding.spinner.getSelectedItemPosition();
 
                 view.post(new Runnable() {
                     @Override
@@ -2120,12 +2113,12 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         // offers the download.
                         if (proxyThread.isOfflineAvailable(languages[position])) {
                             binding.offlineFromChip.setVisibility(View.VISIBLE);
-                            if (!offlineLanguages.contains(languages[(int) position].substring(0, 2))) {
-                                binding.offlineFromChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[(int) position])));
+                            if (!offlineLanguages.contains(languages[position].substring(0, 2))) {
+                                binding.offlineFromChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[position])));
                                 binding.offlineFromChip.setChipIcon(getResources().getDrawable(R.drawable.ic_cloud_download_24dp));
                                 binding.offlineFromChip.setCloseIconVisible(false);
                             } else {
-                                binding.offlineFromChip.setText(getString(R.string.offline_downloaded, AllProxy.getLanguageName(languages[(int) position])));
+                                binding.offlineFromChip.setText(getString(R.string.offline_downloaded, AllProxy.getLanguageName(languages[position])));
                                 binding.offlineFromChip.setChipIcon(getResources().getDrawable(R.drawable.ic_cloud_done_24dp));
                                 binding.offlineFromChip.setCloseIcon(getResources().getDrawable(R.drawable.ic_delete_24dp));
                                 binding.offlineFromChip.setCloseIconVisible(true);
@@ -2134,15 +2127,14 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                             binding.offlineFromChip.setVisibility(View.GONE);
                         }
                         // Saves the selected languages in the background
-                        final int fp = position;
                         // Both selections are written each time either spinner changes, so FROM_*
                         // and TO_* stay in step. The writes run on a background pool thread.
                         DefaultExecutorSupplier.getInstance().getBackgroundPool().submit(new Runnable() {
                             @Override
                             public void run() {
                                 int to = binding.spinner.getSelectedItemPosition();
-                                PreferenceHelper.getInstance().putIntValue(preferences, "FROM_LANG", fp);
-                                PreferenceHelper.getInstance().putStringValue(preferences, "FROM_LANG_STRING", languages[fp]);
+                                PreferenceHelper.getInstance().putIntValue(preferences, "FROM_LANG", position);
+                                PreferenceHelper.getInstance().putStringValue(preferences, "FROM_LANG_STRING", languages[position]);
 
                                 PreferenceHelper.getInstance().putIntValue(preferences, "TO_LANG", to);
                                 PreferenceHelper.getInstance().putStringValue(preferences, "TO_LANG_STRING", languages[to]);
@@ -2189,12 +2181,12 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
                         if (proxyThread.isOfflineAvailable(languages[position])) {
                             binding.offlineToChip.setVisibility(View.VISIBLE);
-                            if (!offlineLanguages.contains(languages[(int) position].substring(0, 2))) {
-                                binding.offlineToChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[(int) position])));
+                            if (!offlineLanguages.contains(languages[position].substring(0, 2))) {
+                                binding.offlineToChip.setText(getString(R.string.use_offline, AllProxy.getLanguageName(languages[position])));
                                 binding.offlineToChip.setChipIcon(getResources().getDrawable(R.drawable.ic_cloud_download_24dp));
                                 binding.offlineToChip.setCloseIconVisible(false);
                             } else {
-                                binding.offlineToChip.setText(getString(R.string.offline_downloaded, AllProxy.getLanguageName(languages[(int) position])));
+                                binding.offlineToChip.setText(getString(R.string.offline_downloaded, AllProxy.getLanguageName(languages[position])));
                                 binding.offlineToChip.setChipIcon(getResources().getDrawable(R.drawable.ic_cloud_done_24dp));
                                 binding.offlineToChip.setCloseIcon(getResources().getDrawable(R.drawable.ic_delete_24dp));
                                 binding.offlineToChip.setCloseIconVisible(true);
@@ -2203,7 +2195,6 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                             binding.offlineToChip.setVisibility(View.GONE);
                         }
                         // Saves the selected languages in the background and translates again
-                        final int tp = position;
                         DefaultExecutorSupplier.getInstance().getBackgroundPool().submit(new Runnable() {
                             @Override
                             public void run() {
@@ -2211,9 +2202,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 PreferenceHelper.getInstance().putIntValue(preferences, "FROM_LANG", from);
                                 PreferenceHelper.getInstance().putStringValue(preferences, "FROM_LANG_STRING", languages[from]);
 
-                                PreferenceHelper.getInstance().putIntValue(preferences, "TO_LANG", tp);
+                                PreferenceHelper.getInstance().putIntValue(preferences, "TO_LANG", position);
 
-                                PreferenceHelper.getInstance().putStringValue(preferences, "TO_LANG_STRING", languages[tp]);
+                                PreferenceHelper.getInstance().putStringValue(preferences, "TO_LANG_STRING", languages[position]);
                                 // repeatChecked reads save_translation here, so it decides saving,
                                 // not speaking. firstSelection keeps the selection reported when
                                 // the spinner is first laid out from adding a history row. Later
