@@ -481,7 +481,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
         final ColorDrawable back_color = new ColorDrawable(Color.WHITE);
 
-        View view1 = (getLayoutInflater()).inflate(
+        View sheetView = (getLayoutInflater()).inflate(
                 R.layout.bottom_sheet, null);
 
         // The native ad loads asynchronously into this sheet's template, possibly after the sheet
@@ -496,7 +496,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 public void onNativeAdLoaded(NativeAd ad) {
                                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(back_color).build();
 
-                                    TemplateView template = view1.findViewById(R.id.my_template);
+                                    TemplateView template = sheetView.findViewById(R.id.my_template);
                                     if (template != null) {
                                         template.setStyles(styles);
                                         template.setNativeAd(ad);
@@ -508,7 +508,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             adLoader.loadAd(new AdRequest.Builder().build());
 
         } else {
-            TemplateView template = view1.findViewById(R.id.my_template);
+            TemplateView template = sheetView.findViewById(R.id.my_template);
             if (template != null)
                 template.setVisibility(View.GONE);
         }
@@ -519,7 +519,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         // position counts only cards actually inserted, so the order stays did-you-mean,
         // suggestions, other translations even when some are missing.
         int position = 0;
-        LinearLayout insert_point = view1.findViewById(R.id.insert_point);
+        LinearLayout insert_point = sheetView.findViewById(R.id.insert_point);
         // The copy button puts the suggestion into cardView and closes the sheet. When
         // TranslateTask opens the sheet, cardView is the source field.
         if ((header_suggestion != null) && (header_suggestion.trim().length() > 0)) {
@@ -709,7 +709,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             }
         }
 
-        final FloatingActionButton fab = view1.findViewById(R.id.fabButtonChiudiSheet);
+        final FloatingActionButton fab = sheetView.findViewById(R.id.fabButtonChiudiSheet);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -720,7 +720,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
 
 
-        dialog.setContentView(view1);
+        dialog.setContentView(sheetView);
         dialog.show();
     }
 
@@ -1294,9 +1294,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         try {
             // Replaces the main thread's policy with one that permits everything, so StrictMode no
             // longer flags disk or network work done on this thread.
-            StrictMode.ThreadPolicy originalThreadPolicy = new StrictMode.ThreadPolicy.Builder()
+            StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
-            StrictMode.setThreadPolicy(originalThreadPolicy);
+            StrictMode.setThreadPolicy(threadPolicy);
         } catch (Exception ex0) {
             Toast.makeText(context, ex0.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -1516,11 +1516,11 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     AdsManager.getInstance().ensureInterstitialAd(getActivity());
                     AdsManager.getInstance().showInterstitialAd(getActivity());
                 }
-                String z = binding.translatedText.getText().toString();
-                if (z.trim().length() == 0) return;
+                String text = binding.translatedText.getText().toString();
+                if (text.trim().length() == 0) return;
                 Intent intent = new Intent(v.getContext(),
                         FullScreenTextActivity.class);
-                intent.putExtra(Intent.EXTRA_TEXT, z);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
                 v.getContext().startActivity(intent);
             }
         });
@@ -3363,12 +3363,12 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
         public AudioTask(Context context, AllProxy proxy) {
             contextRef = new WeakReference(context);
-            audioTd = proxy;
+            this.proxy = proxy;
         }
 
         public WeakReference contextRef;
         public String to;
-        public AllProxy audioTd;
+        public AllProxy proxy;
 
         @Override
         public String doInBackground(String... objectStrings) {
@@ -3402,7 +3402,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 // If TTS fails the audio is downloaded and played
 
                 try {
-                    audioStream = audioTd.getAudioStream(text,
+                    audioStream = proxy.getAudioStream(text,
                             languages[selected_spnner]);
                 } catch (Exception ex) {
 
@@ -3441,7 +3441,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             if (!Utils.isOnline((Context) contextRef.get()))
                 return;
 
-            if (audioTd == null || !(audioTd.hasError() || audioTd.getHttpCode() != 0))
+            if (proxy == null || !(proxy.hasError() || proxy.getHttpCode() != 0))
                 return;
 
             String error_audio = ((Context) contextRef.get())
@@ -3450,7 +3450,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 Log.d(TAG, "RepeatTaskC #### " +
                         ((Context) contextRef.get())
                                 .getString(R.string.RESULT_NETWORK_ERROR)
-                        + " " + audioTd.getErrorMessage());
+                        + " " + proxy.getErrorMessage());
             if (getActivity() != null)
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -3468,9 +3468,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "getAudio");
                     FirebaseCrashlytics.getInstance().log("Text:" + original_text + " \nto:"
                             + to + " \nerror :"
-                            + audioTd.hasError() + " " + (audioTd.getErrorMessage()) + "\nhttp: " + audioTd.getHttpCode()
+                            + proxy.hasError() + " " + (proxy.getErrorMessage()) + "\nhttp: " + proxy.getHttpCode()
                             + "\nproxyType:"
-                            + audioTd.getProxyType()
+                            + proxy.getProxyType()
                     );
                     FirebaseCrashlytics.getInstance().recordException(new Exception("ServiceLog(throwable)"));
 
