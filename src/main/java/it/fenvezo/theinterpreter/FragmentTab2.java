@@ -101,10 +101,10 @@ public class FragmentTab2 extends Fragment {
                     // loading is static, so it is shared by every FragmentTab2 instance. While it
                     // is true, the scroll listener starts no further page.
                     loading = true;
-                    List<ListaTraduzioniAdapter.Traduzione> ls = dbHelper.getTranslations(lastIndex, ""+pageSize);
-                    if (ls.size()>0){
+                    List<ListaTraduzioniAdapter.Traduzione> rows = dbHelper.getTranslations(lastIndex, ""+pageSize);
+                    if (rows.size()>0){
                         if (items == null) items = new ArrayList<>();
-                        items.addAll(ls);
+                        items.addAll(rows);
 
                         if (!BillingFlow.getInstance().isAdsRemoved()) {
                             // Puts an AdView at every fifth index of the whole list, not just the
@@ -407,7 +407,7 @@ public class FragmentTab2 extends Fragment {
 
         Log.d("FragmentTab2", "##### FragmentTab2 Layout Before");
         binding = Fragmenttab2Binding.inflate(inflater, container, false);
-        NestedScrollView l = binding.getRoot();
+        NestedScrollView rootView = binding.getRoot();
         Log.d("FragmentTab2", "##### FragmentTab2 Layout After");
 
         recyclerView = binding.recyclerView;
@@ -424,18 +424,16 @@ public class FragmentTab2 extends Fragment {
 
 
         if (isLandscape(getActivity())) {
-            final GridLayoutManager rowColumn = new GridLayoutManager(getActivity(), 2);
-            layoutManager = rowColumn;
+            layoutManager = new GridLayoutManager(getActivity(), 2);
         } else {
-            final LinearLayoutManager rowColumn = new LinearLayoutManager(getActivity());
-            layoutManager = rowColumn;
+            layoutManager = new LinearLayoutManager(getActivity());
         }
 
 
 
         recyclerView.setLayoutManager(layoutManager);
 
-        footerView = ((LayoutInflater) inflater)
+        footerView = inflater
                 .inflate(R.layout.list_footer, null, false);
         try {
             progressBar = footerView.findViewById(R.id.progress_bar);
@@ -476,7 +474,7 @@ public class FragmentTab2 extends Fragment {
         recyclerView.addOnScrollListener(scrollListener);
         // The rows sit in the NestedScrollView, which lays them all out and does the scrolling:
         // its reaching the bottom is the list's scroll to the end.
-        l.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        rootView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (recyclerView != null && !v.canScrollVertically(1))
@@ -484,7 +482,7 @@ public class FragmentTab2 extends Fragment {
             }
         });
 
-    return l;
+    return rootView;
 
 }
 
@@ -635,16 +633,16 @@ public class FragmentTab2 extends Fragment {
     public void loadListFromDb() {
         loading = true;
         // A null cursor reads the first page.
-        List<ListaTraduzioniAdapter.Traduzione> ls = dbHelper.getTranslations(null, ""+pageSize);
+        List<ListaTraduzioniAdapter.Traduzione> rows = dbHelper.getTranslations(null, ""+pageSize);
         // Emptied even when no row comes back, so the ads of an earlier view are not kept.
         if (items != null) {
             items.clear();
         }
-        if (ls.size()>0) {
+        if (rows.size()>0) {
             if (items == null) {
                 items = new ArrayList<>();
             }
-            items.addAll(ls);
+            items.addAll(rows);
         }
 
         if (!BillingFlow.getInstance().isAdsRemoved()) {
@@ -665,8 +663,8 @@ public class FragmentTab2 extends Fragment {
         adapter = new ListaTraduzioniAdapter(getActivity(), items, dbHelper, this);
         // The cursor is taken from the rows just read, so it is left unchanged when nothing was
         // returned.
-        if (ls.size()>0)
-            lastIndex = ls.get(ls.size()-1).getId();
+        if (rows.size()>0)
+            lastIndex = rows.get(rows.size()-1).getId();
         recyclerView.setAdapter(adapter);
         if (adapter!=null) adapter.notifyDataSetChanged();
 
@@ -747,10 +745,10 @@ public class FragmentTab2 extends Fragment {
         adView.setAdListener(
                 new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        super.onAdFailedToLoad(errorCode);
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        super.onAdFailedToLoad(error);
                         Log.d("FragmentTab2", "####### The previous Native Express ad failed to load. Attempting to"
-                                + " load the next Native Express ad in the items list. Code:" + errorCode.getCode()+" Description :"+errorCode.getMessage() );
+                                + " load the next Native Express ad in the items list. Code:" + error.getCode()+" Description :"+error.getMessage() );
                         requestAdAt(position + 5);
                     }
 
