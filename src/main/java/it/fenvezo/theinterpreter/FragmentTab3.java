@@ -81,8 +81,8 @@ public class FragmentTab3 extends ListeningFragment {
         return tab.mode;
     }
 
-    public static void addBubbleFor(FragmentTab3 tab, String tsl, String original, String tdl, String translation, SourceType source) {
-        tab.addBubble(tsl, original, tdl, translation, source);
+    public static void addBubbleFor(FragmentTab3 tab, String srcLang, String original, String destLang, String translation, SourceType source) {
+        tab.addBubble(srcLang, original, destLang, translation, source);
     }
 
     public static void speakFor(FragmentTab3 tab, String text, String language) {
@@ -97,7 +97,7 @@ public class FragmentTab3 extends ListeningFragment {
     /**
      * Must run on the UI thread because it inflates and adds views. A null source adds nothing.
      */
-    public final void addBubble(String tsl, String original, String tdl, String translation, SourceType source){
+    public final void addBubble(String srcLang, String original, String destLang, String translation, SourceType source){
         CardView newBubble = null;
         if(SourceType.LEFT.equals(source)) {
             newBubble = (CardView) getLayoutInflater().inflate(R.layout.cardview_speak_left, null, false);
@@ -111,19 +111,19 @@ public class FragmentTab3 extends ListeningFragment {
             return ;
         }
 
-        TextView sourceField =(TextView) newBubble.findViewById(R.id.srctext);
+        TextView sourceField = newBubble.findViewById(R.id.srctext);
         sourceField.setText(original);
-        TextView destinationField = (TextView) newBubble.findViewById(R.id.destext);
+        TextView destinationField = newBubble.findViewById(R.id.destext);
         destinationField.setText(translation);
-        TextView sourceLanguageField = (TextView) newBubble.findViewById(R.id.srclang);
-        sourceLanguageField.setText(AllProxy.getLanguageName(tsl));
-        TextView destinationLanguageField = (TextView) newBubble.findViewById(R.id.deslang);
-        destinationLanguageField.setText(AllProxy.getLanguageName(tdl));
-        TextView dateField = (TextView) newBubble.findViewById(R.id.datatrans);
-        ImageView sourceFlag = (ImageView) newBubble.findViewById(R.id.imgsrc);
-        loadFlag(sourceFlag, tsl);
-        ImageView destinationFlag = (ImageView) newBubble.findViewById(R.id.imgdes);
-        loadFlag(destinationFlag, tdl);
+        TextView sourceLanguageField = newBubble.findViewById(R.id.srclang);
+        sourceLanguageField.setText(AllProxy.getLanguageName(srcLang));
+        TextView destinationLanguageField = newBubble.findViewById(R.id.deslang);
+        destinationLanguageField.setText(AllProxy.getLanguageName(destLang));
+        TextView dateField = newBubble.findViewById(R.id.datatrans);
+        ImageView sourceFlag = newBubble.findViewById(R.id.imgsrc);
+        loadFlag(sourceFlag, srcLang);
+        ImageView destinationFlag = newBubble.findViewById(R.id.imgdes);
+        loadFlag(destinationFlag, destLang);
         //inserisco la data di oggi
         Date todaysDate = new Date();
         // The formatted timestamp is turned into a relative label using the localized "today" and
@@ -184,11 +184,11 @@ public class FragmentTab3 extends ListeningFragment {
         }
         // load image as Drawable
         if(ims != null) {
-            Drawable d = Drawable.createFromStream(ims, null);
+            Drawable flag = Drawable.createFromStream(ims, null);
             Utils.closeQuietly(ims);
             // set image to ImageView
-            if(d != null) {
-                image.setImageDrawable(d);
+            if(flag != null) {
+                image.setImageDrawable(flag);
             }
         }
     }
@@ -262,17 +262,17 @@ public class FragmentTab3 extends ListeningFragment {
 
         //inizializza l'agent
         activityRef = new WeakReference<Activity>(getActivity());
-        String CLAgent = "";
+        String userAgent = "";
         try {
             // On SDK 21 and 22 the WebView is created from the application context rather than the
             // activity. If either path throws, a fixed mobile user-agent string is used instead.
             if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1){
-                CLAgent = new WebView(((Activity)activityRef.get()).getApplicationContext()).getSettings().getUserAgentString();
+                userAgent = new WebView(((Activity)activityRef.get()).getApplicationContext()).getSettings().getUserAgentString();
             } else {
-                CLAgent = new WebView((Context) activityRef.get()).getSettings().getUserAgentString();
+                userAgent = new WebView((Context) activityRef.get()).getSettings().getUserAgentString();
             }
         } catch (Exception ignored){
-            CLAgent = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) "+
+            userAgent = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) "+
                     "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Mobile Safari/537.36";
         }
 
@@ -281,7 +281,7 @@ public class FragmentTab3 extends ListeningFragment {
         proxyThread.setDebug(false);
         if (!proxyThread.isInitialized()) {
             try {
-                HttpAsyncTask httpAsyncTask = new HttpAsyncTask((Context) activityRef.get(), proxyThread, CLAgent);
+                HttpAsyncTask httpAsyncTask = new HttpAsyncTask((Context) activityRef.get(), proxyThread, userAgent);
                 httpAsyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } catch (Exception ignored){}
         }
