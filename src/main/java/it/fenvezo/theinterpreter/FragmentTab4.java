@@ -481,7 +481,7 @@ public class FragmentTab4 extends Fragment {
                         caller.reportProgress("2");
                         String shapeName = shape.getShapeName();
                         if (shape instanceof XSLFConnectorShape) {
-                            XSLFConnectorShape xslfAutoShape = (XSLFConnectorShape) shape;
+                            XSLFConnectorShape connector = (XSLFConnectorShape) shape;
                         } else if(shape instanceof XSLFTextShape) {
                             XSLFTextShape xslfTextShape = (XSLFTextShape) shape;
                             // Replaces the shape's whole text with one translated string.
@@ -490,7 +490,7 @@ public class FragmentTab4 extends Fragment {
                             if (translated == null && !xslfTextShape.getText().trim().isEmpty()) throw new IOException(caller.proxy.getErrorMessage());
                             xslfTextShape.setText(translated);
                         } else if(shape instanceof XSLFPictureShape) {
-                            XSLFPictureShape xslfTextShape = (XSLFPictureShape) shape;
+                            XSLFPictureShape picture = (XSLFPictureShape) shape;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -664,7 +664,7 @@ public class FragmentTab4 extends Fragment {
             // Each update adds its value to the running total, which is capped at 99 so the bar
             // never shows full while work can still be reported. Example for a .docx with 12 text
             // runs and no tables: 5 + 5 + 12 + 5 + 30 + 45 = 102, which is shown as 99.
-            progress += Integer.valueOf(values[0]).intValue();
+            progress += Integer.parseInt(values[0]);
             if(progress >= 100)
                 progress = 99;
             binding.progressBar.setProgress(progress);
