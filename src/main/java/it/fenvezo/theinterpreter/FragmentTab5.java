@@ -63,7 +63,7 @@ public class FragmentTab5 extends Fragment {
     public TranscriptGC transcriptGC;
     public Transcript transcript;
     public Fragmenttab5Binding binding;
-    public TranscribeAudioTask mtask;
+    public TranscribeAudioTask transcribeTask;
     public View adView;
     public WeakReference<Activity> weakReferenceActivity;
 
@@ -258,8 +258,8 @@ public class FragmentTab5 extends Fragment {
                             binding.filenameText.setText(audioFile);
                             // A new task is created for every pick, because an AsyncTask instance
                             // can be executed only once.
-                            mtask = new TranscribeAudioTask(weakReferenceActivity.get(), proxy);
-                            mtask.execute(params);
+                            transcribeTask = new TranscribeAudioTask(weakReferenceActivity.get(), proxy);
+                            transcribeTask.execute(params);
                         } else {
                             Log.d(logTag, "File name " + resultPath + " " + Utils.hasExtension(resultPath, audioExtensions));
                             Utils.showAlertWithDetail(getContext(), R.string.transcribe_audio, R.string.file_is_not_readable, "\n(.mp3,.ogg,.opus,.wav,.flac,.amr)");
