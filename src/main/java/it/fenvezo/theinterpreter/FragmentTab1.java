@@ -404,7 +404,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
      * action for request codes 1022 (PDF) and 1023 (audio).
      */
     public boolean checkStoragePermission(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context != null && context
                     .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
