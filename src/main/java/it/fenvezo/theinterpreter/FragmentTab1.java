@@ -1297,8 +1297,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(threadPolicy);
-        } catch (Exception ex0) {
-            Toast.makeText(context, ex0.getMessage(), Toast.LENGTH_LONG).show();
+        } catch (Exception ex) {
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         // Checks if voice recognition is available.
@@ -2596,8 +2596,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
     }
 
     @Override
-    public void onFocusChange(final View v1, boolean hasFocus) {
-        if (v1.getId() == R.id.testoDaTradurre) {
+    public void onFocusChange(final View view, boolean hasFocus) {
+        if (view.getId() == R.id.testoDaTradurre) {
             if (getActivity() != null) {
                 final InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
                         .getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -2606,11 +2606,11 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                         // Showing the keyboard is posted so it runs after focus settles. If
                         // showSoftInput reports failure, the window's soft input mode is set to
                         // visible instead.
-                        v1.post(new Runnable() {
+                        view.post(new Runnable() {
                             @Override
                             public void run() {
                                 if ((inputMethodManager == null)
-                                        || !inputMethodManager.showSoftInput(v1, InputMethodManager.SHOW_FORCED)) {
+                                        || !inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)) {
                                     if (getActivity() != null) {
                                         getActivity()
                                                 .getWindow()
@@ -2619,13 +2619,13 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                     }
 
                                 }
-                                v1.requestFocus();
+                                view.requestFocus();
                             }
                         });
 
                     } else {
-                        inputMethodManager.hideSoftInputFromWindow(v1.getWindowToken(), 0);
-                        v1.clearFocus();
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        view.clearFocus();
                     }
                 }
             }

@@ -319,11 +319,11 @@ public class FragmentTab5 extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Source tags come from the transcriber and target tags from the proxy, so the two
             // spinners can list different sets.
-            Vector<String> v = transcriptGC.languages;
-            sourceLanguages = v.toArray(new String[v.size()]);
+            Vector<String> languages = transcriptGC.languages;
+            sourceLanguages = languages.toArray(new String[languages.size()]);
         }else {
-            Vector<String> v = transcript.languages;
-            sourceLanguages = v.toArray(new String[v.size()]);
+            Vector<String> languages = transcript.languages;
+            sourceLanguages = languages.toArray(new String[languages.size()]);
         }
         targetLanguages = proxy.getLanguages(false);
 
