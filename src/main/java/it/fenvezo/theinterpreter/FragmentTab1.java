@@ -2454,10 +2454,9 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     Log.d(TAG, "###### NetWork type " + networkType);
                 if (Utils.isOnline(v.getContext())) {
 
-                    // Despite its name, from_position holds the target spinner's position here.
-                    int from_position = binding.spinner.getSelectedItemPosition();
-                    String language_name = AllProxy.getLanguageName(languages[from_position]);
-                    String language = languages[from_position].substring(0, 2);
+                    int to_position = binding.spinner.getSelectedItemPosition();
+                    String language_name = AllProxy.getLanguageName(languages[to_position]);
+                    String language = languages[to_position].substring(0, 2);
 
                     if (networkType != null && !networkType.equalsIgnoreCase("WIFI") && context != null) {
 
@@ -2489,15 +2488,14 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         binding.offlineToChip.setOnCloseIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // from_position is the target spinner's position. Here both list entries are
-                // removed even when the view is gone.
-                final int from_position = binding.spinner.getSelectedItemPosition();
-                final String language = languages[from_position];
-                final String language_name = AllProxy.getLanguageName(languages[from_position]);
+                // Here both list entries are removed even when the view is gone.
+                final int to_position = binding.spinner.getSelectedItemPosition();
+                final String language = languages[to_position];
+                final String language_name = AllProxy.getLanguageName(languages[to_position]);
 
                 RemoteModelManager
                         .getInstance().deleteDownloadedModel
-                        (new TranslateRemoteModel.Builder(TranslateLanguage.fromLanguageTag(languages[from_position].substring(0, 2))).build())
+                        (new TranslateRemoteModel.Builder(TranslateLanguage.fromLanguageTag(languages[to_position].substring(0, 2))).build())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
