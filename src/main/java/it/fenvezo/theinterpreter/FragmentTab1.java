@@ -2205,16 +2205,15 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 PreferenceHelper.getInstance().putIntValue(preferences, "TO_LANG", position);
 
                                 PreferenceHelper.getInstance().putStringValue(preferences, "TO_LANG_STRING", languages[position]);
-                                // repeatChecked reads save_translation here, so it decides saving,
-                                // not speaking. firstSelection keeps the selection reported when
+                                // firstSelection keeps the selection reported when
                                 // the spinner is first laid out from adding a history row. Later
                                 // changes save only when save_translation is 1.
-                                boolean repeatChecked = PreferenceHelper.getInstance().getIntValue(preferences, "save_translation") == 1;
+                                boolean saveChecked = PreferenceHelper.getInstance().getIntValue(preferences, "save_translation") == 1;
 
                                 // Posted to the main thread, whose toasts and lifecycle calls
                                 // translateText needs, with offline=true and cancelRunning=true,
                                 // without speaking or the sheet.
-                                final boolean save = !firstSelection && repeatChecked;
+                                final boolean save = !firstSelection && saveChecked;
                                 parent.post(new Runnable() {
                                     @Override
                                     public void run() {
