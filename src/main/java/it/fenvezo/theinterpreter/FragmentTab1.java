@@ -470,7 +470,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
      * Shows the bottom sheet with the "did you mean" card, the suggestions and the other translations.
      */
     public final void showTranslationSheet(final String lang_in, final String lang_out, final View view,
-                                      final TextView cardView, String header_suggestion, String[] boldSuggestions, final Hashtable otherTranslations) {
+                                      final TextView inputView, String header_suggestion, String[] boldSuggestions, final Hashtable otherTranslations) {
 
         // A voice result sets skipNextSheet, so the next sheet stays closed once; the flag is
         // consumed here.
@@ -520,8 +520,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
         // suggestions, other translations even when some are missing.
         int position = 0;
         LinearLayout insert_point = sheetView.findViewById(R.id.insert_point);
-        // The copy button puts the suggestion into cardView and closes the sheet. When
-        // TranslateTask opens the sheet, cardView is the source field.
+        // The copy button puts the suggestion into inputView and closes the sheet. When
+        // TranslateTask opens the sheet, inputView is the source field.
         if ((header_suggestion != null) && (header_suggestion.trim().length() > 0)) {
             final CardView inflated_view = (((CardView) getLayoutInflater().inflate(
                     R.layout.cardview_template, null, false)));
@@ -533,8 +533,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
             header_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cardView.setText(header_suggestion);
-                    cardView.invalidate();
+                    inputView.setText(header_suggestion);
+                    inputView.invalidate();
                     dialog.dismiss();
                 }
             });
@@ -550,7 +550,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                     R.layout.cardview_template, null, false)));
             TextView header = inflated_view.findViewById(R.id.header_card);
 
-            header.setText(toSpanned(getString(R.string.traduzioni_di) + "&nbsp;" + cardView.getText()));
+            header.setText(toSpanned(getString(R.string.traduzioni_di) + "&nbsp;" + inputView.getText()));
             TextView details_view = inflated_view.findViewById(R.id.detail_card);
             ImageButton header_image = inflated_view.findViewById(R.id.header_image);
             header_image.setImageResource(R.drawable.ic_check_circle_white_24dp);
@@ -588,7 +588,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                 TextView header = inflated_view.findViewById(R.id.header_card);
 
                 header.setText(getString(R.string.other) + " "
-                        + cardView.getText() + " ");
+                        + inputView.getText() + " ");
 
                 ImageButton header_image = inflated_view
                         .findViewById(R.id.header_image);
@@ -603,7 +603,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
 
                 // Each key becomes a bold chip with the target flag, whose close icon speaks it in
                 // lang_out. Its value becomes chips with the source flag: their close icon speaks
-                // the phrase in lang_in, and a tap replaces cardView's text and closes the sheet.
+                // the phrase in lang_in, and a tap replaces inputView's text and closes the sheet.
                 for (Object tag : otherTranslations.keySet()) {
                     if (debug)
                         Log.d(TAG, "###### " + tag + ":" + otherTranslations.get(tag.toString()));
@@ -686,8 +686,8 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                             @Override
                             public void onClick(View v) {
 
-                                cardView.setText(v.getTag().toString());
-                                cardView.invalidate();
+                                inputView.setText(v.getTag().toString());
+                                inputView.invalidate();
                                 dialog.dismiss();
                             }
                         });
@@ -3289,7 +3289,7 @@ public class FragmentTab1 extends Fragment implements View.OnFocusChangeListener
                                 @Override
                                 public void run() {
                                     if (showCard) {
-                                        // inputView is passed as the sheet's cardView, so picking
+                                        // inputView is passed to the sheet, so picking
                                         // a suggestion in the sheet replaces the source text, not
                                         // the translation. progressView is only the anchor whose
                                         // root context builds the dialog.
