@@ -57,49 +57,49 @@ public final class ButtonBar1Binding {
     int id;
     missingId: {
       id = R.id.fabButtonClipboard1;
-      FloatingActionButton copyButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton copyButton = ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonFullscreen1;
-      FloatingActionButton fullscreenButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeat1;
-      FloatingActionButton repeatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton repeatButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonShare1;
-      FloatingActionButton shareTextButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton shareTextButton = ViewBindings.findChildViewById(rootView, id);
       if (shareTextButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonfbMessenger1;
-      FloatingActionButton messengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton messengerButton = ViewBindings.findChildViewById(rootView, id);
       if (messengerButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonqq1;
-      FloatingActionButton qqButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton qqButton = ViewBindings.findChildViewById(rootView, id);
       if (qqButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwa1;
-      FloatingActionButton whatsappButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton whatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwechat1;
-      FloatingActionButton wechatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton wechatButton = ViewBindings.findChildViewById(rootView, id);
       if (wechatButton == null) {
         break missingId;
       }

@@ -59,55 +59,55 @@ public final class ButtonBarBinding {
     int id;
     missingId: {
       id = R.id.fabButtonClipboard;
-      FloatingActionButton copyButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton copyButton = ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonFullscreen;
-      FloatingActionButton fabButtonFullscreen = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fabButtonFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (fabButtonFullscreen == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeat;
-      FloatingActionButton repeatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton repeatButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonSave;
-      FloatingActionButton saveButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonShare;
-      FloatingActionButton shareButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonfbMessenger;
-      FloatingActionButton messengerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton messengerButton = ViewBindings.findChildViewById(rootView, id);
       if (messengerButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonqq;
-      FloatingActionButton qqButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton qqButton = ViewBindings.findChildViewById(rootView, id);
       if (qqButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwa;
-      FloatingActionButton whatsappButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton whatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonwechat;
-      FloatingActionButton wechatButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton wechatButton = ViewBindings.findChildViewById(rootView, id);
       if (wechatButton == null) {
         break missingId;
       }

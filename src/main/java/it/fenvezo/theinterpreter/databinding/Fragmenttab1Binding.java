@@ -248,86 +248,86 @@ public final class Fragmenttab1Binding {
       Fragmenttab1adsBinding binding_ads1 = Fragmenttab1adsBinding.bind(adLayout);
 
       id = R.id.barrabottoni;
-      LinearLayout barrabottoni = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout barrabottoni = ViewBindings.findChildViewById(rootView, id);
       if (barrabottoni == null) {
         break missingId;
       }
 
       id = R.id.claim_gems;
-      TextView adsCard = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView adsCard = ViewBindings.findChildViewById(rootView, id);
       if (adsCard == null) {
         break missingId;
       }
 
       id = R.id.claim_price;
-      AppCompatButton claimPrizeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton claimPrizeButton = ViewBindings.findChildViewById(rootView, id);
       if (claimPrizeButton == null) {
         break missingId;
       }
 
       id = R.id.exampleRoot;
-      LinearLayout cardsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardsContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardsContainer == null) {
         break missingId;
       }
 
       id = R.id.fabButtonCamera;
       FloatingActionButton cameraButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonChange;
       FloatingActionButton fabButtonChange =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fabButtonChange == null) {
         break missingId;
       }
 
       id = R.id.fabButtonClear;
       FloatingActionButton clearButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonRepeatOri;
       FloatingActionButton repeatSourceButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (repeatSourceButton == null) {
         break missingId;
       }
 
       id = R.id.fabButtonSpeak;
       FloatingActionButton fabButtonSpeak =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fabButtonSpeak == null) {
         break missingId;
       }
 
       id = R.id.fabButtonTranslate;
       FloatingActionButton translateButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (translateButton == null) {
         break missingId;
       }
 
       id = R.id.fabScrollView;
       HorizontalScrollView scrollView =
-          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // Not present in every layout variant, so it may be null.
       HorizontalScrollView horizontalScrollView2 =
-          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.horizontalScrollView2);
+          ViewBindings.findChildViewById(rootView, R.id.horizontalScrollView2);
 
       // The optional lookup above leaves id unchanged, so a null optional view never reaches the
       // throw.
       id = R.id.imagePlay;
-      Chip imagePlay = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip imagePlay = ViewBindings.findChildViewById(rootView, id);
       if (imagePlay == null) {
         break missingId;
       }
@@ -342,82 +342,82 @@ public final class Fragmenttab1Binding {
       ButtonBarBinding binding_includedLayout = ButtonBarBinding.bind(actions);
 
       id = R.id.mytemplatetab1;
-      TemplateView templateView = (TemplateView) ViewBindings.findChildViewById(rootView, id);
+      TemplateView templateView = ViewBindings.findChildViewById(rootView, id);
       if (templateView == null) {
         break missingId;
       }
 
       id = R.id.offline_source;
-      Chip offlineFromChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip offlineFromChip = ViewBindings.findChildViewById(rootView, id);
       if (offlineFromChip == null) {
         break missingId;
       }
 
       id = R.id.offline_target;
-      Chip offlineToChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip offlineToChip = ViewBindings.findChildViewById(rootView, id);
       if (offlineToChip == null) {
         break missingId;
       }
 
       // Not present in every layout variant, so it may be null.
-      RelativeLayout output = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.output);
+      RelativeLayout output = ViewBindings.findChildViewById(rootView, R.id.output);
 
       id = R.id.points;
-      Chip pointsChip = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip pointsChip = ViewBindings.findChildViewById(rootView, id);
       if (pointsChip == null) {
         break missingId;
       }
 
       id = R.id.points_label;
-      AppCompatTextView adsLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView adsLabel = ViewBindings.findChildViewById(rootView, id);
       if (adsLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      SpinKitView progressView = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
+      SpinKitView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.recent;
-      Chip recentToChip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentToChip1 = ViewBindings.findChildViewById(rootView, id);
       if (recentToChip1 == null) {
         break missingId;
       }
 
       id = R.id.recent2;
-      Chip recentToChip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentToChip2 = ViewBindings.findChildViewById(rootView, id);
       if (recentToChip2 == null) {
         break missingId;
       }
 
       id = R.id.recent3;
-      Chip recentToChip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentToChip3 = ViewBindings.findChildViewById(rootView, id);
       if (recentToChip3 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom;
-      Chip recentFromChip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentFromChip1 = ViewBindings.findChildViewById(rootView, id);
       if (recentFromChip1 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom2;
-      Chip recentFromChip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentFromChip2 = ViewBindings.findChildViewById(rootView, id);
       if (recentFromChip2 == null) {
         break missingId;
       }
 
       id = R.id.recentFrom3;
-      Chip recentFromChip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip recentFromChip3 = ViewBindings.findChildViewById(rootView, id);
       if (recentFromChip3 == null) {
         break missingId;
       }
 
       id = R.id.reward_button;
-      AppCompatButton rewardedAdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton rewardedAdButton = ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdButton == null) {
         break missingId;
       }
@@ -427,29 +427,29 @@ public final class Fragmenttab1Binding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       // Not present in every layout variant, so it may be null.
-      LinearLayout rootbase = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rootbase);
+      LinearLayout rootbase = ViewBindings.findChildViewById(rootView, R.id.rootbase);
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerFrom;
-      Spinner spinnerFrom = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerFrom = ViewBindings.findChildViewById(rootView, id);
       if (spinnerFrom == null) {
         break missingId;
       }
 
       id = R.id.testoDaTradurre;
       MultiAutoCompleteTextView testoDaTradurre =
-          (MultiAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (testoDaTradurre == null) {
         break missingId;
       }
 
       id = R.id.testoTradotto;
-      EditText translatedText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText translatedText = ViewBindings.findChildViewById(rootView, id);
       if (translatedText == null) {
         break missingId;
       }

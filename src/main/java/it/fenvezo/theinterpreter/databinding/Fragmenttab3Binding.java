@@ -116,13 +116,13 @@ public final class Fragmenttab3Binding {
       Fragmenttab3adsBinding binding_adContainer = Fragmenttab3adsBinding.bind(adContainer);
 
       id = R.id.bottomlayout;
-      LinearLayout bottomlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomlayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomlayout == null) {
         break missingId;
       }
 
       id = R.id.chat_list_view;
-      LinearLayout cardsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardsContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardsContainer == null) {
         break missingId;
       }
@@ -133,38 +133,38 @@ public final class Fragmenttab3Binding {
 
       id = R.id.fabButton1;
       FloatingActionButton sourceMicButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (sourceMicButton == null) {
         break missingId;
       }
 
       id = R.id.fabButton2;
       FloatingActionButton targetMicButton =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (targetMicButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar listeningIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar listeningIndicator = ViewBindings.findChildViewById(rootView, id);
       if (listeningIndicator == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      Spinner targetLanguageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner targetLanguageSpinner = ViewBindings.findChildViewById(rootView, id);
       if (targetLanguageSpinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerFrom;
-      Spinner sourceLanguageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner sourceLanguageSpinner = ViewBindings.findChildViewById(rootView, id);
       if (sourceLanguageSpinner == null) {
         break missingId;
       }

@@ -115,31 +115,31 @@ public final class Fragmenttab4Binding {
       Fragmenttab4adsBinding binding_ads = Fragmenttab4adsBinding.bind(ads);
 
       id = R.id.chronometer;
-      Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
+      Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;
       }
 
       id = R.id.excel;
-      ImageView excelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView excelIcon = ViewBindings.findChildViewById(rootView, id);
       if (excelIcon == null) {
         break missingId;
       }
 
       id = R.id.filename;
-      TextView filename = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView filename = ViewBindings.findChildViewById(rootView, id);
       if (filename == null) {
         break missingId;
       }
 
       id = R.id.open_file;
-      Chip openFile = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip openFile = ViewBindings.findChildViewById(rootView, id);
       if (openFile == null) {
         break missingId;
       }
 
       id = R.id.power_point;
-      ImageView powerPointIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView powerPointIcon = ViewBindings.findChildViewById(rootView, id);
       if (powerPointIcon == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class Fragmenttab4Binding {
       // Fragmenttab1Binding uses the same R.id.progress_bar but casts it to SpinKitView. The type
       // expected here depends only on this layout.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -157,13 +157,13 @@ public final class Fragmenttab4Binding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.spinnerTo;
-      Spinner spinnerTo = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerTo = ViewBindings.findChildViewById(rootView, id);
       if (spinnerTo == null) {
         break missingId;
       }
 
       id = R.id.word;
-      ImageView wordIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView wordIcon = ViewBindings.findChildViewById(rootView, id);
       if (wordIcon == null) {
         break missingId;
       }
