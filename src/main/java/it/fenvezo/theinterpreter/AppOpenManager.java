@@ -38,7 +38,7 @@ public class AppOpenManager
 
     public AppOpenManager(MainActivity mainActivity) {
         this.activity=mainActivity;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.activity.registerActivityLifecycleCallbacks(this);
         } else {
             this.activity.getApplication().registerActivityLifecycleCallbacks(this);

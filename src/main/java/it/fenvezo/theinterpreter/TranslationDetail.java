@@ -105,8 +105,8 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu)       {
             // Ids 1 and 2 are the ones checked in onActionItemClicked(). The icons follow darkTheme.
-            menu.add(0, 1, 1, R.string.delete).setIcon(darkTheme ? R.drawable.ic_trash_inverse : R.drawable.ic_trash).setShowAsAction(1);
-            menu.add(0, 2, 1, R.string.share).setIcon(darkTheme ? R.drawable.ic_share_white_24dp : R.drawable.abc_ic_menu_share_mtrl_alpha ).setShowAsAction(1);
+            menu.add(0, 1, 1, R.string.delete).setIcon(darkTheme ? R.drawable.ic_trash_inverse : R.drawable.ic_trash).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(0, 2, 1, R.string.share).setIcon(darkTheme ? R.drawable.ic_share_white_24dp : R.drawable.abc_ic_menu_share_mtrl_alpha ).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             return true;
         }
 

@@ -16,7 +16,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	public static ArrayList fragmentCache = new ArrayList();
 
 	public ViewPagerAdapter(FragmentManager fm){
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		tabTitles = new String[pageCount];
 		// The list is static: a new adapter drops the entries of the one before it, then holds
 		// five nulls at indices 0–4.

@@ -116,19 +116,19 @@ public class VoiceRecognitionManager {
                 try {
                     String sError = "";
                     switch (resultCode) {
-                        case 1:
+                        case RecognizerIntent.RESULT_NO_MATCH:
                             sError = context.getString(R.string.RESULT_NO_MATCH);
                             break;
-                        case 2:
+                        case RecognizerIntent.RESULT_CLIENT_ERROR:
                             sError = context.getString(R.string.RESULT_CLIENT_ERROR);
                             break;
-                        case 3:
+                        case RecognizerIntent.RESULT_SERVER_ERROR:
                             sError = context.getString(R.string.RESULT_SERVER_ERROR);
                             break;
-                        case 4:
+                        case RecognizerIntent.RESULT_NETWORK_ERROR:
                             sError = context.getString(R.string.RESULT_NETWORK_ERROR);
                             break;
-                        case 5:
+                        case RecognizerIntent.RESULT_AUDIO_ERROR:
                             sError = context.getString(R.string.RESULT_AUDIO_ERROR);
                             break;
                     }
@@ -216,7 +216,7 @@ public class VoiceRecognitionManager {
             if (Constants.storeIndex == 0) {
                 final String query = "com.google.android.googlequicksearchbox";
                 // Invitiamo ad installare l'app aprendo il Play Store
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.add_software_title))
                         .setContentText(context.getString(R.string.add_software))
                         .setCancelText(context.getString(R.string.no))
