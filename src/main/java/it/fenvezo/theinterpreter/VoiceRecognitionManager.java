@@ -87,7 +87,7 @@ public class VoiceRecognitionManager {
      * Returns true only for request code 1 with RESULT_OK and a non-empty result list. Only the
      * first entry is written into searchBar. Any other request code is ignored and returns false.
      */
-    public boolean handleActivityResult(int requestCode,int resultCode,Intent data, boolean stexts_highlightings,AutoCompleteTextView searchBar, Context context, Chip chips) {
+    public boolean handleActivityResult(int requestCode,int resultCode,Intent data, boolean autoTranslateAfterVoice,AutoCompleteTextView searchBar, Context context, Chip chips) {
         boolean gotText = false;
         if (requestCode == 1) {
             // VOICE RESULT
@@ -100,7 +100,7 @@ public class VoiceRecognitionManager {
                     // With the flag set, clicking chips submits the text at once. Any exception
                     // from the click is dropped, so the text stays in place and the method still
                     // returns true.
-                    if (stexts_highlightings) {
+                    if (autoTranslateAfterVoice) {
                         // AUTOSUBMIT
                         try {
                             chips.performClick();
