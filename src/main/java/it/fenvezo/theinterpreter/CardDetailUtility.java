@@ -230,17 +230,17 @@ public class CardDetailUtility {
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
                         String htmlBody = fetchAnswer + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable headers = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
 
-                        if (test != null) {
+                        if (headers != null) {
                             // Hashtable enumeration order is unspecified, so header blocks can
                             // appear in any order.
-                            for (Enumeration<String> key = test.keys(); key.hasMoreElements(); ) {
+                            for (Enumeration<String> key = headers.keys(); key.hasMoreElements(); ) {
 
                                 String header = key.nextElement();
                                 htmlBody +=
-                                        "<b>" + context.getString(R.string.other) + "</b> : " + test.get(header) + "<br/>";
-                                String suggestionString = test.get(header).toString();
+                                        "<b>" + context.getString(R.string.other) + "</b> : " + headers.get(header) + "<br/>";
+                                String suggestionString = headers.get(header).toString();
                                 // Each header value is shown whole, then split on commas, e.g. "a,
                                 // b" gives "a" and " b" with the space kept.
                                 String[] suggestionTab = suggestionString.split(",");
@@ -282,7 +282,7 @@ public class CardDetailUtility {
 
                             // A non-empty table always yields a card, even if every suggestion was
                             // skipped.
-                            if(!test.isEmpty()){
+                            if(!headers.isEmpty()){
                                 // else can't show any value - will not add CardView
                                 // display results
                                 CardDetailUtility.this.addCardView(inflater, viewGroup, cardViewId, progressBarId, context, src, htmlBody, targetLangCode, proxy);
@@ -322,15 +322,15 @@ public class CardDetailUtility {
 
                         // A null result leaves the body starting with just <br/>.
                         String htmlBody = ((fetchAnswer == null) ? "" : fetchAnswer) + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable headers = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
 
-                        if (test != null) {
-                            for (Enumeration<String> key = test.keys(); key.hasMoreElements(); ) {
+                        if (headers != null) {
+                            for (Enumeration<String> key = headers.keys(); key.hasMoreElements(); ) {
 
                                 String header = key.nextElement();
                                 htmlBody +=
-                                        "<b>" + context.getString(R.string.other) + "</b> : " + test.get(header) + "<br/>";
-                                String suggestionString = test.get(header).toString();
+                                        "<b>" + context.getString(R.string.other) + "</b> : " + headers.get(header) + "<br/>";
+                                String suggestionString = headers.get(header).toString();
                                 String[] suggestionTab = suggestionString.split(",");
 
                                 for (String s : suggestionTab) {
@@ -359,7 +359,7 @@ public class CardDetailUtility {
                                     htmlBody += "<br/>";
                                 }
                             }//end Enumeration
-                            if(test.size()>0)
+                            if(headers.size()>0)
                                 CardDetailUtility.this.addCardView(inflater, viewGroup, cardViewId, progresBarId, context, src, htmlBody, targetLangCode, proxy);
                         }//end if
 
