@@ -130,10 +130,10 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
 
         // This fixed user agent is kept only if creating a WebView throws. Otherwise the device
         // WebView's agent string is passed to the proxy.
-        String playString = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Mobile Safari/537.36";
+        String userAgent = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Mobile Safari/537.36";
 
         try {
-            playString = new WebView(context).getSettings().getUserAgentString();
+            userAgent = new WebView(context).getSettings().getUserAgentString();
         }
         catch (Exception er)        {
             // keep the default user agent
@@ -146,9 +146,9 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         try {
             // Proxy init runs on a background thread. Any exception thrown while starting the task
             // is ignored.
-            new InitProxyTask(context, proxy, playString).execute();
+            new InitProxyTask(context, proxy, userAgent).execute();
         }
-        catch (Exception geterZed){
+        catch (Exception e){
         }
 
 
@@ -448,10 +448,10 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
      */
     public void speakText(String text, String lang) {
 
-        String playString = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Mobile Safari/537.36";
+        String userAgent = "Mozilla/5.0 (Linux; Android 5.0; SM-G900P Build/LRX21T) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Mobile Safari/537.36";
 
         try {
-            playString = new WebView(context).getSettings().getUserAgentString();
+            userAgent = new WebView(context).getSettings().getUserAgentString();
         }
         catch (Exception er)        {
             // keep the default user agent
@@ -464,8 +464,8 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         }
         if (spoken == false){
             // fall back to the proxy speech service
-            SpeakTask StP = new SpeakTask(context,proxy,playString);
-            StP.execute(new String[] { text, lang });
+            SpeakTask speakTask = new SpeakTask(context,proxy,userAgent);
+            speakTask.execute(new String[] { text, lang });
         }
     }
 
@@ -506,11 +506,11 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         public String language;
 
 
-        public SpeakTask(Context ctx, AllProxy prox, String playingAgent)
+        public SpeakTask(Context ctx, AllProxy prox, String agent)
         {
             context=ctx;
             proxy=prox;
-            userAgent=playingAgent;
+            userAgent=agent;
         }
 
         @Override
@@ -610,10 +610,10 @@ public class TranslationDetail extends AppCompatActivity implements TextToSpeech
         public AllProxy proxy;
         public String userAgent;
 
-        public InitProxyTask(Context arg, AllProxy inp, String playStr) {
-            context = arg;
-            proxy = inp;
-            userAgent = playStr;
+        public InitProxyTask(Context ctx, AllProxy prox, String agent) {
+            context = ctx;
+            proxy = prox;
+            userAgent = agent;
 
         }
 
