@@ -39,13 +39,13 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             	FragmentTab1 frg = null;
         		try
         		{
-	                int ll = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().size();
-	                for (int i=0;i<ll;i++)
+	                int count = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().size();
+	                for (int i=0;i<count;i++)
 	                {
-	            		Object objfrgFr = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
-	            		if (objfrgFr instanceof FragmentTab1)
+	            		Object fragment = outer.adapter.fragment.getActivity().getSupportFragmentManager().getFragments().get(i);
+	            		if (fragment instanceof FragmentTab1)
 	            		{
-	            			frg = (FragmentTab1) objfrgFr;
+	            			frg = (FragmentTab1) fragment;
 	            			break;
 	            		}
 	                }

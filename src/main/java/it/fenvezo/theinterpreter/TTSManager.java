@@ -320,16 +320,16 @@ public class TTSManager {
                 // and opens the file once the engine has written it.
                 setListener(new UtteranceProgressListener() {
                     @Override
-                    public void onStart(String arg0){
+                    public void onStart(String utteranceId){
                     }
                     @Override
-                    public void onError(String arg0){
+                    public void onError(String utteranceId){
                     }
                     @Override
-                    public void onDone(String arg0){
+                    public void onDone(String utteranceId){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
                         // the end of a speech, whose id is its own text, opens nothing
-                        if (!arg0.equals(text)) return;
+                        if (!utteranceId.equals(text)) return;
                         ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -380,16 +380,16 @@ public class TTSManager {
 
                 setListener(new UtteranceProgressListener() {
                     @Override
-                    public void onStart(String arg0){
+                    public void onStart(String utteranceId){
                     }
                     @Override
-                    public void onError(String arg0){
+                    public void onError(String utteranceId){
                     }
                     @Override
-                    public void onDone(String arg0){
+                    public void onDone(String utteranceId){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
                         // the end of a speech, whose id is its own text, opens nothing
-                        if (!arg0.equals(text)) return;
+                        if (!utteranceId.equals(text)) return;
                         ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
