@@ -27,8 +27,7 @@ class TraduzioniMenuClickListener implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 
-		PopupMenu popup = null;
-		popup = new PopupMenu(adapter.context, holder.optionsButton);
+		PopupMenu popup = new PopupMenu(adapter.context, holder.optionsButton);
 		popup.inflate(R.menu.row_popup_menu);
 		if(popup.getMenu() instanceof MenuBuilder){
 			((MenuBuilder)popup.getMenu()).setOptionalIconsVisible(true);

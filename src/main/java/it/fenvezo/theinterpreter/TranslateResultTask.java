@@ -71,8 +71,7 @@ class TranslateResultTask implements Runnable {
                 break;
         }
 
-        Toast mytoast = Toast.makeText(((Context)task.tab.activityRef.get()), result, Toast.LENGTH_LONG);
-        mytoast.show();
+        Toast.makeText(((Context)task.tab.activityRef.get()), result, Toast.LENGTH_LONG).show();
 
         // Recognition is reset before playback so the next utterance can be captured.
         task.tab.resetRecognition();
