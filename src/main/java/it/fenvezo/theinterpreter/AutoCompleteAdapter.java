@@ -20,16 +20,16 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     private String language="en";
     private ArrayList<String> suggestions;
     private final GoogleProxy proxy;
-    private final String apiKey;
+    private final String userAgent;
     private String targetLanguage="en";
 
     private final View anchorView;
 
-    public AutoCompleteAdapter(Context context, int resource, GoogleProxy gProxy, String key_api, View anchorView) {
+    public AutoCompleteAdapter(Context context, int resource, GoogleProxy gProxy, String agent, View anchorView) {
         super(context, resource, R.id.text1);
         suggestions = new ArrayList<>();
         proxy = gProxy;
-        apiKey = key_api;
+        userAgent = agent;
         this.anchorView = anchorView;
     }
 
@@ -76,7 +76,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     }
 
                     if (!proxy.isInitialized()) {
-                        proxy.init(getContext(), apiKey);
+                        proxy.init(getContext(), userAgent);
                     }
 
                     String[] fromApi = proxy.fetchSuggestions(constraint.toString(), getLanguage(), getTargetLanguage());

@@ -35,27 +35,27 @@ public class CardDetailUtility {
     public static String tag = "it.example.theinterpreter### "+CardDetailUtility.class.getSimpleName();
 
     /**
-     * Created eagerly, so getInstance normally reuses this object and only overwrites its locale.
-     * Every caller shares the most recent locale.
+     * Created eagerly, so getInstance normally reuses this object and only overwrites its user
+     * agent. Every caller shares the most recent user agent.
      */
     public static CardDetailUtility instance = new CardDetailUtility();
-    public String locale = null;
+    public String userAgent = null;
 
     private CardDetailUtility(){}
 
-    public CardDetailUtility(String locale){
-        this.locale = locale;
+    public CardDetailUtility(String userAgent){
+        this.userAgent = userAgent;
     }
 
     /**
-     * Returns the shared instance after setting its locale. Background fetches read the locale
-     * when their task runs, so a later call can change the locale passed to init.
+     * Returns the shared instance after setting its user agent. Background fetches read the user
+     * agent when their task runs, so a later call can change the user agent passed to init.
      */
-    public static CardDetailUtility getInstance(String locale){
+    public static CardDetailUtility getInstance(String userAgent){
         if(instance==null){
-            instance = new CardDetailUtility(locale);
+            instance = new CardDetailUtility(userAgent);
         }else
-            instance.locale = locale;
+            instance.userAgent = userAgent;
         return instance;
     }
 
@@ -225,7 +225,7 @@ public class CardDetailUtility {
 
                         // The proxy is initialised on first use, on the background thread.
                         if(!proxy.isInitialized()) {
-                            proxy.init(context, CardDetailUtility.this.locale);
+                            proxy.init(context, CardDetailUtility.this.userAgent);
                         }
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
@@ -316,7 +316,7 @@ public class CardDetailUtility {
                     if (src != null && src.length()>0 && !src.contains("null")) {
 
                         if(!proxy.isInitialized()) {
-                            proxy.init(context, CardDetailUtility.this.locale);
+                            proxy.init(context, CardDetailUtility.this.userAgent);
                         }
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
