@@ -105,7 +105,7 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
      * unchanged.
      */
     public Filter getFilter() {
-        Filter myFilter=new Filter() {
+        return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -129,7 +129,6 @@ public class ListaTraduzioniAdapter   extends RecyclerView.Adapter<RecyclerView.
                 notifyDataSetChanged();
             }
         };
-        return myFilter;
     }
 
     /**
