@@ -57,7 +57,7 @@ public class LanguageListAdapter extends ArrayAdapter<String>
         // A position greater than the array length is moved to the last entry.
         if(pos>languages.length)
             pos=languages.length-1;
-        RowViewHolder ViewHolder = null;
+        RowViewHolder holder = null;
         View view = null;
         // A Locale from the whole code, used as the display-name fallback for codes without a
         // hyphen.
@@ -79,14 +79,14 @@ public class LanguageListAdapter extends ArrayAdapter<String>
                 view = li.inflate(layoutResId, prnt, false);
                 if(view!=null)
                 {
-                    ViewHolder = new RowViewHolder();
-                    ViewHolder.title = ((TextView) view.findViewById(R.id.company));
-                    ViewHolder.subtitle = ((TextView) view.findViewById(R.id.sub));
-                    ViewHolder.image =((ImageView) view.findViewById(R.id.image));
+                    holder = new RowViewHolder();
+                    holder.title = ((TextView) view.findViewById(R.id.company));
+                    holder.subtitle = ((TextView) view.findViewById(R.id.sub));
+                    holder.image =((ImageView) view.findViewById(R.id.image));
 
                     // The holder is kept in the tag so that recycled views skip the findViewById
                     // lookups.
-                    view.setTag(ViewHolder);
+                    view.setTag(holder);
                 }
             }
 
@@ -94,26 +94,26 @@ public class LanguageListAdapter extends ArrayAdapter<String>
             view = cnvtView;
         }
         if (view != null) {
-            ViewHolder = (RowViewHolder) view.getTag();
+            holder = (RowViewHolder) view.getTag();
         }
         // Subtitle rules: an "auto" code shows the detect text. A code without a hyphen uses
         // AllProxy's name, or the Locale display language when that is null. A hyphenated code
         // goes through the block below.
-        if (ViewHolder != null) {
-            ViewHolder.title.setText(languages[pos]);
+        if (holder != null) {
+            holder.title.setText(languages[pos]);
             if(languages[pos].indexOf(autoLanguage)!=-1)
             {
-                ViewHolder.subtitle.setText(activity.getString(R.string.detect));
+                holder.subtitle.setText(activity.getString(R.string.detect));
             }
             else if(languages[pos].indexOf("-")==-1)
             {
                 String lang= AllProxy.getLanguageName(languages[pos]);
                 if(lang!=null)
                 {
-                    ViewHolder.subtitle.setText(lang);
+                    holder.subtitle.setText(lang);
                 }
                 else
-                    ViewHolder.subtitle.setText(locale.getDisplayLanguage());
+                    holder.subtitle.setText(locale.getDisplayLanguage());
             }
             else {
                 Locale lo=null;
@@ -130,16 +130,16 @@ public class LanguageListAdapter extends ArrayAdapter<String>
                         lo = new Locale(languages[pos].substring(0, 2));
                     }
                     if(!languages[pos].startsWith("ar-AR")) {
-                        ViewHolder.subtitle.setText(AllProxy.getLanguageName(languages[pos]));
+                        holder.subtitle.setText(AllProxy.getLanguageName(languages[pos]));
                     }
                     else {
                         // "ar-AR" codes are looked up by their first two letters only.
-                        ViewHolder.subtitle.setText(AllProxy.getLanguageName(languages[pos].substring(0, 2)));
+                        holder.subtitle.setText(AllProxy.getLanguageName(languages[pos].substring(0, 2)));
                     }
 
                 }catch (Exception e)
                 {
-                    ViewHolder.subtitle.setText(AllProxy.getLanguageName(languages[pos]));
+                    holder.subtitle.setText(AllProxy.getLanguageName(languages[pos]));
                 }
 
 
@@ -178,8 +178,8 @@ public class LanguageListAdapter extends ArrayAdapter<String>
         }
         if (ims != null) {
             Bitmap b = BitmapFactory.decodeStream(ims);
-            if(ViewHolder!=null && ViewHolder.image!=null)
-                ViewHolder.image.setImageBitmap(b);
+            if(holder!=null && holder.image!=null)
+                holder.image.setImageBitmap(b);
             // Close the stream once decoded. Close errors are ignored.
             try {
                 ims.close();
