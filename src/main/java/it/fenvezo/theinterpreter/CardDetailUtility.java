@@ -35,27 +35,27 @@ public class CardDetailUtility {
     public static String tag = "it.example.theinterpreter### "+CardDetailUtility.class.getSimpleName();
 
     /**
-     * Created eagerly, so getInstance normally reuses this object and only overwrites its locale.
-     * Every caller shares the most recent locale.
+     * Created eagerly, so getInstance normally reuses this object and only overwrites its user
+     * agent. Every caller shares the most recent user agent.
      */
     public static CardDetailUtility instance = new CardDetailUtility();
-    public String locale = null;
+    public String userAgent = null;
 
     private CardDetailUtility(){}
 
-    public CardDetailUtility(String locale){
-        this.locale = locale;
+    public CardDetailUtility(String userAgent){
+        this.userAgent = userAgent;
     }
 
     /**
-     * Returns the shared instance after setting its locale. Background fetches read the locale
-     * when their task runs, so a later call can change the locale passed to init.
+     * Returns the shared instance after setting its user agent. Background fetches read the user
+     * agent when their task runs, so a later call can change the user agent passed to init.
      */
-    public static CardDetailUtility getInstance(String locale){
+    public static CardDetailUtility getInstance(String userAgent){
         if(instance==null){
-            instance = new CardDetailUtility(locale);
+            instance = new CardDetailUtility(userAgent);
         }else
-            instance.locale = locale;
+            instance.userAgent = userAgent;
         return instance;
     }
 
@@ -225,22 +225,22 @@ public class CardDetailUtility {
 
                         // The proxy is initialised on first use, on the background thread.
                         if(!proxy.isInitialized()) {
-                            proxy.init(context, CardDetailUtility.this.locale);
+                            proxy.init(context, CardDetailUtility.this.userAgent);
                         }
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
                         String htmlBody = fetchAnswer + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable headers = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
 
-                        if (test != null) {
+                        if (headers != null) {
                             // Hashtable enumeration order is unspecified, so header blocks can
                             // appear in any order.
-                            for (Enumeration<String> key = test.keys(); key.hasMoreElements(); ) {
+                            for (Enumeration<String> key = headers.keys(); key.hasMoreElements(); ) {
 
                                 String header = key.nextElement();
                                 htmlBody +=
-                                        "<b>" + context.getString(R.string.other) + "</b> : " + test.get(header) + "<br/>";
-                                String suggestionString = test.get(header).toString();
+                                        "<b>" + context.getString(R.string.other) + "</b> : " + headers.get(header) + "<br/>";
+                                String suggestionString = headers.get(header).toString();
                                 // Each header value is shown whole, then split on commas, e.g. "a,
                                 // b" gives "a" and " b" with the space kept.
                                 String[] suggestionTab = suggestionString.split(",");
@@ -282,7 +282,7 @@ public class CardDetailUtility {
 
                             // A non-empty table always yields a card, even if every suggestion was
                             // skipped.
-                            if(!test.isEmpty()){
+                            if(!headers.isEmpty()){
                                 // else can't show any value - will not add CardView
                                 // display results
                                 CardDetailUtility.this.addCardView(inflater, viewGroup, cardViewId, progressBarId, context, src, htmlBody, targetLangCode, proxy);
@@ -316,21 +316,21 @@ public class CardDetailUtility {
                     if (src != null && src.length()>0 && !src.contains("null")) {
 
                         if(!proxy.isInitialized()) {
-                            proxy.init(context, CardDetailUtility.this.locale);
+                            proxy.init(context, CardDetailUtility.this.userAgent);
                         }
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
                         // A null result leaves the body starting with just <br/>.
                         String htmlBody = ((fetchAnswer == null) ? "" : fetchAnswer) + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable headers = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
 
-                        if (test != null) {
-                            for (Enumeration<String> key = test.keys(); key.hasMoreElements(); ) {
+                        if (headers != null) {
+                            for (Enumeration<String> key = headers.keys(); key.hasMoreElements(); ) {
 
                                 String header = key.nextElement();
                                 htmlBody +=
-                                        "<b>" + context.getString(R.string.other) + "</b> : " + test.get(header) + "<br/>";
-                                String suggestionString = test.get(header).toString();
+                                        "<b>" + context.getString(R.string.other) + "</b> : " + headers.get(header) + "<br/>";
+                                String suggestionString = headers.get(header).toString();
                                 String[] suggestionTab = suggestionString.split(",");
 
                                 for (String s : suggestionTab) {
@@ -359,7 +359,7 @@ public class CardDetailUtility {
                                     htmlBody += "<br/>";
                                 }
                             }//end Enumeration
-                            if(test.size()>0)
+                            if(headers.size()>0)
                                 CardDetailUtility.this.addCardView(inflater, viewGroup, cardViewId, progresBarId, context, src, htmlBody, targetLangCode, proxy);
                         }//end if
 
