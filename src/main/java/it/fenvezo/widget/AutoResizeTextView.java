@@ -20,11 +20,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AutoResizeTextView extends AppCompatTextView {
 
     /**
-     * checkFit returns a negative value when size i fits inside rectF, a positive one when it does
+     * checkFit returns a negative value when size fits inside rectF, a positive one when it does
      * not, and zero on an exact fit.
      */
     public interface SizeTester {
-        int checkFit(int i, RectF rectF);
+        int checkFit(int size, RectF rectF);
     }
 
     public final RectF contentBounds = new RectF();
@@ -85,12 +85,12 @@ public class AutoResizeTextView extends AppCompatTextView {
         while (low <= high) {
             middle = (low + high) >>> 1;
 
-            final int temp = sizeTester.checkFit(middle, rectF);
+            final int fit = sizeTester.checkFit(middle, rectF);
 
-            if (temp < 0) {
+            if (fit < 0) {
                 lastBest = low;
                 low = middle + 1;
-            } else if (temp > 0) {
+            } else if (fit > 0) {
                 high = middle - 1;
                 lastBest = Math.max(high, start);
             } else {
@@ -238,13 +238,13 @@ public class AutoResizeTextView extends AppCompatTextView {
                 }
                 contentBounds.bottom = layout.getHeight();
                 // Tracks the widest line, truncated to int, as the content width.
-                int a = -1;
+                int maxWidth = -1;
                 for (int i = 0; i < layout.getLineCount(); i++) {
-                    if (a < layout.getLineWidth(i)) {
-                        a = (int) layout.getLineWidth(i);
+                    if (maxWidth < layout.getLineWidth(i)) {
+                        maxWidth = (int) layout.getLineWidth(i);
                     }
                 }
-                contentBounds.right = a;
+                contentBounds.right = maxWidth;
             }
 
             // Moves the origin to (0,0) so contains compares sizes against targetRect, whose left
