@@ -72,8 +72,7 @@ public class Downloader {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, filename);
-        return file;
+        return new File(dir, filename);
     }
 
 
