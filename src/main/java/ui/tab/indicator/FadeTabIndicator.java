@@ -3,7 +3,7 @@ package ui.tab.indicator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,8 +16,8 @@ public class FadeTabIndicator extends TabIndicatorInterpolator {
 
         // Fade out on the start tab during the first half, fade in on the end tab during the second half.
         var alpha = positionOffset < 0.5f
-                ? Interpolation.lerpInRange(1f, 0f, 0f, 0.5f, positionOffset)
-                : Interpolation.lerpInRange(0f, 1f, 0.5f, 1f, positionOffset);
+                ? AnimationUtils.lerp(1f, 0f, 0f, 0.5f, positionOffset)
+                : AnimationUtils.lerp(0f, 1f, 0.5f, 1f, positionOffset);
 
         indicator.setBounds((int) bounds.left, indicator.getBounds().top, (int) bounds.right, indicator.getBounds().bottom);
         // Alpha 0..1 is scaled to the drawable's 0..255 range and truncated, so 0.5 becomes 127.

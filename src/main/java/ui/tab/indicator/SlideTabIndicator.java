@@ -3,7 +3,7 @@ package ui.tab.indicator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,9 +35,9 @@ public class SlideTabIndicator extends TabIndicatorInterpolator {
         var rightInterpolation = forward ? easeOutSine(positionOffset) : easeInSine(positionOffset);
 
         indicator.setBounds(
-                Interpolation.lerp((int) startBounds.left, (int) endBounds.left, leftInterpolation),
+                AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, leftInterpolation),
                 indicator.getBounds().top,
-                Interpolation.lerp((int) startBounds.right, (int) endBounds.right, rightInterpolation),
+                AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, rightInterpolation),
                 indicator.getBounds().bottom
         );
     }
