@@ -1,14 +1,13 @@
 package com.google.cloud.speech.v1;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.h2_2;
-import com.google.protobuf.k2_2;
-import com.google.protobuf.k4_2;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
 
-public interface TranscriptNormalizationOrBuilder extends k2_2 {
+public interface TranscriptNormalizationOrBuilder extends MessageOrBuilder {
     List<TranscriptNormalization.Entry> getEntriesList();
     /**
      * index must lie in 0 to getEntriesCount() - 1, so an empty list has no valid index.
@@ -25,24 +24,22 @@ public interface TranscriptNormalizationOrBuilder extends k2_2 {
     @Override
     Map getAllFields();
     @Override
-    e2_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
     @Override
-    h2_2 getDefaultInstanceForType_2();
+    com.google.protobuf.Descriptors.Descriptor getDescriptorForType();
     @Override
-    com.google.protobuf.x_2.b_2 getDescriptorForType();
-    @Override
-    Object getField(com.google.protobuf.x_2.g_2 field);
+    Object getField(com.google.protobuf.Descriptors.FieldDescriptor field);
     String getInitializationErrorString();
     @Override
-    com.google.protobuf.x_2.g_2 getOneofFieldDescriptor(com.google.protobuf.x_2.l_2 oneof);
-    Object getRepeatedField(com.google.protobuf.x_2.g_2 field, int index);
+    com.google.protobuf.Descriptors.FieldDescriptor getOneofFieldDescriptor(com.google.protobuf.Descriptors.OneofDescriptor oneof);
+    Object getRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index);
     @Override
-    int getRepeatedFieldCount(com.google.protobuf.x_2.g_2 field);
+    int getRepeatedFieldCount(com.google.protobuf.Descriptors.FieldDescriptor field);
     @Override
-    k4_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
     @Override
-    boolean hasField(com.google.protobuf.x_2.g_2 field);
-    boolean hasOneof(com.google.protobuf.x_2.l_2 oneof);
+    boolean hasField(com.google.protobuf.Descriptors.FieldDescriptor field);
+    boolean hasOneof(com.google.protobuf.Descriptors.OneofDescriptor oneof);
     @Override
     boolean isInitialized();
 }

@@ -1,23 +1,22 @@
 package com.google.cloud.speech.v1;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.h2_2;
-import com.google.protobuf.k2_2;
-import com.google.protobuf.k4_2;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
 
-public interface TranscriptOutputConfigOrBuilder extends k2_2 {
+public interface TranscriptOutputConfigOrBuilder extends MessageOrBuilder {
     boolean hasGcsUri();
     String getGcsUri();
     /**
      * Same field as getGcsUri, returned in byte form rather than as a String.
      */
-    com.google.protobuf.q_2 getGcsUriBytes();
-    boolean hasOneof(com.google.protobuf.x_2.l_2 oneof);
+    com.google.protobuf.ByteString getGcsUriBytes();
+    boolean hasOneof(com.google.protobuf.Descriptors.OneofDescriptor oneof);
     @Override
-    com.google.protobuf.x_2.g_2 getOneofFieldDescriptor(com.google.protobuf.x_2.l_2 oneof);
+    com.google.protobuf.Descriptors.FieldDescriptor getOneofFieldDescriptor(com.google.protobuf.Descriptors.OneofDescriptor oneof);
     /**
      * The output type is a oneof, and this reports which member is set. hasGcsUri is true only
      * when that member is the gcs uri.
@@ -27,21 +26,19 @@ public interface TranscriptOutputConfigOrBuilder extends k2_2 {
     @Override
     Map getAllFields();
     @Override
-    e2_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
     @Override
-    h2_2 getDefaultInstanceForType_2();
+    com.google.protobuf.Descriptors.Descriptor getDescriptorForType();
     @Override
-    com.google.protobuf.x_2.b_2 getDescriptorForType();
-    @Override
-    Object getField(com.google.protobuf.x_2.g_2 field);
+    Object getField(com.google.protobuf.Descriptors.FieldDescriptor field);
     String getInitializationErrorString();
-    Object getRepeatedField(com.google.protobuf.x_2.g_2 field, int index);
+    Object getRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index);
     @Override
-    int getRepeatedFieldCount(com.google.protobuf.x_2.g_2 field);
+    int getRepeatedFieldCount(com.google.protobuf.Descriptors.FieldDescriptor field);
     @Override
-    k4_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
     @Override
-    boolean hasField(com.google.protobuf.x_2.g_2 field);
+    boolean hasField(com.google.protobuf.Descriptors.FieldDescriptor field);
     @Override
     boolean isInitialized();
 }

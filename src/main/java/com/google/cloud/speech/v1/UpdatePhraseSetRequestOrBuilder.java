@@ -1,23 +1,22 @@
 package com.google.cloud.speech.v1;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.h2_2;
-import com.google.protobuf.k2_2;
-import com.google.protobuf.k4_2;
-import com.google.protobuf.u0_2;
-import com.google.protobuf.v0_2;
+import com.google.protobuf.FieldMask;
+import com.google.protobuf.FieldMaskOrBuilder;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
 
-public interface UpdatePhraseSetRequestOrBuilder extends k2_2 {
+public interface UpdatePhraseSetRequestOrBuilder extends MessageOrBuilder {
     /**
      * hasUpdateMask separates an absent mask from one set to its default value. getUpdateMask
      * cannot, as it returns an instance either way.
      */
     boolean hasUpdateMask();
-    u0_2 getUpdateMask();
-    v0_2 getUpdateMaskOrBuilder();
+    FieldMask getUpdateMask();
+    FieldMaskOrBuilder getUpdateMaskOrBuilder();
     /**
      * Check hasPhraseSet first for the same reason, since getPhraseSet returns a default PhraseSet
      * when none is set.
@@ -29,24 +28,22 @@ public interface UpdatePhraseSetRequestOrBuilder extends k2_2 {
     @Override
     Map getAllFields();
     @Override
-    e2_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
     @Override
-    h2_2 getDefaultInstanceForType_2();
+    com.google.protobuf.Descriptors.Descriptor getDescriptorForType();
     @Override
-    com.google.protobuf.x_2.b_2 getDescriptorForType();
-    @Override
-    Object getField(com.google.protobuf.x_2.g_2 field);
+    Object getField(com.google.protobuf.Descriptors.FieldDescriptor field);
     String getInitializationErrorString();
     @Override
-    com.google.protobuf.x_2.g_2 getOneofFieldDescriptor(com.google.protobuf.x_2.l_2 oneof);
-    Object getRepeatedField(com.google.protobuf.x_2.g_2 field, int index);
+    com.google.protobuf.Descriptors.FieldDescriptor getOneofFieldDescriptor(com.google.protobuf.Descriptors.OneofDescriptor oneof);
+    Object getRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index);
     @Override
-    int getRepeatedFieldCount(com.google.protobuf.x_2.g_2 field);
+    int getRepeatedFieldCount(com.google.protobuf.Descriptors.FieldDescriptor field);
     @Override
-    k4_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
     @Override
-    boolean hasField(com.google.protobuf.x_2.g_2 field);
-    boolean hasOneof(com.google.protobuf.x_2.l_2 oneof);
+    boolean hasField(com.google.protobuf.Descriptors.FieldDescriptor field);
+    boolean hasOneof(com.google.protobuf.Descriptors.OneofDescriptor oneof);
     @Override
     boolean isInitialized();
 }
