@@ -1,18 +1,17 @@
 package app.user.proto;
 
-import com.google.protobuf.e1_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.h2_2;
-import com.google.protobuf.i4_2;
-import com.google.protobuf.j1_2;
-import com.google.protobuf.k2_2;
-import com.google.protobuf.k4_2;
-import com.google.protobuf.n0_2;
-import com.google.protobuf.q_2;
-import com.google.protobuf.s_2;
-import com.google.protobuf.u_2;
-import com.google.protobuf.x_2;
-import com.google.protobuf.z2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -20,17 +19,17 @@ import java.io.IOException;
  * Protobuf message with a single string field {@code name}.
  */
 public final class NameMessage2 extends
-        e1_2 implements
-        k2_2 {
+        GeneratedMessageV3 implements
+        MessageOrBuilder {
 
     private static final long serialVersionUID = 0L;
 
-    public NameMessage2(e1_2.b_2 builder) {
+    public NameMessage2(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
 
-    public static final x_2.b_2 getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return UserProto.descriptor;
     }
 
@@ -52,8 +51,8 @@ public final class NameMessage2 extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            q_2 bs = (q_2) ref;
-            String s = bs.F();
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
             name_ = s;
             return s;
         }
@@ -68,21 +67,21 @@ public final class NameMessage2 extends
      */
     public static final NameMessage2 DEFAULT_INSTANCE = new NameMessage2();
     private volatile Object name_ = "";
-    public static final z2 PARSER = new com.google.protobuf.c_2() {
+    public static final Parser PARSER = new com.google.protobuf.AbstractParser() {
         @Override
-        public NameMessage2 j(s_2 input, n0_2 extensionRegistry) throws j1_2 {
+        public NameMessage2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             Builder builder = newBuilder();
             try {
-                builder.mergeFrom_4(input, extensionRegistry);
-            } catch (j1_2 e) {
+                builder.mergeFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // Each failure path attaches whatever the builder had read so far, so callers can
                 // inspect the partial message.
-                throw e.k(builder.buildPartial());
-            } catch (i4_2 e) {
-                throw e.a().k(builder.buildPartial());
+                throw e.setUnfinishedMessage(builder.buildPartial());
+            } catch (UninitializedMessageException e) {
+                throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
             } catch (IOException e) {
-                throw new j1_2(e)
-                        .k(builder.buildPartial());
+                throw new InvalidProtocolBufferException(e)
+                        .setUnfinishedMessage(builder.buildPartial());
             }
             // Uses buildPartial rather than build, so parsing itself never runs the initialisation
             // check.
@@ -91,14 +90,14 @@ public final class NameMessage2 extends
     };
 
     @Override
-    public z2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
     @Override
-    public e1_2.f_2 internalGetFieldAccessorTable() {
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return UserProto.fieldAccessorTable
-                .d(
+                .ensureFieldAccessorsInitialized(
                         NameMessage2.class, Builder.class);
     }
 
@@ -123,7 +122,7 @@ public final class NameMessage2 extends
     }
 
     @Override
-    public void writeTo(u_2 output) {
+    public void writeTo(CodedOutputStream output) {
         // An empty name is the default and is not written. Unknown fields are written after it so
         // they survive a parse and re-serialise round trip.
         if (!isStringEmpty(name_)) {
@@ -190,7 +189,7 @@ public final class NameMessage2 extends
 
     @Override
     public Object newInstance(
-            e1_2.g_2 unused) {
+            GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new NameMessage2();
     }
 
@@ -205,7 +204,7 @@ public final class NameMessage2 extends
     }
 
     @Override
-    public Builder newBuilderForType(e1_2.c_2 parent) {
+    public Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         return new Builder(parent);
     }
 
@@ -220,24 +219,24 @@ public final class NameMessage2 extends
      * Builder for {@link NameMessage2}.
      */
     public static final class Builder extends
-            e1_2.b_2 implements
-            k2_2 {
+            GeneratedMessageV3.Builder implements
+            MessageOrBuilder {
         public int bitField0;
 
         @Override
-        public Builder addRepeatedField(x_2.g_2 field, Object value) {
-            return (Builder) super.addRepeatedField_2(field, value);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.addRepeatedField(field, value);
         }
 
         @Override
-        public x_2.b_2 getDescriptorForType() {
+        public Descriptors.Descriptor getDescriptorForType() {
             return UserProto.descriptor;
         }
 
         @Override
-        public e1_2.f_2 internalGetFieldAccessorTable() {
+        public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return UserProto.fieldAccessorTable
-                    .d(
+                    .ensureFieldAccessorsInitialized(
                             NameMessage2.class, Builder.class);
         }
 
@@ -247,13 +246,13 @@ public final class NameMessage2 extends
         }
 
         @Override
-        public Builder clearField(x_2.g_2 field) {
+        public Builder clearField(Descriptors.FieldDescriptor field) {
             return (Builder) super.clearField(field);
         }
 
         @Override
         public Builder clone() {
-            return (Builder) super.clone_2();
+            return (Builder) super.clone();
         }
 
         @Override
@@ -290,7 +289,7 @@ public final class NameMessage2 extends
         }
 
         @Override
-        public Builder mergeFrom(e2_2 other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof NameMessage2) {
                 return mergeFrom((NameMessage2) other);
             } else {
@@ -315,9 +314,9 @@ public final class NameMessage2 extends
         }
 
         @Override
-        public Builder mergeFrom_4(
-                s_2 input,
-                n0_2 extensionRegistry)
+        public Builder mergeFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             // A null registry is rejected before any input is consumed.
             if (extensionRegistry == null) {
@@ -326,7 +325,7 @@ public final class NameMessage2 extends
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.K();
+                    int tag = input.readTag();
                     switch (tag) {
                         // Tag 0 marks the end of input.
                         case 0:
@@ -335,7 +334,7 @@ public final class NameMessage2 extends
                         // 10 = (field 1 << 3) | wire type 2, length-delimited.
                         case 10: {
                             // field 1 (name), length-delimited
-                            name = input.J();
+                            name = input.readStringRequireUtf8();
                             bitField0 |= 0x00000001;
                             break;
                         } // case 10
@@ -349,8 +348,8 @@ public final class NameMessage2 extends
                         } // default:
                     } // switch (tag)
                 } // while (!done)
-            } catch (j1_2 e) {
-                throw e.n();
+            } catch (InvalidProtocolBufferException e) {
+                throw e.unwrapIOException();
             } finally {
                 // Runs even when parsing fails, so fields read before the failure are still
                 // reported as changes.
@@ -361,7 +360,7 @@ public final class NameMessage2 extends
 
 
         /**
-         * Holds either a String from setName or the raw value read by mergeFrom_4.
+         * Holds either a String from setName or the raw value read by mergeFrom.
          */
         public Object name = "";
 
@@ -384,37 +383,28 @@ public final class NameMessage2 extends
         }
 
         @Override
-        public Builder setField(x_2.g_2 field, Object value) {
-            return (Builder) super.setField_2(field, value);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.setField(field, value);
         }
 
         public Builder() {}
 
-        public Builder(e1_2.c_2 parent) {
+        public Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
         @Override
         public final Builder setUnknownFields(
-                final k4_2 unknownFields) {
-            return (Builder) super.setUnknownFields_2(unknownFields);
+                final UnknownFieldSet unknownFields) {
+            return (Builder) super.setUnknownFields(unknownFields);
         }
 
         @Override
         public final Builder mergeUnknownFields(
-                final k4_2 unknownFields) {
-            return (Builder) super.mergeUnknownFields_2(unknownFields);
+                final UnknownFieldSet unknownFields) {
+            return (Builder) super.mergeUnknownFields(unknownFields);
         }
 
-        @Override
-        public h2_2 getDefaultInstanceForType_2() {
-            return getDefaultInstanceForType();
-        }
-
-        @Override
-        public h2_2.a_2 mergeFrom(s_2 input, n0_2 extensionRegistry) throws IOException {
-            return mergeFrom_4(input, extensionRegistry);
-        }
 
 
     }

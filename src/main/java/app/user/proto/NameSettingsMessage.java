@@ -241,7 +241,7 @@ public final class NameSettingsMessage extends GeneratedMessageV3
                         // Tag 10 is (1 << 3) | 2.
                         case 10:
                             // field 1 (name), length-delimited
-                            this.name_ = input.J();
+                            this.name_ = input.readStringRequireUtf8();
                             this.bitField0_ |= 1;
                             break;
                         default:
