@@ -986,7 +986,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasError() {
         return finished;
     }
 
@@ -1001,7 +1001,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return lastMessage;
     }
 

@@ -24,9 +24,9 @@ public interface GenericProxyInterface {
 	public abstract boolean isAllowed(String domain);
 	public abstract Vector getLang();
 	public abstract Vector getHistory();
-	public abstract boolean isConnected();
+	public abstract boolean hasError();
 	public abstract boolean isInitialized();
-	public String getUserAgent();
+	public String getLastError();
 	public void setVerbose(boolean verbose);
 	public int getErrorCode();
 	public Hashtable getHeaders();

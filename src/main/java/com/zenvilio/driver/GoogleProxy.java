@@ -581,7 +581,7 @@ public class GoogleProxy extends GenericProxy {
      * Returns true when the last operation failed.
      */
     @Override
-    public boolean isConnected() {
+    public boolean hasError() {
         return failed;
     }
 
@@ -672,7 +672,7 @@ public class GoogleProxy extends GenericProxy {
      * Returns the message of the last failure, or an empty string after a clean call.
      */
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return errorMessage;
     }
 

@@ -232,8 +232,8 @@ public class MyProxy extends GenericProxy {
 
         initTranslate();
 
-        // This is set even when initTranslate failed; failure is reported only through isConnected
-        // and getUserAgent.
+        // This is set even when initTranslate failed; failure is reported only through hasError
+        // and getLastError.
         ready = true;
 
         return true;
@@ -262,7 +262,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected(){ return failed;}
+    public boolean hasError(){ return failed;}
 
     @Override
     public String[] parseResponse(String attributo, String valore, String lang) {
@@ -271,7 +271,7 @@ public class MyProxy extends GenericProxy {
 
     @Override
     public String fetch(String sourceLang, String targetLang, String s) {
-        // Per-call state is reset so that isConnected and getUserAgent describe this call only.
+        // Per-call state is reset so that hasError and getLastError describe this call only.
         this.failed = false;
         lastStatus = 0;
         lastError = "";
@@ -335,7 +335,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return lastError;
     }
 

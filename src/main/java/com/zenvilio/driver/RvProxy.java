@@ -504,7 +504,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public String getUserAgent() {
+	public String getLastError() {
 		return lastError;
 	}
 
@@ -514,7 +514,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean hasError() {
 		return hasError;
 	}
 

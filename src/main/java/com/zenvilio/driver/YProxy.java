@@ -765,7 +765,7 @@ public class YProxy extends GenericProxy {
             hasError = true;
             return initialized;
         } catch (Exception e) {
-            // Keeps the full stack trace, so the report and getUserAgent expose more than the
+            // Keeps the full stack trace, so the report and getLastError expose more than the
             // exception message.
             errorMessage = Utils.stackTraceToString(e);
 
@@ -808,7 +808,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasError() {
         return hasError;
     }
 
@@ -948,7 +948,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return this.errorMessage;
     }
 

@@ -74,9 +74,9 @@ public class CallableWrapper implements Callable<String>
 			{
 				result = proxy.fetch(sourceLang, targetLang, query);	
 			}				
-			// Success needs both isConnected false and a non-null result. A null result counts as
+			// Success needs both hasError false and a non-null result. A null result counts as
 			// failure even when no connection flag is set.
-			if (!proxy.isConnected() && result != null)
+			if (!proxy.hasError() && result != null)
 			{
 				if (isDebug()) 
 					System.out.println("#### " + proxy.getClass().getName() + " ends ");
@@ -87,24 +87,24 @@ public class CallableWrapper implements Callable<String>
 			{
 				if (isDebug()) 
 					System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
-							proxy.getUserAgent() + " http:" + proxy.getErrorCode());
+							proxy.getLastError() + " http:" + proxy.getErrorCode());
 				failed = true;
 				result = null;
-				// The proxy's getUserAgent value serves as the error text, both here and in the
+				// The proxy's getLastError value serves as the error text, both here and in the
 				// thrown exception.
-				errorMessage = proxy.getUserAgent();					
-				throw new Exception(proxy.getUserAgent());
+				errorMessage = proxy.getLastError();					
+				throw new Exception(proxy.getLastError());
 			}
 		}
 		else 
 		{
 			failed = true;
 			result = null;
-			errorMessage = proxy.getUserAgent();	
+			errorMessage = proxy.getLastError();	
 			if (isDebug()) 
 				System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
-						proxy.getUserAgent() + " http:" + proxy.getErrorCode());
-			throw new Exception(proxy.getUserAgent());			
+						proxy.getLastError() + " http:" + proxy.getErrorCode());
+			throw new Exception(proxy.getLastError());			
 		}
 		
 	}
@@ -115,7 +115,7 @@ public class CallableWrapper implements Callable<String>
 	 */
 	public String getErrorMessage()
 	{
-		return proxy.getUserAgent();
+		return proxy.getLastError();
 	}
 
 	public int getHttpCode()

@@ -45,9 +45,9 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			started = true;			
 			if (isCancelled()) return null;
 			stream = proxy.openStream(text, lang);
-			// isConnected true means failure even if a stream was opened. The stream field is then
+			// hasError true means failure even if a stream was opened. The stream field is then
 			// set to null rather than returned.
-			if (!proxy.isConnected())
+			if (!proxy.hasError())
 			{
 				failed = false;
 				errorMessage = "";
@@ -59,10 +59,10 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			else 
 			{
 				failed = true;
-				errorMessage = proxy.getUserAgent();	
+				errorMessage = proxy.getLastError();	
 				httpCode = proxy.getErrorCode();
 				stream = null;
-				throw new Exception(proxy.getUserAgent());
+				throw new Exception(proxy.getLastError());
 			}
 		}
 		else 
@@ -70,10 +70,10 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			failed = true;
 			// Unlike the text wrapper, a failed init here also resets started to false.
 			started = false;
-			errorMessage = proxy.getUserAgent();
+			errorMessage = proxy.getLastError();
 			httpCode = proxy.getErrorCode();
 			stream = null;
-			throw new Exception(proxy.getUserAgent());			
+			throw new Exception(proxy.getLastError());			
 		}
 	}
 

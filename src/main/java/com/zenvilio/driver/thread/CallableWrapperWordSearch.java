@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Word lookup that returns several results. It follows the same init, cancel and
- * isConnected-means-failure rules as CallableWrapper.
+ * hasError-means-failure rules as CallableWrapper.
  */
 public class CallableWrapperWordSearch implements Callable<String[]>
 {
@@ -55,7 +55,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 			results = null;
 			// This class has no errorMessage field. Callers read getErrorMessage, which queries
 			// the proxy directly.
-			throw new Exception(proxy.getUserAgent());
+			throw new Exception(proxy.getLastError());
 		}
 		else 
 		{
@@ -64,13 +64,13 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 			// Returning on cancel leaves results holding the previous lookup's array.
 			if (isCancelled()) return null;
 			results = proxy.parseResponse(sourceLang, targetLang, word);
-			if (proxy.isConnected())
+			if (proxy.hasError())
 			{
 				failed = true;
 				// On this failure path started goes back to false, so isStarted reports false.
 				started = false;
 				results = null;
-				throw new Exception(proxy.getUserAgent());
+				throw new Exception(proxy.getLastError());
 			}
 			else failed = false;
 		}		
@@ -85,7 +85,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 
 	public String getErrorMessage()
 	{
-		return proxy.getUserAgent();
+		return proxy.getLastError();
 	}
 
 	public int getHttpCode()
