@@ -146,7 +146,7 @@ public class AllProxy {
     public InputStream getAudioStream(String text, String lang) {
         setError(true, 0, "", "");
         for (GenericProxy proxy : proxies) {
-            if (!proxy.isAllowed(lang))
+            if (!proxy.checkLanguage(lang))
                 continue;
             CallableWrapperAudio wrapper = new CallableWrapperAudio(context, text, lang, userAgent);
             wrapper.setProxy(proxy);

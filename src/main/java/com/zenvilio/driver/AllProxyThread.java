@@ -39,7 +39,7 @@ public class AllProxyThread extends AllProxy {
     public Vector getTtsLanguages() {
         Vector spoken = new Vector();
         for (GenericProxy proxy : proxies)
-            for (Object lang : proxy.getHistory())
+            for (Object lang : proxy.getLanguageList())
                 if (!spoken.contains(lang))
                     spoken.add(lang);
         return spoken;

@@ -778,12 +778,12 @@ public class GProxy extends GenericProxy {
     }
 
     /**
-     * Checks the mapped code against the audio language list returned by getHistory.
+     * Checks the mapped code against the audio language list returned by getLanguageList.
      */
     @Override
-    public boolean isAllowed(String langId) {
+    public boolean checkLanguage(String langId) {
         String lang = mapLanguage(langId);
-        if (getHistory().contains(lang)) {
+        if (getLanguageList().contains(lang)) {
             return true;
         } else {
             return false;
@@ -1006,7 +1006,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
         return audioLanguages;
     }
 
@@ -1016,7 +1016,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return languageAliases;
     }
 

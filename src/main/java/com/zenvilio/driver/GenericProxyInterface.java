@@ -21,14 +21,14 @@ public interface GenericProxyInterface {
 	public abstract String getCookie(String key);
 	public Hashtable parseHeaders(String baseUrl, String curUrl, String cookie);
 	public abstract boolean isSupported(String lang);
-	public abstract boolean isAllowed(String domain);
+	public abstract boolean checkLanguage(String lang);
 	public abstract Vector getLang();
-	public abstract Vector getHistory();
+	public abstract Vector getLanguageList();
 	public abstract boolean hasError();
 	public abstract boolean isInitialized();
 	public String getLastError();
 	public void setVerbose(boolean verbose);
 	public int getErrorCode();
-	public Hashtable getHeaders();
+	public Hashtable getTable();
 
 }

@@ -542,7 +542,7 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         // The lookup is case-sensitive, which is why ttsLangs lists both "zh-cn" and "zh-CN".
         lang = toLangCode(lang);
         if(ttsLangs.contains(lang)) {
@@ -562,7 +562,7 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return langAliases;
     }
 
@@ -589,7 +589,7 @@ public class GoogleProxy extends GenericProxy {
      * Get Supported TTS languages
      */
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
 
         return  ttsLangs;
     }

@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Singleton proxy over the Translate client. The languages list drives isSupported and
- * getLang, while getHistory returns the shared GenericProxy list instead.
+ * getLang, while getLanguageList returns the shared GenericProxy list instead.
  */
 public class MyProxy extends GenericProxy {
 
@@ -241,7 +241,7 @@ public class MyProxy extends GenericProxy {
 
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         return false;
     }
 
@@ -310,7 +310,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable<String, String> getHeaders() {
+    public Hashtable<String, String> getTable() {
         return null;
     }
 
@@ -325,7 +325,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public Vector<String> getHistory() {
+    public Vector<String> getLanguageList() {
         return GenericProxy.sharedLanguages;
     }
 

@@ -479,7 +479,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public boolean isAllowed(String language) {
+	public boolean checkLanguage(String language) {
 		return voiceLanguages.contains(language);
 	}
 
@@ -494,7 +494,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public Hashtable getHeaders() {
+	public Hashtable getTable() {
 		return langCodes;
 	}
 
@@ -519,7 +519,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public Vector getHistory() {
+	public Vector getLanguageList() {
 		return GenericProxy.sharedCookies;
 	}
 

@@ -778,7 +778,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         return false;
     }
 
@@ -793,7 +793,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return this.langAliases;
     }
 
@@ -813,7 +813,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
         return GenericProxy.sharedCookies;
     }
 

@@ -149,7 +149,7 @@ public class AllProxyThreadTest {
         assertEquals("zh-CN", GoogleProxy.getInstance().toLangCode("zh-CHS"));
         assertEquals("zh-TW", GProxy.getInstance().mapLanguage("zh-CHT"));
         assertEquals("zh-CN", GProxy.getInstance().mapLanguage("zh-CHS"));
-        assertTrue(BingProxy.getInstance().isAllowed("no"));
+        assertTrue(BingProxy.getInstance().checkLanguage("no"));
     }
 
     @Test
