@@ -81,7 +81,7 @@ public class AllProxy {
     }
 
     /**
-     * The quick request used while typing (the proxies' post variant).
+     * The quick request used while typing (the proxies' query variant).
      */
     public String translateOffline(String from, String to, String text) {
         return translate(from, to, text, true);
@@ -130,14 +130,14 @@ public class AllProxy {
     }
 
     public String getDidYouMean(String text) {
-        return lastProxy == null ? null : lastProxy.getCookie(text);
+        return lastProxy == null ? null : lastProxy.lookupWord(text);
     }
 
     /**
      * Target word to its comma-separated source words, from the last translation.
      */
     public Hashtable getOtherTranslations(String from, String to, String text) {
-        return lastProxy == null ? null : lastProxy.parseHeaders(from, to, text);
+        return lastProxy == null ? null : lastProxy.queryTable(from, to, text);
     }
 
     /**

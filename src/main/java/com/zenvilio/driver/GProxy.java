@@ -586,7 +586,7 @@ public class GProxy extends GenericProxy {
     public String pendingText = "";
 
     @Override
-    public String[] parseResponse(String data, String from, String to) {
+    public String[] queryAll(String from, String to, String text) {
         // split drops trailing empty strings, so "run,go," gives ["run","go"]. An empty wordList
         // gives one empty string, and the list is cleared after it is read.
         String[] parts = wordList.split(",");
@@ -971,7 +971,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable parseHeaders(String language, String from, String to) {
+    public Hashtable queryTable(String from, String to, String text) {
         return parsedValues;
     }
 
@@ -991,7 +991,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public String getCookie(String url) {
+    public String lookupWord(String word) {
         return lastResult;
     }
 
@@ -1021,7 +1021,7 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String from, String to, String text) {
+    public String query(String from, String to, String text) {
         return requestTranslation(from, to, text, true);
     }
 

@@ -8,18 +8,18 @@ import java.util.Vector;
 
 /**
  * GenericProxy implements this but supplies only lookup, so each concrete subclass must provide
- * every other method. Cookies are passed and returned as plain header strings.
+ * every other method.
  */
 public interface GenericProxyInterface {
 
 	public boolean init(Context context, String settingsUrl);
 	public abstract InputStream openStream(String url, String cookie);
 	public abstract String fetch(String from, String to, String text);
-	public abstract String post(String text, String url, String cookie);
-	public String[] parseResponse(String baseUrl, String curUrl, String response);
+	public abstract String query(String from, String to, String text);
+	public String[] queryAll(String from, String to, String word);
 	public abstract void destroy();
-	public abstract String getCookie(String key);
-	public Hashtable parseHeaders(String baseUrl, String curUrl, String cookie);
+	public abstract String lookupWord(String word);
+	public Hashtable queryTable(String from, String to, String word);
 	public abstract boolean isSupported(String lang);
 	public abstract boolean checkLanguage(String lang);
 	public abstract Vector getLang();

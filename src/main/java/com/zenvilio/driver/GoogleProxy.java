@@ -465,16 +465,16 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String from, String to, String word) {
+    public String query(String from, String to, String word) {
         return translate(from, to, word, true);
 
     }
 
     /**
-     * Returns the suggestions gathered by the last parseTranslation. cookieKey is not used.
+     * Returns the suggestions gathered by the last parseTranslation. word is not used.
      */
     @Override
-    public String getCookie(String cookieKey) {
+    public String lookupWord(String word) {
         return suggestions;
     }
 
@@ -487,7 +487,7 @@ public class GoogleProxy extends GenericProxy {
      * Returns the map filled by the last parseTranslation. The arguments are not used.
      */
     @Override
-    public Hashtable parseHeaders(String xml, String key, String value) {
+    public Hashtable queryTable(String from, String to, String word) {
         return translationMap;
     }
 
@@ -599,7 +599,7 @@ public class GoogleProxy extends GenericProxy {
      * with no translation in between returns a single empty string.
      */
     @Override
-    public String[] parseResponse(String xml, String l, String startTag) {
+    public String[] queryAll(String from, String to, String word) {
         String[] ret = words.split(",");
         words = "";
         return ret;

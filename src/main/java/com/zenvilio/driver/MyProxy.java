@@ -216,7 +216,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String lang, String attributo, String valore) {
+    public String query(String lang, String attributo, String valore) {
         return null;
     }
 
@@ -265,7 +265,7 @@ public class MyProxy extends GenericProxy {
     public boolean hasError(){ return failed;}
 
     @Override
-    public String[] parseResponse(String attributo, String valore, String lang) {
+    public String[] queryAll(String attributo, String valore, String lang) {
         return null;
     }
 
@@ -300,12 +300,12 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String getCookie(String word) {
+    public String lookupWord(String word) {
         return null;
     }
 
     @Override
-    public Hashtable parseHeaders(String original, String attributo, String lang) {
+    public Hashtable queryTable(String original, String attributo, String lang) {
         return null;
     }
 

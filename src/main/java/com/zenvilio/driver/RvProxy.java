@@ -390,17 +390,17 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public String post(String sourceLang, String targetLang, String text) {
+	public String query(String sourceLang, String targetLang, String text) {
 		return fetch(sourceLang, targetLang, text);
 	}
 
 	@Override
-	public String[] parseResponse(String response, String startText, String endText) {
+	public String[] queryAll(String sourceLang, String targetLang, String text) {
 		return null;
 	}
 
 	@Override
-	public String getCookie(String name) {
+	public String lookupWord(String word) {
 		return null;
 	}
 
@@ -411,7 +411,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public Hashtable parseHeaders(String host, String lang, String type) {
+	public Hashtable queryTable(String sourceLang, String targetLang, String text) {
 		return translations;
 	}
 

@@ -170,7 +170,7 @@ public class YProxy extends GenericProxy {
     public static Hashtable supportedPairs = new Hashtable();
 
     static {
-        // Dictionary lookups in parseResponse are allowed only for these directed pairs. "en-fr"
+        // Dictionary lookups in queryAll are allowed only for these directed pairs. "en-fr"
         // does not imply "fr-es", and fetch does not consult this table.
         supportedPairs.put("ru-fr", new Boolean(true));
         supportedPairs.put("en-fr", new Boolean(true));
@@ -549,23 +549,23 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String source, String target, String text) {
+    public String query(String source, String target, String text) {
         return fetch(source, target, text);
     }
 
     @Override
-    public String getCookie(String lang) {
+    public String lookupWord(String word) {
         return null;
     }
 
     /**
-     * Returns the shared translationCache filled by parseResponse. The same table is cleared on
+     * Returns the shared translationCache filled by queryAll. The same table is cleared on
      * the next lookup, so callers must copy what they keep.
      */
     @Override
-    public Hashtable parseHeaders(String text, String headers, String p) {
+    public Hashtable queryTable(String lang, String langTo, String wordToSearch) {
         translationCache.clear();
-        parseResponse(text, headers, p);
+        queryAll(lang, langTo, wordToSearch);
         return translationCache;
     }
 
@@ -822,7 +822,7 @@ public class YProxy extends GenericProxy {
      * request------------------------------------
      */
     @Override
-    public String[] parseResponse(String lang, String langTo, String wordToSearch) {
+    public String[] queryAll(String lang, String langTo, String wordToSearch) {
         lang = mapLang(lang);
         langTo = mapLang(langTo);
 

@@ -204,7 +204,7 @@ public class CardDetailUtility {
     /**
      * Clears the old card and progress bar immediately, then fetches on the background pool and
      * hands the body to addCardView. No card is added if either language is unsupported, src is
-     * null or empty, src contains the substring "null", or parseHeaders returns null or an empty
+     * null or empty, src contains the substring "null", or queryTable returns null or an empty
      * table. In those cases the progress bar is already gone and nothing replaces it.
      */
     public synchronized void addRvCard(final LayoutInflater inflater, final ViewGroup viewGroup, int cardViewId, int progressBarId, final Context context, final String sourcelangCode, final String targetLangCode, final String src){
@@ -230,7 +230,7 @@ public class CardDetailUtility {
                         String fetchAnswer = proxy.fetch(sourcelangCode, targetLangCode, src);
 
                         String htmlBody = fetchAnswer + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable test = proxy.queryTable(sourcelangCode, targetLangCode, src);
 
                         if (test != null) {
                             // Hashtable enumeration order is unspecified, so header blocks can
@@ -322,7 +322,7 @@ public class CardDetailUtility {
 
                         // A null result leaves the body starting with just <br/>.
                         String htmlBody = ((fetchAnswer == null) ? "" : fetchAnswer) + "<br/>";
-                        Hashtable test = proxy.parseHeaders(sourcelangCode, targetLangCode, src);
+                        Hashtable test = proxy.queryTable(sourcelangCode, targetLangCode, src);
 
                         if (test != null) {
                             for (Enumeration<String> key = test.keys(); key.hasMoreElements(); ) {

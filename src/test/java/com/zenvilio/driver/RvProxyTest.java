@@ -22,7 +22,7 @@ public class RvProxyTest {
         RvProxy proxy = RvProxy.getInstance();
         assertTrue(proxy.init(RuntimeEnvironment.getApplication(), "test"));
         assertEquals("buon giorno", proxy.fetch("en", "it", "good morning"));
-        assertEquals("buon giorno,", proxy.parseHeaders("en", "it", "good morning").get("good morning"));
+        assertEquals("buon giorno,", proxy.queryTable("en", "it", "good morning").get("good morning"));
         assertEquals(Arrays.asList("good morning"), proxy.getSourceExamples("buon giorno"));
         assertEquals(Arrays.asList("buon giorno"), proxy.getTargetExamples("buon giorno"));
     }

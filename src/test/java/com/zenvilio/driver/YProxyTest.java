@@ -23,11 +23,11 @@ public class YProxyTest {
         YProxy proxy = YProxy.getInstance();
         assertTrue(proxy.init(RuntimeEnvironment.getApplication(), "test"));
         assertEquals("buon giorno", proxy.fetch("en", "it", "good morning"));
-        assertEquals("buon,", proxy.parseHeaders("en", "it", "good").get("good"));
+        assertEquals("buon,", proxy.queryTable("en", "it", "good").get("good"));
         assertEquals(Arrays.asList("<b>good</b> morning", "<b>good</b> " + Glossary.glossary.get(5)[0]), proxy.getSourceExamples("buon"));
         assertEquals("<b>buon</b> giorno", proxy.getTargetExamples("buon").get(0));
         // a word the dictionary gives a single example for
-        assertEquals("portoghese,", proxy.parseHeaders("en", "it", "portuguese").get("portuguese"));
+        assertEquals("portoghese,", proxy.queryTable("en", "it", "portuguese").get("portuguese"));
         assertEquals(Arrays.asList("<b>portuguese</b> swap"), proxy.getSourceExamples("portoghese"));
     }
 }

@@ -68,7 +68,7 @@ public class CallableWrapper implements Callable<String>
 			if (isCancelled()) return null;
 			if (fromCache)
 			{
-				result = proxy.post(sourceLang, targetLang, query);
+				result = proxy.query(sourceLang, targetLang, query);
 			}
 			else
 			{

@@ -63,7 +63,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 			failed = false;
 			// Returning on cancel leaves results holding the previous lookup's array.
 			if (isCancelled()) return null;
-			results = proxy.parseResponse(sourceLang, targetLang, word);
+			results = proxy.queryAll(sourceLang, targetLang, word);
 			if (proxy.hasError())
 			{
 				failed = true;
