@@ -12,8 +12,8 @@ import java.util.Vector;
  */
 public interface GenericProxyInterface {
 
-	public boolean init(Context context, String settingsUrl);
-	public abstract InputStream openStream(String url, String cookie);
+	public boolean init(Context context, String userAgent);
+	public abstract InputStream openStream(String text, String lang);
 	public abstract String fetch(String from, String to, String text);
 	public abstract String query(String from, String to, String text);
 	public String[] queryAll(String from, String to, String word);
