@@ -3,7 +3,6 @@ package com.zenvilio.driver.thread;
 import android.content.Context;
 
 import com.zenvilio.driver.GenericProxy;
-import com.zenvilio.driver.GenericProxyInterface;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +14,7 @@ public class CallableWrapper implements Callable<String>
 {
 	public GenericProxy proxy;
 	public Context context;
-	public String dictPath;
+	public String userAgent;
 	public boolean failed = false;
 	public String errorMessage = "";
 	public boolean started = false;
@@ -28,11 +27,11 @@ public class CallableWrapper implements Callable<String>
 	public String query;
 	public String result;
 
-	public CallableWrapper(Context context, String dictPath)
+	public CallableWrapper(Context context, String userAgent)
 	{
 		super();
 		this.context = context;
-		this.dictPath = dictPath;
+		this.userAgent = userAgent;
 	}
 
 	/**
@@ -58,7 +57,7 @@ public class CallableWrapper implements Callable<String>
 			System.out.println("#### " + proxy.getClass().getName() + " starts");
 		// Init runs only while the proxy reports itself uninitialised, so a failed init is retried
 		// on the next call.
-		if (!proxy.isInitialized()) proxy.init(context, dictPath);		
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);		
 		if (proxy.isInitialized())
 		{
 			started = true;
@@ -136,9 +135,8 @@ public class CallableWrapper implements Callable<String>
 	 */
 	public boolean supports(String lang)
 	{
-		GenericProxyInterface proxyInterface = this.proxy;
-		if (proxyInterface != null)
-			return proxyInterface.isSupported(lang);
+		if (proxy != null)
+			return proxy.isSupported(lang);
 		return false;
 	}	
 	public boolean isDebug()

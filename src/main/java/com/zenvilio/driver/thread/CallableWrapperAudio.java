@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Opens an audio stream through the proxy. text, lang and path are fixed at construction, since
+ * Opens an audio stream through the proxy. text, lang and userAgent are fixed at construction, since
  * this class has no setParams.
  */
 public class CallableWrapperAudio implements Callable<InputStream>
@@ -23,22 +23,22 @@ public class CallableWrapperAudio implements Callable<InputStream>
 	public boolean cancelled = false;
 	public String text;
 	public String lang;	
-	public String path;	
+	public String userAgent;	
 
-	public CallableWrapperAudio(Context context, String text, String lang, String path)
+	public CallableWrapperAudio(Context context, String text, String lang, String userAgent)
 	{
 		super();
 		this.context = context;
 	    this.text = text;
 	    this.lang = lang;
-	    this.path = path;
+	    this.userAgent = userAgent;
 	}
 
 	
 	@Override
 	public InputStream call() throws Exception
 	{
-		if (!proxy.isInitialized()) proxy.init(context, path);		
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);		
 		if (proxy.isInitialized())
 		{
 			failed = false;

@@ -3,7 +3,6 @@ package com.zenvilio.driver.thread;
 import android.content.Context;
 
 import com.zenvilio.driver.GenericProxy;
-import com.zenvilio.driver.GenericProxyInterface;
 
 import java.util.concurrent.Callable;
 
@@ -22,14 +21,14 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	public boolean failed = false;
 	public boolean started = false;
 	public boolean cancelled = false;
-	public String path;
+	public String userAgent;
 	public boolean forward;
 	
-	public CallableWrapperWordSearch(Context context, String path)
+	public CallableWrapperWordSearch(Context context, String userAgent)
 	{
 		super();
 		this.context = context;		
-	    this.path = path;
+	    this.userAgent = userAgent;
 	}
 	
 	/**
@@ -48,7 +47,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	@Override
 	public String[] call() throws Exception
 	{
-		if (!proxy.isInitialized()) proxy.init(context, path);
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);
 		if (!proxy.isInitialized())
 		{
 			failed = true;
@@ -103,8 +102,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	 */
 	public boolean supports(String lang)
 	{
-		GenericProxyInterface proxyInterface = this.proxy;
-		if (proxyInterface != null) return proxyInterface.isSupported(lang);
+		if (proxy != null) return proxy.isSupported(lang);
 		return false;
 	}
 
