@@ -40,7 +40,7 @@ public class GProxy extends GenericProxy {
     public Context context;
     public boolean initialized = false;
     public String userAgent;
-    public boolean finished = false;
+    public boolean failed = false;
     public CookieManager cookieManager;
     public JavaNetCookieJar cookieJar;
     public Proxy proxy;
@@ -661,7 +661,7 @@ public class GProxy extends GenericProxy {
                     if (!ConsentManager.isConsentHost(respMessage)) {
                         initialized = false;
                         lastMessage = "Non trovato tkk: in response " + respMessage;
-                        finished = true;
+                        failed = true;
                         logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
                     } else {
                         // retry with the cookie obtained from the consent page
@@ -691,7 +691,7 @@ public class GProxy extends GenericProxy {
                             if (!extractAllTokens(respMessage)) {
                                 initialized = false;
                                 lastMessage = "Nuovo CONSENT " + respMessage;
-                                finished = true;
+                                failed = true;
                                 logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
                             } else {
                                 initialized = true;
@@ -701,7 +701,7 @@ public class GProxy extends GenericProxy {
                             initialized = false;
                             statusCode = response.code();
                             lastMessage = statusCode + response.message();
-                            finished = true;
+                            failed = true;
 
                         }
                     }
@@ -713,7 +713,7 @@ public class GProxy extends GenericProxy {
                 initialized = false;
                 statusCode = response.code();
                 lastMessage = statusCode + response.message();
-                finished = true;
+                failed = true;
                 String respMessage = "";
                 if (response.body() != null) {
                     respMessage = response.body().string();
@@ -724,16 +724,16 @@ public class GProxy extends GenericProxy {
             }
         } catch (UnknownHostException uEx) {
             initialized = false;
-            finished = true;
+            failed = true;
 
         } catch (java.io.InterruptedIOException iEx) {
             initialized = false;
-            finished = true;
+            failed = true;
 
         } catch (Exception ex) {
             initialized = false;
             lastMessage = Utils.stackTraceToString(ex);
-            finished = true;
+            failed = true;
             logInitError("https://translate.google.com/?ui=tob", "", 0 + "", lastMessage, true);
 
         }
@@ -839,7 +839,7 @@ public class GProxy extends GenericProxy {
         to = mapLanguage(to);
         lastResult = "";
         wordList = "";
-        finished = false;
+        failed = false;
         statusCode = 0;
         lastMessage = "";
         tempText = "";
@@ -930,7 +930,7 @@ public class GProxy extends GenericProxy {
                         && translation != null
                         && translation.trim().length() == 0) {
 
-                    finished = true;
+                    failed = true;
                     logTranslateError(url, respMessage, text,
                             from, to, lastMessage, false);
                 }
@@ -947,7 +947,7 @@ public class GProxy extends GenericProxy {
             statusCode = response.code();
             lastMessage = statusCode + "";
 
-            finished = true;
+            failed = true;
             if (response.body() != null) {
                 respMessage = response.body().string();
                 response.body().close();
@@ -957,14 +957,14 @@ public class GProxy extends GenericProxy {
             logTranslateError(url, respMessage, text, from, to, lastMessage, false);
             return "";
         } catch (UnknownHostException uEx) {
-            finished = true;
+            failed = true;
             return null;
         } catch (InterruptedIOException iEx) {
-            finished = true;
+            failed = true;
             return null;
         } catch (Exception ex) {
             lastMessage = ex.getMessage();
-            finished = true;
+            failed = true;
             logTranslateError(url, respMessage, text, from, to, lastMessage, true);
         }
         return null;
@@ -987,7 +987,7 @@ public class GProxy extends GenericProxy {
 
     @Override
     public boolean hasError() {
-        return finished;
+        return failed;
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class GProxy extends GenericProxy {
         Request request;
         Response response;
         to = mapLanguage(to);
-        finished = false;
+        failed = false;
         statusCode = 0;
         lastMessage = "";
         isSupported(systemLanguage);
@@ -1116,11 +1116,11 @@ public class GProxy extends GenericProxy {
                 statusCode = response.code();
                 lastMessage = statusCode + "";
             }
-            // Reached only for a non-200 status. On success, finished stays false.
-            finished = true;
+            // Reached only for a non-200 status. On success, failed stays false.
+            failed = true;
         } catch (Exception ex) {
             lastMessage = ex.getMessage();
-            finished = true;
+            failed = true;
         }
         return null;
     }
