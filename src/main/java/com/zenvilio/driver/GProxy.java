@@ -104,13 +104,13 @@ public class GProxy extends GenericProxy {
     /**
      * Keys listed here may be missing from the page without making extractAllTokens return false.
      */
-    public Vector requiredKeys = new Vector();
+    public Vector optionalKeys = new Vector();
     {
-        requiredKeys.add("GWxKcf");
-        requiredKeys.add("SNlM0e");
-        requiredKeys.add("KVgdyf");
-        requiredKeys.add("mnsUbf");
-        requiredKeys.add("MgUcDb");
+        optionalKeys.add("GWxKcf");
+        optionalKeys.add("SNlM0e");
+        optionalKeys.add("KVgdyf");
+        optionalKeys.add("mnsUbf");
+        optionalKeys.add("MgUcDb");
     }
     /**
      * Last HTTP status seen. It is 0 before a response arrives and after a request throws.
@@ -421,7 +421,7 @@ public class GProxy extends GenericProxy {
                 extractedValues.put(key, tk);
             } else {
                 // a missing token is a failure unless it is one of the listed keys
-                if (!requiredKeys.contains(key)) {
+                if (!optionalKeys.contains(key)) {
                     if (debug) {
                         System.out.println("Manca " + key);
                     }
@@ -429,7 +429,7 @@ public class GProxy extends GenericProxy {
                 }
             }
         }
-        // True when every key outside requiredKeys was found. Of the 16 markers, 5 may be absent.
+        // True when every key outside optionalKeys was found. Of the 16 markers, 5 may be absent.
         return !anyMissing;
     }
 
