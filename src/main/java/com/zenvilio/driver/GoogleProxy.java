@@ -677,8 +677,8 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public String lookup(String arg0) {
-        return (String) langAliases.get(arg0);
+    public String lookup(String code) {
+        return (String) langAliases.get(code);
     }
 
     /**
@@ -982,13 +982,13 @@ public class GoogleProxy extends GenericProxy {
      */
     public final String[] parseSuggestions(String response) {
 
-        String xx = response.substring(response.indexOf("(") + 1, response.indexOf(")"));
+        String json = response.substring(response.indexOf("(") + 1, response.indexOf(")"));
 
-        System.out.println(xx);
+        System.out.println(json);
         JsonParser parser = new JsonParser();
 
-        JsonElement xrootx = parser.parse(xx);
-        JsonArray root = xrootx.getAsJsonArray();
+        JsonElement rootElement = parser.parse(json);
+        JsonArray root = rootElement.getAsJsonArray();
         String result = "";
         if (root.isJsonArray()) {
             JsonArray rootx = root.getAsJsonArray();
@@ -1058,8 +1058,8 @@ public class GoogleProxy extends GenericProxy {
 
         JsonParser parser = new JsonParser();
 
-        JsonElement xrootx = parser.parse(response);
-        JsonArray rootx = xrootx.getAsJsonArray();
+        JsonElement rootElement = parser.parse(response);
+        JsonArray root = rootElement.getAsJsonArray();
 
         translatedText = "";
         words = "";
@@ -1067,7 +1067,7 @@ public class GoogleProxy extends GenericProxy {
         if (translationMap != null) {
             translationMap.clear();
         }
-        collectTexts(xrootx, 0, 6);
+        collectTexts(rootElement, 0, 6);
 
         if (debugEnabled) {
             System.out.println("words=" + words);
