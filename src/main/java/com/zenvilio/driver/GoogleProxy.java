@@ -29,7 +29,6 @@ import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.CookieJar;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -649,8 +648,7 @@ public class GoogleProxy extends GenericProxy {
             // status, null is returned and the status is kept in statusCode.
             if (response.code() == 200) {
                 in = response.body().byteStream();
-                BufferedInputStream bis = new BufferedInputStream(in);
-                return bis;
+                return new BufferedInputStream(in);
             } else {
                 System.out.println("response code  audio=" + response.code());
                 response.close();
@@ -687,11 +685,10 @@ public class GoogleProxy extends GenericProxy {
      * first, that client is kept.
      */
     public final void ensureClient(ClearableCookieJar cookieJar) {
-        CookieJar mCookieJar = cookieJar;
         if (client == null) {
             OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder().cookieJar(
                     (cookieJar == null) ?
-                            new JavaNetCookieJar(cookieManager):mCookieJar);
+                            new JavaNetCookieJar(cookieManager):cookieJar);
             client = builder.connectTimeout(30L, TimeUnit.SECONDS).
                     readTimeout(30L, TimeUnit.SECONDS).
                     writeTimeout(30L, TimeUnit.SECONDS).
