@@ -326,7 +326,7 @@ public class MyProxy extends GenericProxy {
 
     @Override
     public Vector<String> getLanguageList() {
-        return GenericProxy.sharedLanguages;
+        return GenericProxy.languageList;
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MyProxy extends GenericProxy {
 
     @Override
     public String lookup(String code) {
-        return (String) values.get(code);
+        return languageMap.get(code);
     }
 
     @Override
