@@ -349,16 +349,16 @@ public class RvProxy extends GenericProxy {
 			JSONObject json = new JSONObject(res);
 			// A missing "translation" array throws, which lands in the generic catch, is reported
 			// and yields null.
-			JSONArray is = json.getJSONArray("translation");
-			if (is.length() > 0) {
+			JSONArray segments = json.getJSONArray("translation");
+			if (segments.length() > 0) {
 				// Segments are joined as-is with no separator, e.g. ["Hi. ", "Bye."] gives "Hi.
 				// Bye.".
-				for (int j = 0; j < is.length(); j++)
-					result += is.getString(j);
+				for (int j = 0; j < segments.length(); j++)
+					result += segments.getString(j);
 			}
 			if (debug) System.out.println("translate " + getClass().getName() + " translated " + result);
 			// Context results are read only when at least one segment came back.
-			if (is.length() > 0) parseContextResults(text, json);
+			if (segments.length() > 0) parseContextResults(text, json);
 			// Blank output for non-blank input is flagged and reported, but the blank result is
 			// still returned rather than null.
 			if (text != null && text.trim().length() > 0 && result != null && result.trim().length() == 0) {
@@ -617,18 +617,18 @@ public class RvProxy extends GenericProxy {
 					alternatives += translation + ",";
 					translations.put(text, alternatives);
 					JSONArray source = contextResults.getJSONObject(i).getJSONArray("sourceExamples");
-					Vector sk = new Vector();
+					Vector sourceList = new Vector();
 					for (int j = 0; j < source.length(); j++)
-						sk.add(source.getString(j));
-					if (sk.size() > 0) {
-						sourceExamples.put(translation, sk);
+						sourceList.add(source.getString(j));
+					if (sourceList.size() > 0) {
+						sourceExamples.put(translation, sourceList);
 					}
 					JSONArray target = contextResults.getJSONObject(i).getJSONArray("targetExamples");
-					Vector tk = new Vector();
+					Vector targetList = new Vector();
 					for (int j = 0; j < target.length(); j++)
-						tk.add(target.getString(j));
-					if (tk.size() > 0) {
-						targetExamples.put(translation, tk);
+						targetList.add(target.getString(j));
+					if (targetList.size() > 0) {
+						targetExamples.put(translation, targetList);
 					}
 				}
 			}
