@@ -220,7 +220,7 @@ public class RvProxy extends GenericProxy {
 	 * String.valueOf(Object) is chosen.
 	 */
 	public static String buildRequestJson(String sourceLang, String targetLang, String text) {
-		String jsonString = "{" +
+		return "{" +
 				"   \"format\": \"text\"," +
 				"   \"from\": \"" + sourceLang + "\"," +
 				"   \"to\": \"" + targetLang + "\"," +
@@ -232,7 +232,6 @@ public class RvProxy extends GenericProxy {
 				"       \"languageDetection\": true" +
 				"   }" +
 				"}";
-		return jsonString;
 	}
 
 	/**
