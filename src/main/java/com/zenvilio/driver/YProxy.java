@@ -458,7 +458,7 @@ public class YProxy extends GenericProxy {
         String headerCookie = cookieHeader(cookieManager, "yandex.com");
 
         // https://translate.yandex.com//?source_lang=it&target_lang=en&text=affilato
-        String refx = "https://translate.yandex.com//?source_lang=" + fromLang + "&target_lang=" + toLang + "&text=" + URLEncoder.encode(q);
+        String referer = "https://translate.yandex.com//?source_lang=" + fromLang + "&target_lang=" + toLang + "&text=" + URLEncoder.encode(q);
 
         FormBody formBody = new FormBody.Builder()
                 .add("text", q)
@@ -466,7 +466,7 @@ public class YProxy extends GenericProxy {
                 .build();
 
         Request request = new Request.Builder()
-                .header("Referer", refx)
+                .header("Referer", referer)
                 .header("Origin", "https://translate.yandex.com/")
                 .header("User-Agent", userAgent)
                 .header("cookie", headerCookie)
@@ -712,7 +712,7 @@ public class YProxy extends GenericProxy {
                                 || href.endsWith("jpg")
                                 || href.endsWith("svg"))) {
 
-                    Request requesta = new Request.Builder()
+                    Request linkRequest = new Request.Builder()
                             .header("User-Agent", ua)
                             .header("Accept-Language", acceptLanguage(Locale.getDefault()))
                             .header("origin", "https://translate.yandex.com/")
@@ -726,16 +726,16 @@ public class YProxy extends GenericProxy {
                             .build();
                     // A failing link request only records errorMessage and does not abort init.
                     try {
-                        Response response1 = httpClient.newCall(requesta).execute();
+                        Response linkResponse = httpClient.newCall(linkRequest).execute();
 
-                        int code = response1.code();
-                        String status = response1.networkResponse() != null
-                                ? "(network: " + response1.networkResponse().code() + " over " + response1.protocol() + ")"
+                        int code = linkResponse.code();
+                        String status = linkResponse.networkResponse() != null
+                                ? "(network: " + linkResponse.networkResponse().code() + " over " + linkResponse.protocol() + ")"
                                 : "(cache)";
                         if (debug == true) {
                             System.out.printf("%03d: %s %s%n", code, resolvedUrl, status);
                         }
-                        response1.close();
+                        linkResponse.close();
                     } catch (Exception e) {
                         errorMessage = e.getMessage();
                     }
@@ -744,8 +744,8 @@ public class YProxy extends GenericProxy {
 
             // The fallback applies only when no id was found in the page.
             if (reqId == null || reqId.trim().length() == 0) {
-                int ii = new Random().nextInt(reqIdPool.length);
-                reqId = reqIdPool[ii];
+                int index = new Random().nextInt(reqIdPool.length);
+                reqId = reqIdPool[index];
             }
             if (debug == true) {
                 System.out.println("###  reqid=" + reqId);
@@ -918,7 +918,7 @@ public class YProxy extends GenericProxy {
         if (debug) {
             System.out.println("audio url=" + url);
         }
-        OkHttpClient hhttpClient = new OkHttpClient();
+        OkHttpClient audioClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .header("Referer", "https://translate.yandex.com/")
                 .header("Origin", "https://translate.yandex.com/")
@@ -926,7 +926,7 @@ public class YProxy extends GenericProxy {
                 .url(url)
                 .build();
         try {
-            Response response = hhttpClient.newCall(request).execute();
+            Response response = audioClient.newCall(request).execute();
             InputStream returned = null;
             if (response.code() == 200) {
                 returned = response.body().byteStream();
@@ -1014,9 +1014,9 @@ public class YProxy extends GenericProxy {
                         String trkey = ret.get(trindex).toString();
                         String src = ty.getString("src");
                         String dst = ty.getString("dst");
-                        Vector oo = (Vector) sourceExamples.get(trkey);
-                        if (oo == null) {
-                            oo = new Vector();
+                        Vector examples = (Vector) sourceExamples.get(trkey);
+                        if (examples == null) {
+                            examples = new Vector();
                         }
                         if (src != null) {
                             // Every '>' becomes "</b>" and then the first '<' becomes "<b>", so "a
@@ -1025,17 +1025,17 @@ public class YProxy extends GenericProxy {
                             // would turn into "</b>".
                             src = src.replace(">", "</b>").replaceFirst("<", "<b>");
                         }
-                        oo.add(src);
-                        sourceExamples.put(trkey, oo);
-                        oo = (Vector) targetExamples.get(trkey);
-                        if (oo == null) {
-                            oo = new Vector();
+                        examples.add(src);
+                        sourceExamples.put(trkey, examples);
+                        examples = (Vector) targetExamples.get(trkey);
+                        if (examples == null) {
+                            examples = new Vector();
                         }
                         if (dst != null) {
                             dst = dst.replace(">", "</b>").replaceFirst("<", "<b>");
                         }
-                        oo.add(dst);
-                        targetExamples.put(trkey, oo);
+                        examples.add(dst);
+                        targetExamples.put(trkey, examples);
                     }
                 }
             }
