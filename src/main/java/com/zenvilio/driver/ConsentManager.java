@@ -161,10 +161,10 @@ public class ConsentManager {
     }
 
     /**
-     * Substring match, so any host containing the domain text counts.
+     * Substring match, so any page containing the domain text counts.
      */
-    public static boolean isConsentHost(String host) {
-        return host.contains(consentDomain);
+    public static boolean isConsentPage(String page) {
+        return page.contains(consentDomain);
     }
 
     /**

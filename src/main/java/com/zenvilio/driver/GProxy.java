@@ -658,7 +658,7 @@ public class GProxy extends GenericProxy {
                 // ConsentManager recognises it as a consent page. Any other such page ends
                 // initialisation.
                 if (!extractAllTokens(respMessage)) {
-                    if (!ConsentManager.isConsentHost(respMessage)) {
+                    if (!ConsentManager.isConsentPage(respMessage)) {
                         initialized = false;
                         lastMessage = "Non trovato tkk: in response " + respMessage;
                         failed = true;
