@@ -526,7 +526,6 @@ public class GProxy extends GenericProxy {
             final JsonParser parser = new JsonParser();
             rpcData = parser.parse(rpcResponse);
             if (rpcData.isJsonArray()) {
-                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 collectAudio(rpcData, 0, 10);
             }
         }
@@ -550,7 +549,6 @@ public class GProxy extends GenericProxy {
             wordList = "";
             pendingText = "";
             if (rpcData.isJsonArray()) {
-                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 if (parsedValues != null) {
                     parsedValues.clear();
                 }
@@ -1104,9 +1102,7 @@ public class GProxy extends GenericProxy {
                 decodeAudio(respMessage);
                 // When no audio was found, audioBytes is null and this constructor throws
                 // NullPointerException. The catch below then turns that into a null return.
-                ByteArrayInputStream byteArrayStream = new ByteArrayInputStream(audioBytes);
-                InputStream bufferedInputStream = new BufferedInputStream(byteArrayStream);
-                return bufferedInputStream;
+                return new BufferedInputStream(new ByteArrayInputStream(audioBytes));
 
             } else {
                 if (debug) {
