@@ -1199,12 +1199,12 @@ public class GProxy extends GenericProxy {
                     if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
                             && currentJsonEl.getAsString().startsWith("[")) {
                         if (!currentJsonEl.isJsonNull()) {
-                            String aVal0 = currentJsonEl.getAsString();
-                            JsonElement aVal;
+                            String nestedText = currentJsonEl.getAsString();
+                            JsonElement nested;
                             try {
-                                aVal = new JsonParser().parse(aVal0);
-                                if (aVal.isJsonArray()) {
-                                    collectAudio(aVal, depth + 1, maxDepth);
+                                nested = new JsonParser().parse(nestedText);
+                                if (nested.isJsonArray()) {
+                                    collectAudio(nested, depth + 1, maxDepth);
                                 } else {
                                     char c = currentJsonEl.getAsString().charAt(0);
                                 }
@@ -1260,12 +1260,12 @@ public class GProxy extends GenericProxy {
                     if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
                             && currentJsonEl.getAsString().startsWith("[[")) {
                         if (!currentJsonEl.isJsonNull()) {
-                            String aVal0 = currentJsonEl.getAsString().replaceAll("/\\/\"", "");
-                            JsonElement aVal = null;
+                            String nestedText = currentJsonEl.getAsString().replaceAll("/\\/\"", "");
+                            JsonElement nested = null;
                             try {
-                                aVal = new JsonParser().parse(aVal0);
-                                if (aVal.isJsonArray()) {
-                                    collectTokens(aVal, depth + 1, maxDepth);
+                                nested = new JsonParser().parse(nestedText);
+                                if (nested.isJsonArray()) {
+                                    collectTokens(nested, depth + 1, maxDepth);
                                 } else {
                                     char c = currentJsonEl.getAsString().charAt(0);
                                     // boolean values are not printed
