@@ -201,7 +201,7 @@ public class RvProxy extends GenericProxy {
 		Set keys = langCodes.keySet();
 		for (Iterator k = keys.iterator(); k.hasNext(); ) {
 			String langCode = (String) k.next();
-			reverseLangCodes.put((String) langCodes.get(langCode), langCode);
+			reverseLangCodes.put(langCodes.get(langCode), langCode);
 		}
 	}
 

@@ -632,7 +632,7 @@ public class YProxy extends GenericProxy {
                 List<DataNode> nodes = node.dataNodes();
                 Iterator<DataNode> itn = nodes.iterator();
                 while (itn.hasNext()) {
-                    String scr = ((DataNode) itn.next()).getWholeData();
+                    String scr = itn.next().getWholeData();
                     // Ya.reqid
                     if (scr.indexOf("Ya.reqid = '") != -1 && ((reqId == null) || (reqId.trim().length() == 0))) {
                         // The offset 12 is the length of "Ya.reqid = '". end points one character
