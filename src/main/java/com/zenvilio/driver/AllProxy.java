@@ -1,6 +1,7 @@
 package com.zenvilio.driver;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.zenvilio.driver.thread.CallableWrapper;
 import com.zenvilio.driver.thread.CallableWrapperAudio;
@@ -226,7 +227,7 @@ public class AllProxy {
         Vector<String> tags = new Vector<>();
         for (Locale locale : Locale.getAvailableLocales()) {
             if (locale.getLanguage().equalsIgnoreCase(base) && locale.getCountry().length() == 2 && locale.getVariant().isEmpty() && locale.getScript().isEmpty())
-                tags.add(sdk >= 21 ? locale.toLanguageTag() : locale.toString());
+                tags.add(sdk >= Build.VERSION_CODES.LOLLIPOP ? locale.toLanguageTag() : locale.toString());
         }
         String[] result = tags.toArray(new String[0]);
         Arrays.sort(result, (a, b) -> a.substring(3).equalsIgnoreCase(base) ? -1 : b.substring(3).equalsIgnoreCase(base) ? 1 : a.compareTo(b));

@@ -777,8 +777,8 @@ public class GoogleProxy extends GenericProxy {
                     // A high surrogate (0xD800..0xDBFF) followed by a low surrogate
                     // (0xDC00..0xDFFF) is merged into one code point above 0xFFFF. The loop skips
                     // the low half by pre-incrementing pos.
-                    if (55296 == (0xfc00 & code) && pos + 1 < text.length() && 56320 == (Character.codePointAt(text, pos + 1) & 0xfc00)) {
-                        code = 65536 + ((code & 0x03ff) << 10) + (Character.codePointAt(text, ++pos) & 0x03ff);
+                    if (Character.MIN_HIGH_SURROGATE == (0xfc00 & code) && pos + 1 < text.length() && Character.MIN_LOW_SURROGATE == (Character.codePointAt(text, pos + 1) & 0xfc00)) {
+                        code = Character.MIN_SUPPLEMENTARY_CODE_POINT + ((code & 0x03ff) << 10) + (Character.codePointAt(text, ++pos) & 0x03ff);
                         bytes = (long[]) copyArray(bytes, count + 1);
                         bytes[count++] = code >> 18 | 240;
                         bytes = (long[]) copyArray(bytes, count + 1);

@@ -163,7 +163,7 @@ public class MyProxy extends GenericProxy {
                 credentials =
                         credentials.createScoped(TranslateScopes.all());
                 // The token is refreshed up front only when SDK_INT is above 26.
-                if (Build.VERSION.SDK_INT > 26)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     credentials.refreshIfExpired();
             }
 
