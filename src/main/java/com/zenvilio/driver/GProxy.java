@@ -742,8 +742,8 @@ public class GProxy extends GenericProxy {
      * All Crashlytics calls are inside a catch of Throwable, so a logging failure never reaches
      * the caller.
      */
-    private void logInitError(String url, String response, String httpCode, String err, boolean retry) {
-        if (canLog || retry) {
+    private void logInitError(String url, String response, String httpCode, String err, boolean critical) {
+        if (canLog || critical) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "initialize");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "GProxy");
@@ -759,8 +759,8 @@ public class GProxy extends GenericProxy {
         }
     }
 
-    private void logTranslateError(String url, String response, String text, String from, String to, String err, boolean retry) {
-        if (canLog || retry) {
+    private void logTranslateError(String url, String response, String text, String from, String to, String err, boolean critical) {
+        if (canLog || critical) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "GProxy");

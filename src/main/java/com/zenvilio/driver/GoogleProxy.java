@@ -42,7 +42,7 @@ public class GoogleProxy extends GenericProxy {
     public static String token = "";
     public static String tkKey = "";
     public static String xid="0";
-    public static boolean loggingEnabled = true;
+    public static boolean skipMinorReports = true;
     public String[] versionSeeds = new String[]{
             "446170.2133515194", "446099.1586814192", "446117.617651209", "446120.3276205467",
             "446127.55093672", "446149.4119496125", "445980.3641995229", "445983.197854623",
@@ -955,9 +955,9 @@ public class GoogleProxy extends GenericProxy {
      */
     private void logTranslationError(String url,String json,String word,String from,String to,String error,boolean throwable){
         // Exception errors are always recorded. Other errors are recorded only while
-        // loggingEnabled is false, and recording turns it back on, so one such error is sent each
+        // skipMinorReports is false, and recording turns it back on, so one such error is sent each
         // time the flag is cleared.
-        if(!loggingEnabled||throwable) {
+        if(!skipMinorReports||throwable) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "google");
@@ -970,7 +970,7 @@ public class GoogleProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("GoogleProxyLog(throwable)"));
             }catch (Throwable t){}
 
-            loggingEnabled = true;
+            skipMinorReports = true;
         }
 
     }

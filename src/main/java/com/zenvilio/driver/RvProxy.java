@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class RvProxy extends GenericProxy {
 	public final static Hashtable translationCache = new Hashtable();
-	public static boolean logPending = true;
+	public static boolean skipMinorReports = true;
 	public static final Vector supportedLanguages;
 
 	static {
@@ -235,11 +235,11 @@ public class RvProxy extends GenericProxy {
 	}
 
 	/**
-	 * With checkFlag true the report always goes out. With it false, it goes out only while
-	 * logPending is false, and every report sets logPending back to true.
+	 * With critical true the report always goes out. With it false, it goes out only while
+	 * skipMinorReports is false, and every report sets skipMinorReports back to true.
 	 */
-	private void logTranslateError(String requestUrl, String response, String text, String sourceLang, String targetLang, String errorText, boolean checkFlag) {
-		if (logPending && !checkFlag) {
+	private void logTranslateError(String requestUrl, String response, String text, String sourceLang, String targetLang, String errorText, boolean critical) {
+		if (skipMinorReports && !critical) {
 			return;
 		}
 		// Crashlytics failures are swallowed so that error reporting can never turn a translation
@@ -254,11 +254,11 @@ public class RvProxy extends GenericProxy {
 			FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
 		} catch (Throwable ex) {
 		}
-		logPending = true;
+		skipMinorReports = true;
 	}
 
-	private void logHttpError(String requestUrl, String response, String errorCode, String errorText, boolean checkFlag) {
-		if (logPending && !checkFlag) {
+	private void logHttpError(String requestUrl, String response, String errorCode, String errorText, boolean critical) {
+		if (skipMinorReports && !critical) {
 			return;
 		}
 		try {
@@ -271,7 +271,7 @@ public class RvProxy extends GenericProxy {
 			FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
 		} catch (Throwable ex) {
 		}
-		logPending = true;
+		skipMinorReports = true;
 	}
 
 	@Override

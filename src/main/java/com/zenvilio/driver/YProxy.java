@@ -42,7 +42,7 @@ public class YProxy extends GenericProxy {
 
     public static YProxy instance;
 
-    public static boolean reportEnabled=true;
+    public static boolean skipMinorReports=true;
 
     /**
      * Lazily creates the single shared instance. The method is synchronized so concurrent first
@@ -245,14 +245,14 @@ public class YProxy extends GenericProxy {
     }
 
     /**
-     * A report is sent when reportEnabled is false or the error is critical. After sending,
-     * reportEnabled is set back to true, so non-critical reports go out once each time the flag
+     * A report is sent when skipMinorReports is false or the error is critical. After sending,
+     * skipMinorReports is set back to true, so non-critical reports go out once each time the flag
      * has been cleared. The report carries the url, the response body under "json", and the text
      * being translated. Any failure inside Crashlytics is swallowed so reporting never breaks a
      * translation.
      */
     private void reportTranslateError(String url, String html, String text, String fromCode, String toCode, String message, boolean crit) {
-        if (!reportEnabled || crit) {
+        if (!skipMinorReports || crit) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "YProxy");
@@ -263,7 +263,7 @@ public class YProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
             } catch (Throwable t) {
             }
-            reportEnabled = true;
+            skipMinorReports = true;
         }
     }
 
@@ -272,7 +272,7 @@ public class YProxy extends GenericProxy {
      * the translated text.
      */
     private void reportHttpError(String url, String html, String error, String message, boolean crit) {
-        if (!reportEnabled || crit) {
+        if (!skipMinorReports || crit) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "YProxy");
@@ -283,7 +283,7 @@ public class YProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
             } catch (Throwable t) {
             }
-            reportEnabled = true;
+            skipMinorReports = true;
         }
     }
 
