@@ -987,9 +987,9 @@ public class YProxy extends GenericProxy {
                     try {
                         // A tab missing its translation text is skipped on its own without
                         // dropping the others.
-                        JSONObject ty = translations.getJSONObject(j);
+                        JSONObject tab = translations.getJSONObject(j);
 
-                        String tr = ty.getJSONObject("translation").getString("text");
+                        String tr = tab.getJSONObject("translation").getString("text");
                         if ((tr != null) && (tr.trim().length() > 0)) {
                             // translationsText collects the accepted translations, each followed
                             // by a comma, as in "cane,dog,". The cache entry for the searched word
@@ -1006,14 +1006,14 @@ public class YProxy extends GenericProxy {
             JSONArray texts = body.getJSONObject("result").getJSONArray("examples");
             if ((texts != null) && (texts.length() > 0)) {
                 for (int j = 0; j < texts.length(); j++) {
-                    JSONObject ty = texts.getJSONObject(j);
-                    int trindex = ty.getInt("tabIndex");
+                    JSONObject example = texts.getJSONObject(j);
+                    int trindex = example.getInt("tabIndex");
                     // tabIndex is looked up in ret, which holds only non-blank translations.
                     // Indices at or beyond its size are ignored.
                     if (trindex < ret.size()) {
                         String trkey = ret.get(trindex).toString();
-                        String src = ty.getString("src");
-                        String dst = ty.getString("dst");
+                        String src = example.getString("src");
+                        String dst = example.getString("dst");
                         Vector examples = (Vector) sourceExamples.get(trkey);
                         if (examples == null) {
                             examples = new Vector();
