@@ -1,6 +1,7 @@
 package com.zenvilio.driver;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.zenvilio.driver.thread.CallableWrapper;
 import com.zenvilio.driver.thread.CallableWrapperAudio;
@@ -81,7 +82,7 @@ public class AllProxy {
     }
 
     /**
-     * The quick request used while typing (the proxies' post variant).
+     * The quick request used while typing (the proxies' query variant).
      */
     public String translateOffline(String from, String to, String text) {
         return translate(from, to, text, true);
@@ -130,14 +131,14 @@ public class AllProxy {
     }
 
     public String getDidYouMean(String text) {
-        return lastProxy == null ? null : lastProxy.getCookie(text);
+        return lastProxy == null ? null : lastProxy.lookupWord(text);
     }
 
     /**
      * Target word to its comma-separated source words, from the last translation.
      */
     public Hashtable getOtherTranslations(String from, String to, String text) {
-        return lastProxy == null ? null : lastProxy.parseHeaders(from, to, text);
+        return lastProxy == null ? null : lastProxy.queryTable(from, to, text);
     }
 
     /**
@@ -146,7 +147,7 @@ public class AllProxy {
     public InputStream getAudioStream(String text, String lang) {
         setError(true, 0, "", "");
         for (GenericProxy proxy : proxies) {
-            if (!proxy.isAllowed(lang))
+            if (!proxy.checkLanguage(lang))
                 continue;
             CallableWrapperAudio wrapper = new CallableWrapperAudio(context, text, lang, userAgent);
             wrapper.setProxy(proxy);
@@ -226,7 +227,7 @@ public class AllProxy {
         Vector<String> tags = new Vector<>();
         for (Locale locale : Locale.getAvailableLocales()) {
             if (locale.getLanguage().equalsIgnoreCase(base) && locale.getCountry().length() == 2 && locale.getVariant().isEmpty() && locale.getScript().isEmpty())
-                tags.add(sdk >= 21 ? locale.toLanguageTag() : locale.toString());
+                tags.add(sdk >= Build.VERSION_CODES.LOLLIPOP ? locale.toLanguageTag() : locale.toString());
         }
         String[] result = tags.toArray(new String[0]);
         Arrays.sort(result, (a, b) -> a.substring(3).equalsIgnoreCase(base) ? -1 : b.substring(3).equalsIgnoreCase(base) ? 1 : a.compareTo(b));

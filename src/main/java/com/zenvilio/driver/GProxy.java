@@ -40,7 +40,7 @@ public class GProxy extends GenericProxy {
     public Context context;
     public boolean initialized = false;
     public String userAgent;
-    public boolean finished = false;
+    public boolean failed = false;
     public CookieManager cookieManager;
     public JavaNetCookieJar cookieJar;
     public Proxy proxy;
@@ -104,13 +104,13 @@ public class GProxy extends GenericProxy {
     /**
      * Keys listed here may be missing from the page without making extractAllTokens return false.
      */
-    public Vector requiredKeys = new Vector();
+    public Vector optionalKeys = new Vector();
     {
-        requiredKeys.add("GWxKcf");
-        requiredKeys.add("SNlM0e");
-        requiredKeys.add("KVgdyf");
-        requiredKeys.add("mnsUbf");
-        requiredKeys.add("MgUcDb");
+        optionalKeys.add("GWxKcf");
+        optionalKeys.add("SNlM0e");
+        optionalKeys.add("KVgdyf");
+        optionalKeys.add("mnsUbf");
+        optionalKeys.add("MgUcDb");
     }
     /**
      * Last HTTP status seen. It is 0 before a response arrives and after a request throws.
@@ -421,7 +421,7 @@ public class GProxy extends GenericProxy {
                 extractedValues.put(key, tk);
             } else {
                 // a missing token is a failure unless it is one of the listed keys
-                if (!requiredKeys.contains(key)) {
+                if (!optionalKeys.contains(key)) {
                     if (debug) {
                         System.out.println("Manca " + key);
                     }
@@ -429,7 +429,7 @@ public class GProxy extends GenericProxy {
                 }
             }
         }
-        // True when every key outside requiredKeys was found. Of the 16 markers, 5 may be absent.
+        // True when every key outside optionalKeys was found. Of the 16 markers, 5 may be absent.
         return !anyMissing;
     }
 
@@ -526,7 +526,6 @@ public class GProxy extends GenericProxy {
             final JsonParser parser = new JsonParser();
             rpcData = parser.parse(rpcResponse);
             if (rpcData.isJsonArray()) {
-                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 collectAudio(rpcData, 0, 10);
             }
         }
@@ -550,7 +549,6 @@ public class GProxy extends GenericProxy {
             wordList = "";
             pendingText = "";
             if (rpcData.isJsonArray()) {
-                final JsonArray rpcDataArr = rpcData.getAsJsonArray();
                 if (parsedValues != null) {
                     parsedValues.clear();
                 }
@@ -586,7 +584,7 @@ public class GProxy extends GenericProxy {
     public String pendingText = "";
 
     @Override
-    public String[] parseResponse(String data, String from, String to) {
+    public String[] queryAll(String from, String to, String text) {
         // split drops trailing empty strings, so "run,go," gives ["run","go"]. An empty wordList
         // gives one empty string, and the list is cleared after it is read.
         String[] parts = wordList.split(",");
@@ -658,10 +656,10 @@ public class GProxy extends GenericProxy {
                 // ConsentManager recognises it as a consent page. Any other such page ends
                 // initialisation.
                 if (!extractAllTokens(respMessage)) {
-                    if (!ConsentManager.isConsentHost(respMessage)) {
+                    if (!ConsentManager.isConsentPage(respMessage)) {
                         initialized = false;
                         lastMessage = "Non trovato tkk: in response " + respMessage;
-                        finished = true;
+                        failed = true;
                         logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
                     } else {
                         // retry with the cookie obtained from the consent page
@@ -691,7 +689,7 @@ public class GProxy extends GenericProxy {
                             if (!extractAllTokens(respMessage)) {
                                 initialized = false;
                                 lastMessage = "Nuovo CONSENT " + respMessage;
-                                finished = true;
+                                failed = true;
                                 logInitError("https://translate.google.com/?ui=tob", respMessage, statusCode + "", lastMessage, true);
                             } else {
                                 initialized = true;
@@ -701,7 +699,7 @@ public class GProxy extends GenericProxy {
                             initialized = false;
                             statusCode = response.code();
                             lastMessage = statusCode + response.message();
-                            finished = true;
+                            failed = true;
 
                         }
                     }
@@ -713,7 +711,7 @@ public class GProxy extends GenericProxy {
                 initialized = false;
                 statusCode = response.code();
                 lastMessage = statusCode + response.message();
-                finished = true;
+                failed = true;
                 String respMessage = "";
                 if (response.body() != null) {
                     respMessage = response.body().string();
@@ -724,16 +722,16 @@ public class GProxy extends GenericProxy {
             }
         } catch (UnknownHostException uEx) {
             initialized = false;
-            finished = true;
+            failed = true;
 
         } catch (java.io.InterruptedIOException iEx) {
             initialized = false;
-            finished = true;
+            failed = true;
 
         } catch (Exception ex) {
             initialized = false;
             lastMessage = Utils.stackTraceToString(ex);
-            finished = true;
+            failed = true;
             logInitError("https://translate.google.com/?ui=tob", "", 0 + "", lastMessage, true);
 
         }
@@ -744,8 +742,8 @@ public class GProxy extends GenericProxy {
      * All Crashlytics calls are inside a catch of Throwable, so a logging failure never reaches
      * the caller.
      */
-    private void logInitError(String url, String response, String httpCode, String err, boolean retry) {
-        if (canLog || retry) {
+    private void logInitError(String url, String response, String httpCode, String err, boolean critical) {
+        if (canLog || critical) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "initialize");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "GProxy");
@@ -761,8 +759,8 @@ public class GProxy extends GenericProxy {
         }
     }
 
-    private void logTranslateError(String url, String response, String text, String from, String to, String err, boolean retry) {
-        if (canLog || retry) {
+    private void logTranslateError(String url, String response, String text, String from, String to, String err, boolean critical) {
+        if (canLog || critical) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "GProxy");
@@ -778,12 +776,12 @@ public class GProxy extends GenericProxy {
     }
 
     /**
-     * Checks the mapped code against the audio language list returned by getHistory.
+     * Checks the mapped code against the audio language list returned by getLanguageList.
      */
     @Override
-    public boolean isAllowed(String langId) {
+    public boolean checkLanguage(String langId) {
         String lang = mapLanguage(langId);
-        if (getHistory().contains(lang)) {
+        if (getLanguageList().contains(lang)) {
             return true;
         } else {
             return false;
@@ -839,7 +837,7 @@ public class GProxy extends GenericProxy {
         to = mapLanguage(to);
         lastResult = "";
         wordList = "";
-        finished = false;
+        failed = false;
         statusCode = 0;
         lastMessage = "";
         tempText = "";
@@ -930,7 +928,7 @@ public class GProxy extends GenericProxy {
                         && translation != null
                         && translation.trim().length() == 0) {
 
-                    finished = true;
+                    failed = true;
                     logTranslateError(url, respMessage, text,
                             from, to, lastMessage, false);
                 }
@@ -947,7 +945,7 @@ public class GProxy extends GenericProxy {
             statusCode = response.code();
             lastMessage = statusCode + "";
 
-            finished = true;
+            failed = true;
             if (response.body() != null) {
                 respMessage = response.body().string();
                 response.body().close();
@@ -957,21 +955,21 @@ public class GProxy extends GenericProxy {
             logTranslateError(url, respMessage, text, from, to, lastMessage, false);
             return "";
         } catch (UnknownHostException uEx) {
-            finished = true;
+            failed = true;
             return null;
         } catch (InterruptedIOException iEx) {
-            finished = true;
+            failed = true;
             return null;
         } catch (Exception ex) {
             lastMessage = ex.getMessage();
-            finished = true;
+            failed = true;
             logTranslateError(url, respMessage, text, from, to, lastMessage, true);
         }
         return null;
     }
 
     @Override
-    public Hashtable parseHeaders(String language, String from, String to) {
+    public Hashtable queryTable(String from, String to, String text) {
         return parsedValues;
     }
 
@@ -986,12 +984,12 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected() {
-        return finished;
+    public boolean hasError() {
+        return failed;
     }
 
     @Override
-    public String getCookie(String url) {
+    public String lookupWord(String word) {
         return lastResult;
     }
 
@@ -1001,12 +999,12 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return lastMessage;
     }
 
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
         return audioLanguages;
     }
 
@@ -1016,12 +1014,12 @@ public class GProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return languageAliases;
     }
 
     @Override
-    public String post(String from, String to, String text) {
+    public String query(String from, String to, String text) {
         return requestTranslation(from, to, text, true);
     }
 
@@ -1032,7 +1030,7 @@ public class GProxy extends GenericProxy {
         Request request;
         Response response;
         to = mapLanguage(to);
-        finished = false;
+        failed = false;
         statusCode = 0;
         lastMessage = "";
         isSupported(systemLanguage);
@@ -1104,9 +1102,7 @@ public class GProxy extends GenericProxy {
                 decodeAudio(respMessage);
                 // When no audio was found, audioBytes is null and this constructor throws
                 // NullPointerException. The catch below then turns that into a null return.
-                ByteArrayInputStream byteArrayStream = new ByteArrayInputStream(audioBytes);
-                InputStream bufferedInputStream = new BufferedInputStream(byteArrayStream);
-                return bufferedInputStream;
+                return new BufferedInputStream(new ByteArrayInputStream(audioBytes));
 
             } else {
                 if (debug) {
@@ -1116,11 +1112,11 @@ public class GProxy extends GenericProxy {
                 statusCode = response.code();
                 lastMessage = statusCode + "";
             }
-            // Reached only for a non-200 status. On success, finished stays false.
-            finished = true;
+            // Reached only for a non-200 status. On success, failed stays false.
+            failed = true;
         } catch (Exception ex) {
             lastMessage = ex.getMessage();
-            finished = true;
+            failed = true;
         }
         return null;
     }
@@ -1203,12 +1199,12 @@ public class GProxy extends GenericProxy {
                     if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
                             && currentJsonEl.getAsString().startsWith("[")) {
                         if (!currentJsonEl.isJsonNull()) {
-                            String aVal0 = currentJsonEl.getAsString();
-                            JsonElement aVal;
+                            String nestedText = currentJsonEl.getAsString();
+                            JsonElement nested;
                             try {
-                                aVal = new JsonParser().parse(aVal0);
-                                if (aVal.isJsonArray()) {
-                                    collectAudio(aVal, depth + 1, maxDepth);
+                                nested = new JsonParser().parse(nestedText);
+                                if (nested.isJsonArray()) {
+                                    collectAudio(nested, depth + 1, maxDepth);
                                 } else {
                                     char c = currentJsonEl.getAsString().charAt(0);
                                 }
@@ -1264,12 +1260,12 @@ public class GProxy extends GenericProxy {
                     if (indexPath[0] == 0 & indexPath[1] == 2 & !currentJsonEl.isJsonNull()
                             && currentJsonEl.getAsString().startsWith("[[")) {
                         if (!currentJsonEl.isJsonNull()) {
-                            String aVal0 = currentJsonEl.getAsString().replaceAll("/\\/\"", "");
-                            JsonElement aVal = null;
+                            String nestedText = currentJsonEl.getAsString().replaceAll("/\\/\"", "");
+                            JsonElement nested = null;
                             try {
-                                aVal = new JsonParser().parse(aVal0);
-                                if (aVal.isJsonArray()) {
-                                    collectTokens(aVal, depth + 1, maxDepth);
+                                nested = new JsonParser().parse(nestedText);
+                                if (nested.isJsonArray()) {
+                                    collectTokens(nested, depth + 1, maxDepth);
                                 } else {
                                     char c = currentJsonEl.getAsString().charAt(0);
                                     // boolean values are not printed

@@ -29,7 +29,6 @@ import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.CookieJar;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +42,7 @@ public class GoogleProxy extends GenericProxy {
     public static String token = "";
     public static String tkKey = "";
     public static String xid="0";
-    public static boolean loggingEnabled = true;
+    public static boolean skipMinorReports = true;
     public String[] versionSeeds = new String[]{
             "446170.2133515194", "446099.1586814192", "446117.617651209", "446120.3276205467",
             "446127.55093672", "446149.4119496125", "445980.3641995229", "445983.197854623",
@@ -465,16 +464,16 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String from, String to, String word) {
+    public String query(String from, String to, String word) {
         return translate(from, to, word, true);
 
     }
 
     /**
-     * Returns the suggestions gathered by the last parseTranslation. cookieKey is not used.
+     * Returns the suggestions gathered by the last parseTranslation. word is not used.
      */
     @Override
-    public String getCookie(String cookieKey) {
+    public String lookupWord(String word) {
         return suggestions;
     }
 
@@ -487,7 +486,7 @@ public class GoogleProxy extends GenericProxy {
      * Returns the map filled by the last parseTranslation. The arguments are not used.
      */
     @Override
-    public Hashtable parseHeaders(String xml, String key, String value) {
+    public Hashtable queryTable(String from, String to, String word) {
         return translationMap;
     }
 
@@ -542,7 +541,7 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         // The lookup is case-sensitive, which is why ttsLangs lists both "zh-cn" and "zh-CN".
         lang = toLangCode(lang);
         if(ttsLangs.contains(lang)) {
@@ -562,7 +561,7 @@ public class GoogleProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return langAliases;
     }
 
@@ -581,7 +580,7 @@ public class GoogleProxy extends GenericProxy {
      * Returns true when the last operation failed.
      */
     @Override
-    public boolean isConnected() {
+    public boolean hasError() {
         return failed;
     }
 
@@ -589,7 +588,7 @@ public class GoogleProxy extends GenericProxy {
      * Get Supported TTS languages
      */
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
 
         return  ttsLangs;
     }
@@ -599,7 +598,7 @@ public class GoogleProxy extends GenericProxy {
      * with no translation in between returns a single empty string.
      */
     @Override
-    public String[] parseResponse(String xml, String l, String startTag) {
+    public String[] queryAll(String from, String to, String word) {
         String[] ret = words.split(",");
         words = "";
         return ret;
@@ -649,8 +648,7 @@ public class GoogleProxy extends GenericProxy {
             // status, null is returned and the status is kept in statusCode.
             if (response.code() == 200) {
                 in = response.body().byteStream();
-                BufferedInputStream bis = new BufferedInputStream(in);
-                return bis;
+                return new BufferedInputStream(in);
             } else {
                 System.out.println("response code  audio=" + response.code());
                 response.close();
@@ -672,13 +670,13 @@ public class GoogleProxy extends GenericProxy {
      * Returns the message of the last failure, or an empty string after a clean call.
      */
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return errorMessage;
     }
 
     @Override
-    public String lookup(String arg0) {
-        return (String) langAliases.get(arg0);
+    public String lookup(String code) {
+        return (String) langAliases.get(code);
     }
 
     /**
@@ -687,11 +685,10 @@ public class GoogleProxy extends GenericProxy {
      * first, that client is kept.
      */
     public final void ensureClient(ClearableCookieJar cookieJar) {
-        CookieJar mCookieJar = cookieJar;
         if (client == null) {
             OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder().cookieJar(
                     (cookieJar == null) ?
-                            new JavaNetCookieJar(cookieManager):mCookieJar);
+                            new JavaNetCookieJar(cookieManager):cookieJar);
             client = builder.connectTimeout(30L, TimeUnit.SECONDS).
                     readTimeout(30L, TimeUnit.SECONDS).
                     writeTimeout(30L, TimeUnit.SECONDS).
@@ -780,8 +777,8 @@ public class GoogleProxy extends GenericProxy {
                     // A high surrogate (0xD800..0xDBFF) followed by a low surrogate
                     // (0xDC00..0xDFFF) is merged into one code point above 0xFFFF. The loop skips
                     // the low half by pre-incrementing pos.
-                    if (55296 == (0xfc00 & code) && pos + 1 < text.length() && 56320 == (Character.codePointAt(text, pos + 1) & 0xfc00)) {
-                        code = 65536 + ((code & 0x03ff) << 10) + (Character.codePointAt(text, ++pos) & 0x03ff);
+                    if (Character.MIN_HIGH_SURROGATE == (0xfc00 & code) && pos + 1 < text.length() && Character.MIN_LOW_SURROGATE == (Character.codePointAt(text, pos + 1) & 0xfc00)) {
+                        code = Character.MIN_SUPPLEMENTARY_CODE_POINT + ((code & 0x03ff) << 10) + (Character.codePointAt(text, ++pos) & 0x03ff);
                         bytes = (long[]) copyArray(bytes, count + 1);
                         bytes[count++] = code >> 18 | 240;
                         bytes = (long[]) copyArray(bytes, count + 1);
@@ -958,9 +955,9 @@ public class GoogleProxy extends GenericProxy {
      */
     private void logTranslationError(String url,String json,String word,String from,String to,String error,boolean throwable){
         // Exception errors are always recorded. Other errors are recorded only while
-        // loggingEnabled is false, and recording turns it back on, so one such error is sent each
+        // skipMinorReports is false, and recording turns it back on, so one such error is sent each
         // time the flag is cleared.
-        if(!loggingEnabled||throwable) {
+        if(!skipMinorReports||throwable) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "google");
@@ -973,7 +970,7 @@ public class GoogleProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("GoogleProxyLog(throwable)"));
             }catch (Throwable t){}
 
-            loggingEnabled = true;
+            skipMinorReports = true;
         }
 
     }
@@ -982,13 +979,13 @@ public class GoogleProxy extends GenericProxy {
      */
     public final String[] parseSuggestions(String response) {
 
-        String xx = response.substring(response.indexOf("(") + 1, response.indexOf(")"));
+        String json = response.substring(response.indexOf("(") + 1, response.indexOf(")"));
 
-        System.out.println(xx);
+        System.out.println(json);
         JsonParser parser = new JsonParser();
 
-        JsonElement xrootx = parser.parse(xx);
-        JsonArray root = xrootx.getAsJsonArray();
+        JsonElement rootElement = parser.parse(json);
+        JsonArray root = rootElement.getAsJsonArray();
         String result = "";
         if (root.isJsonArray()) {
             JsonArray rootx = root.getAsJsonArray();
@@ -1058,8 +1055,8 @@ public class GoogleProxy extends GenericProxy {
 
         JsonParser parser = new JsonParser();
 
-        JsonElement xrootx = parser.parse(response);
-        JsonArray rootx = xrootx.getAsJsonArray();
+        JsonElement rootElement = parser.parse(response);
+        JsonArray root = rootElement.getAsJsonArray();
 
         translatedText = "";
         words = "";
@@ -1067,7 +1064,7 @@ public class GoogleProxy extends GenericProxy {
         if (translationMap != null) {
             translationMap.clear();
         }
-        collectTexts(xrootx, 0, 6);
+        collectTexts(rootElement, 0, 6);
 
         if (debugEnabled) {
             System.out.println("words=" + words);

@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Singleton proxy over the Translate client. The languages list drives isSupported and
- * getLang, while getHistory returns the shared GenericProxy list instead.
+ * getLang, while getLanguageList returns the shared GenericProxy list instead.
  */
 public class MyProxy extends GenericProxy {
 
@@ -163,7 +163,7 @@ public class MyProxy extends GenericProxy {
                 credentials =
                         credentials.createScoped(TranslateScopes.all());
                 // The token is refreshed up front only when SDK_INT is above 26.
-                if (Build.VERSION.SDK_INT > 26)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     credentials.refreshIfExpired();
             }
 
@@ -216,7 +216,7 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String lang, String attributo, String valore) {
+    public String query(String lang, String attributo, String valore) {
         return null;
     }
 
@@ -232,8 +232,8 @@ public class MyProxy extends GenericProxy {
 
         initTranslate();
 
-        // This is set even when initTranslate failed; failure is reported only through isConnected
-        // and getUserAgent.
+        // This is set even when initTranslate failed; failure is reported only through hasError
+        // and getLastError.
         ready = true;
 
         return true;
@@ -241,7 +241,7 @@ public class MyProxy extends GenericProxy {
 
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         return false;
     }
 
@@ -262,16 +262,16 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected(){ return failed;}
+    public boolean hasError(){ return failed;}
 
     @Override
-    public String[] parseResponse(String attributo, String valore, String lang) {
+    public String[] queryAll(String attributo, String valore, String lang) {
         return null;
     }
 
     @Override
     public String fetch(String sourceLang, String targetLang, String s) {
-        // Per-call state is reset so that isConnected and getUserAgent describe this call only.
+        // Per-call state is reset so that hasError and getLastError describe this call only.
         this.failed = false;
         lastStatus = 0;
         lastError = "";
@@ -300,17 +300,17 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String getCookie(String word) {
+    public String lookupWord(String word) {
         return null;
     }
 
     @Override
-    public Hashtable parseHeaders(String original, String attributo, String lang) {
+    public Hashtable queryTable(String original, String attributo, String lang) {
         return null;
     }
 
     @Override
-    public Hashtable<String, String> getHeaders() {
+    public Hashtable<String, String> getTable() {
         return null;
     }
 
@@ -325,8 +325,8 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public Vector<String> getHistory() {
-        return GenericProxy.sharedLanguages;
+    public Vector<String> getLanguageList() {
+        return GenericProxy.languageList;
     }
 
     @Override
@@ -335,13 +335,13 @@ public class MyProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return lastError;
     }
 
     @Override
     public String lookup(String code) {
-        return (String) values.get(code);
+        return languageMap.get(code);
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class RvProxy extends GenericProxy {
 	public final static Hashtable translationCache = new Hashtable();
-	public static boolean logPending = true;
+	public static boolean skipMinorReports = true;
 	public static final Vector supportedLanguages;
 
 	static {
@@ -201,7 +201,7 @@ public class RvProxy extends GenericProxy {
 		Set keys = langCodes.keySet();
 		for (Iterator k = keys.iterator(); k.hasNext(); ) {
 			String langCode = (String) k.next();
-			reverseLangCodes.put((String) langCodes.get(langCode), langCode);
+			reverseLangCodes.put(langCodes.get(langCode), langCode);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class RvProxy extends GenericProxy {
 	 * String.valueOf(Object) is chosen.
 	 */
 	public static String buildRequestJson(String sourceLang, String targetLang, String text) {
-		String jsonString = "{" +
+		return "{" +
 				"   \"format\": \"text\"," +
 				"   \"from\": \"" + sourceLang + "\"," +
 				"   \"to\": \"" + targetLang + "\"," +
@@ -232,15 +232,14 @@ public class RvProxy extends GenericProxy {
 				"       \"languageDetection\": true" +
 				"   }" +
 				"}";
-		return jsonString;
 	}
 
 	/**
-	 * With checkFlag true the report always goes out. With it false, it goes out only while
-	 * logPending is false, and every report sets logPending back to true.
+	 * With critical true the report always goes out. With it false, it goes out only while
+	 * skipMinorReports is false, and every report sets skipMinorReports back to true.
 	 */
-	private void logTranslateError(String requestUrl, String response, String text, String sourceLang, String targetLang, String errorText, boolean checkFlag) {
-		if (logPending && !checkFlag) {
+	private void logTranslateError(String requestUrl, String response, String text, String sourceLang, String targetLang, String errorText, boolean critical) {
+		if (skipMinorReports && !critical) {
 			return;
 		}
 		// Crashlytics failures are swallowed so that error reporting can never turn a translation
@@ -255,11 +254,11 @@ public class RvProxy extends GenericProxy {
 			FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
 		} catch (Throwable ex) {
 		}
-		logPending = true;
+		skipMinorReports = true;
 	}
 
-	private void logHttpError(String requestUrl, String response, String errorCode, String errorText, boolean checkFlag) {
-		if (logPending && !checkFlag) {
+	private void logHttpError(String requestUrl, String response, String errorCode, String errorText, boolean critical) {
+		if (skipMinorReports && !critical) {
 			return;
 		}
 		try {
@@ -272,7 +271,7 @@ public class RvProxy extends GenericProxy {
 			FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
 		} catch (Throwable ex) {
 		}
-		logPending = true;
+		skipMinorReports = true;
 	}
 
 	@Override
@@ -349,16 +348,16 @@ public class RvProxy extends GenericProxy {
 			JSONObject json = new JSONObject(res);
 			// A missing "translation" array throws, which lands in the generic catch, is reported
 			// and yields null.
-			JSONArray is = json.getJSONArray("translation");
-			if (is.length() > 0) {
+			JSONArray segments = json.getJSONArray("translation");
+			if (segments.length() > 0) {
 				// Segments are joined as-is with no separator, e.g. ["Hi. ", "Bye."] gives "Hi.
 				// Bye.".
-				for (int j = 0; j < is.length(); j++)
-					result += is.getString(j);
+				for (int j = 0; j < segments.length(); j++)
+					result += segments.getString(j);
 			}
 			if (debug) System.out.println("translate " + getClass().getName() + " translated " + result);
 			// Context results are read only when at least one segment came back.
-			if (is.length() > 0) parseContextResults(text, json);
+			if (segments.length() > 0) parseContextResults(text, json);
 			// Blank output for non-blank input is flagged and reported, but the blank result is
 			// still returned rather than null.
 			if (text != null && text.trim().length() > 0 && result != null && result.trim().length() == 0) {
@@ -390,17 +389,17 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public String post(String sourceLang, String targetLang, String text) {
+	public String query(String sourceLang, String targetLang, String text) {
 		return fetch(sourceLang, targetLang, text);
 	}
 
 	@Override
-	public String[] parseResponse(String response, String startText, String endText) {
+	public String[] queryAll(String sourceLang, String targetLang, String text) {
 		return null;
 	}
 
 	@Override
-	public String getCookie(String name) {
+	public String lookupWord(String word) {
 		return null;
 	}
 
@@ -411,7 +410,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public Hashtable parseHeaders(String host, String lang, String type) {
+	public Hashtable queryTable(String sourceLang, String targetLang, String text) {
 		return translations;
 	}
 
@@ -479,7 +478,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public boolean isAllowed(String language) {
+	public boolean checkLanguage(String language) {
 		return voiceLanguages.contains(language);
 	}
 
@@ -494,7 +493,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public Hashtable getHeaders() {
+	public Hashtable getTable() {
 		return langCodes;
 	}
 
@@ -504,7 +503,7 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public String getUserAgent() {
+	public String getLastError() {
 		return lastError;
 	}
 
@@ -514,12 +513,12 @@ public class RvProxy extends GenericProxy {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean hasError() {
 		return hasError;
 	}
 
 	@Override
-	public Vector getHistory() {
+	public Vector getLanguageList() {
 		return GenericProxy.sharedCookies;
 	}
 
@@ -617,18 +616,18 @@ public class RvProxy extends GenericProxy {
 					alternatives += translation + ",";
 					translations.put(text, alternatives);
 					JSONArray source = contextResults.getJSONObject(i).getJSONArray("sourceExamples");
-					Vector sk = new Vector();
+					Vector sourceList = new Vector();
 					for (int j = 0; j < source.length(); j++)
-						sk.add(source.getString(j));
-					if (sk.size() > 0) {
-						sourceExamples.put(translation, sk);
+						sourceList.add(source.getString(j));
+					if (sourceList.size() > 0) {
+						sourceExamples.put(translation, sourceList);
 					}
 					JSONArray target = contextResults.getJSONObject(i).getJSONArray("targetExamples");
-					Vector tk = new Vector();
+					Vector targetList = new Vector();
 					for (int j = 0; j < target.length(); j++)
-						tk.add(target.getString(j));
-					if (tk.size() > 0) {
-						targetExamples.put(translation, tk);
+						targetList.add(target.getString(j));
+					if (targetList.size() > 0) {
+						targetExamples.put(translation, targetList);
 					}
 				}
 			}

@@ -42,7 +42,7 @@ public class YProxy extends GenericProxy {
 
     public static YProxy instance;
 
-    public static boolean reportEnabled=true;
+    public static boolean skipMinorReports=true;
 
     /**
      * Lazily creates the single shared instance. The method is synchronized so concurrent first
@@ -170,7 +170,7 @@ public class YProxy extends GenericProxy {
     public static Hashtable supportedPairs = new Hashtable();
 
     static {
-        // Dictionary lookups in parseResponse are allowed only for these directed pairs. "en-fr"
+        // Dictionary lookups in queryAll are allowed only for these directed pairs. "en-fr"
         // does not imply "fr-es", and fetch does not consult this table.
         supportedPairs.put("ru-fr", new Boolean(true));
         supportedPairs.put("en-fr", new Boolean(true));
@@ -245,14 +245,14 @@ public class YProxy extends GenericProxy {
     }
 
     /**
-     * A report is sent when reportEnabled is false or the error is critical. After sending,
-     * reportEnabled is set back to true, so non-critical reports go out once each time the flag
+     * A report is sent when skipMinorReports is false or the error is critical. After sending,
+     * skipMinorReports is set back to true, so non-critical reports go out once each time the flag
      * has been cleared. The report carries the url, the response body under "json", and the text
      * being translated. Any failure inside Crashlytics is swallowed so reporting never breaks a
      * translation.
      */
     private void reportTranslateError(String url, String html, String text, String fromCode, String toCode, String message, boolean crit) {
-        if (!reportEnabled || crit) {
+        if (!skipMinorReports || crit) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "YProxy");
@@ -263,7 +263,7 @@ public class YProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
             } catch (Throwable t) {
             }
-            reportEnabled = true;
+            skipMinorReports = true;
         }
     }
 
@@ -272,7 +272,7 @@ public class YProxy extends GenericProxy {
      * the translated text.
      */
     private void reportHttpError(String url, String html, String error, String message, boolean crit) {
-        if (!reportEnabled || crit) {
+        if (!skipMinorReports || crit) {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("operation_type", "translate");
                 FirebaseCrashlytics.getInstance().setCustomKey("proxy_type", "YProxy");
@@ -283,7 +283,7 @@ public class YProxy extends GenericProxy {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("ProxyLog(throwable)"));
             } catch (Throwable t) {
             }
-            reportEnabled = true;
+            skipMinorReports = true;
         }
     }
 
@@ -458,7 +458,7 @@ public class YProxy extends GenericProxy {
         String headerCookie = cookieHeader(cookieManager, "yandex.com");
 
         // https://translate.yandex.com//?source_lang=it&target_lang=en&text=affilato
-        String refx = "https://translate.yandex.com//?source_lang=" + fromLang + "&target_lang=" + toLang + "&text=" + URLEncoder.encode(q);
+        String referer = "https://translate.yandex.com//?source_lang=" + fromLang + "&target_lang=" + toLang + "&text=" + URLEncoder.encode(q);
 
         FormBody formBody = new FormBody.Builder()
                 .add("text", q)
@@ -466,7 +466,7 @@ public class YProxy extends GenericProxy {
                 .build();
 
         Request request = new Request.Builder()
-                .header("Referer", refx)
+                .header("Referer", referer)
                 .header("Origin", "https://translate.yandex.com/")
                 .header("User-Agent", userAgent)
                 .header("cookie", headerCookie)
@@ -549,23 +549,23 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public String post(String source, String target, String text) {
+    public String query(String source, String target, String text) {
         return fetch(source, target, text);
     }
 
     @Override
-    public String getCookie(String lang) {
+    public String lookupWord(String word) {
         return null;
     }
 
     /**
-     * Returns the shared translationCache filled by parseResponse. The same table is cleared on
+     * Returns the shared translationCache filled by queryAll. The same table is cleared on
      * the next lookup, so callers must copy what they keep.
      */
     @Override
-    public Hashtable parseHeaders(String text, String headers, String p) {
+    public Hashtable queryTable(String lang, String langTo, String wordToSearch) {
         translationCache.clear();
-        parseResponse(text, headers, p);
+        queryAll(lang, langTo, wordToSearch);
         return translationCache;
     }
 
@@ -632,7 +632,7 @@ public class YProxy extends GenericProxy {
                 List<DataNode> nodes = node.dataNodes();
                 Iterator<DataNode> itn = nodes.iterator();
                 while (itn.hasNext()) {
-                    String scr = ((DataNode) itn.next()).getWholeData();
+                    String scr = itn.next().getWholeData();
                     // Ya.reqid
                     if (scr.indexOf("Ya.reqid = '") != -1 && ((reqId == null) || (reqId.trim().length() == 0))) {
                         // The offset 12 is the length of "Ya.reqid = '". end points one character
@@ -712,7 +712,7 @@ public class YProxy extends GenericProxy {
                                 || href.endsWith("jpg")
                                 || href.endsWith("svg"))) {
 
-                    Request requesta = new Request.Builder()
+                    Request linkRequest = new Request.Builder()
                             .header("User-Agent", ua)
                             .header("Accept-Language", acceptLanguage(Locale.getDefault()))
                             .header("origin", "https://translate.yandex.com/")
@@ -726,16 +726,16 @@ public class YProxy extends GenericProxy {
                             .build();
                     // A failing link request only records errorMessage and does not abort init.
                     try {
-                        Response response1 = httpClient.newCall(requesta).execute();
+                        Response linkResponse = httpClient.newCall(linkRequest).execute();
 
-                        int code = response1.code();
-                        String status = response1.networkResponse() != null
-                                ? "(network: " + response1.networkResponse().code() + " over " + response1.protocol() + ")"
+                        int code = linkResponse.code();
+                        String status = linkResponse.networkResponse() != null
+                                ? "(network: " + linkResponse.networkResponse().code() + " over " + linkResponse.protocol() + ")"
                                 : "(cache)";
                         if (debug == true) {
                             System.out.printf("%03d: %s %s%n", code, resolvedUrl, status);
                         }
-                        response1.close();
+                        linkResponse.close();
                     } catch (Exception e) {
                         errorMessage = e.getMessage();
                     }
@@ -744,8 +744,8 @@ public class YProxy extends GenericProxy {
 
             // The fallback applies only when no id was found in the page.
             if (reqId == null || reqId.trim().length() == 0) {
-                int ii = new Random().nextInt(reqIdPool.length);
-                reqId = reqIdPool[ii];
+                int index = new Random().nextInt(reqIdPool.length);
+                reqId = reqIdPool[index];
             }
             if (debug == true) {
                 System.out.println("###  reqid=" + reqId);
@@ -765,7 +765,7 @@ public class YProxy extends GenericProxy {
             hasError = true;
             return initialized;
         } catch (Exception e) {
-            // Keeps the full stack trace, so the report and getUserAgent expose more than the
+            // Keeps the full stack trace, so the report and getLastError expose more than the
             // exception message.
             errorMessage = Utils.stackTraceToString(e);
 
@@ -778,7 +778,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isAllowed(String lang) {
+    public boolean checkLanguage(String lang) {
         return false;
     }
 
@@ -793,7 +793,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public Hashtable getHeaders() {
+    public Hashtable getTable() {
         return this.langAliases;
     }
 
@@ -808,12 +808,12 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasError() {
         return hasError;
     }
 
     @Override
-    public Vector getHistory() {
+    public Vector getLanguageList() {
         return GenericProxy.sharedCookies;
     }
 
@@ -822,7 +822,7 @@ public class YProxy extends GenericProxy {
      * request------------------------------------
      */
     @Override
-    public String[] parseResponse(String lang, String langTo, String wordToSearch) {
+    public String[] queryAll(String lang, String langTo, String wordToSearch) {
         lang = mapLang(lang);
         langTo = mapLang(langTo);
 
@@ -918,7 +918,7 @@ public class YProxy extends GenericProxy {
         if (debug) {
             System.out.println("audio url=" + url);
         }
-        OkHttpClient hhttpClient = new OkHttpClient();
+        OkHttpClient audioClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .header("Referer", "https://translate.yandex.com/")
                 .header("Origin", "https://translate.yandex.com/")
@@ -926,7 +926,7 @@ public class YProxy extends GenericProxy {
                 .url(url)
                 .build();
         try {
-            Response response = hhttpClient.newCall(request).execute();
+            Response response = audioClient.newCall(request).execute();
             InputStream returned = null;
             if (response.code() == 200) {
                 returned = response.body().byteStream();
@@ -948,7 +948,7 @@ public class YProxy extends GenericProxy {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastError() {
         return this.errorMessage;
     }
 
@@ -987,9 +987,9 @@ public class YProxy extends GenericProxy {
                     try {
                         // A tab missing its translation text is skipped on its own without
                         // dropping the others.
-                        JSONObject ty = translations.getJSONObject(j);
+                        JSONObject tab = translations.getJSONObject(j);
 
-                        String tr = ty.getJSONObject("translation").getString("text");
+                        String tr = tab.getJSONObject("translation").getString("text");
                         if ((tr != null) && (tr.trim().length() > 0)) {
                             // translationsText collects the accepted translations, each followed
                             // by a comma, as in "cane,dog,". The cache entry for the searched word
@@ -1006,17 +1006,17 @@ public class YProxy extends GenericProxy {
             JSONArray texts = body.getJSONObject("result").getJSONArray("examples");
             if ((texts != null) && (texts.length() > 0)) {
                 for (int j = 0; j < texts.length(); j++) {
-                    JSONObject ty = texts.getJSONObject(j);
-                    int trindex = ty.getInt("tabIndex");
+                    JSONObject example = texts.getJSONObject(j);
+                    int trindex = example.getInt("tabIndex");
                     // tabIndex is looked up in ret, which holds only non-blank translations.
                     // Indices at or beyond its size are ignored.
                     if (trindex < ret.size()) {
                         String trkey = ret.get(trindex).toString();
-                        String src = ty.getString("src");
-                        String dst = ty.getString("dst");
-                        Vector oo = (Vector) sourceExamples.get(trkey);
-                        if (oo == null) {
-                            oo = new Vector();
+                        String src = example.getString("src");
+                        String dst = example.getString("dst");
+                        Vector examples = (Vector) sourceExamples.get(trkey);
+                        if (examples == null) {
+                            examples = new Vector();
                         }
                         if (src != null) {
                             // Every '>' becomes "</b>" and then the first '<' becomes "<b>", so "a
@@ -1025,17 +1025,17 @@ public class YProxy extends GenericProxy {
                             // would turn into "</b>".
                             src = src.replace(">", "</b>").replaceFirst("<", "<b>");
                         }
-                        oo.add(src);
-                        sourceExamples.put(trkey, oo);
-                        oo = (Vector) targetExamples.get(trkey);
-                        if (oo == null) {
-                            oo = new Vector();
+                        examples.add(src);
+                        sourceExamples.put(trkey, examples);
+                        examples = (Vector) targetExamples.get(trkey);
+                        if (examples == null) {
+                            examples = new Vector();
                         }
                         if (dst != null) {
                             dst = dst.replace(">", "</b>").replaceFirst("<", "<b>");
                         }
-                        oo.add(dst);
-                        targetExamples.put(trkey, oo);
+                        examples.add(dst);
+                        targetExamples.put(trkey, examples);
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.zenvilio.driver.thread;
 import android.content.Context;
 
 import com.zenvilio.driver.GenericProxy;
-import com.zenvilio.driver.GenericProxyInterface;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +14,7 @@ public class CallableWrapper implements Callable<String>
 {
 	public GenericProxy proxy;
 	public Context context;
-	public String dictPath;
+	public String userAgent;
 	public boolean failed = false;
 	public String errorMessage = "";
 	public boolean started = false;
@@ -28,11 +27,11 @@ public class CallableWrapper implements Callable<String>
 	public String query;
 	public String result;
 
-	public CallableWrapper(Context context, String dictPath)
+	public CallableWrapper(Context context, String userAgent)
 	{
 		super();
 		this.context = context;
-		this.dictPath = dictPath;
+		this.userAgent = userAgent;
 	}
 
 	/**
@@ -58,7 +57,7 @@ public class CallableWrapper implements Callable<String>
 			System.out.println("#### " + proxy.getClass().getName() + " starts");
 		// Init runs only while the proxy reports itself uninitialised, so a failed init is retried
 		// on the next call.
-		if (!proxy.isInitialized()) proxy.init(context, dictPath);		
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);		
 		if (proxy.isInitialized())
 		{
 			started = true;
@@ -68,15 +67,15 @@ public class CallableWrapper implements Callable<String>
 			if (isCancelled()) return null;
 			if (fromCache)
 			{
-				result = proxy.post(sourceLang, targetLang, query);
+				result = proxy.query(sourceLang, targetLang, query);
 			}
 			else
 			{
 				result = proxy.fetch(sourceLang, targetLang, query);	
 			}				
-			// Success needs both isConnected false and a non-null result. A null result counts as
+			// Success needs both hasError false and a non-null result. A null result counts as
 			// failure even when no connection flag is set.
-			if (!proxy.isConnected() && result != null)
+			if (!proxy.hasError() && result != null)
 			{
 				if (isDebug()) 
 					System.out.println("#### " + proxy.getClass().getName() + " ends ");
@@ -87,24 +86,24 @@ public class CallableWrapper implements Callable<String>
 			{
 				if (isDebug()) 
 					System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
-							proxy.getUserAgent() + " http:" + proxy.getErrorCode());
+							proxy.getLastError() + " http:" + proxy.getErrorCode());
 				failed = true;
 				result = null;
-				// The proxy's getUserAgent value serves as the error text, both here and in the
+				// The proxy's getLastError value serves as the error text, both here and in the
 				// thrown exception.
-				errorMessage = proxy.getUserAgent();					
-				throw new Exception(proxy.getUserAgent());
+				errorMessage = proxy.getLastError();					
+				throw new Exception(proxy.getLastError());
 			}
 		}
 		else 
 		{
 			failed = true;
 			result = null;
-			errorMessage = proxy.getUserAgent();	
+			errorMessage = proxy.getLastError();	
 			if (isDebug()) 
 				System.out.println("#### " + proxy.getClass().getName() + " ends in error:" +
-						proxy.getUserAgent() + " http:" + proxy.getErrorCode());
-			throw new Exception(proxy.getUserAgent());			
+						proxy.getLastError() + " http:" + proxy.getErrorCode());
+			throw new Exception(proxy.getLastError());			
 		}
 		
 	}
@@ -115,7 +114,7 @@ public class CallableWrapper implements Callable<String>
 	 */
 	public String getErrorMessage()
 	{
-		return proxy.getUserAgent();
+		return proxy.getLastError();
 	}
 
 	public int getHttpCode()
@@ -136,9 +135,8 @@ public class CallableWrapper implements Callable<String>
 	 */
 	public boolean supports(String lang)
 	{
-		GenericProxyInterface proxyInterface = this.proxy;
-		if (proxyInterface != null)
-			return proxyInterface.isSupported(lang);
+		if (proxy != null)
+			return proxy.isSupported(lang);
 		return false;
 	}	
 	public boolean isDebug()

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Opens an audio stream through the proxy. text, lang and path are fixed at construction, since
+ * Opens an audio stream through the proxy. text, lang and userAgent are fixed at construction, since
  * this class has no setParams.
  */
 public class CallableWrapperAudio implements Callable<InputStream>
@@ -23,31 +23,31 @@ public class CallableWrapperAudio implements Callable<InputStream>
 	public boolean cancelled = false;
 	public String text;
 	public String lang;	
-	public String path;	
+	public String userAgent;	
 
-	public CallableWrapperAudio(Context context, String text, String lang, String path)
+	public CallableWrapperAudio(Context context, String text, String lang, String userAgent)
 	{
 		super();
 		this.context = context;
 	    this.text = text;
 	    this.lang = lang;
-	    this.path = path;
+	    this.userAgent = userAgent;
 	}
 
 	
 	@Override
 	public InputStream call() throws Exception
 	{
-		if (!proxy.isInitialized()) proxy.init(context, path);		
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);		
 		if (proxy.isInitialized())
 		{
 			failed = false;
 			started = true;			
 			if (isCancelled()) return null;
 			stream = proxy.openStream(text, lang);
-			// isConnected true means failure even if a stream was opened. The stream field is then
+			// hasError true means failure even if a stream was opened. The stream field is then
 			// set to null rather than returned.
-			if (!proxy.isConnected())
+			if (!proxy.hasError())
 			{
 				failed = false;
 				errorMessage = "";
@@ -59,10 +59,10 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			else 
 			{
 				failed = true;
-				errorMessage = proxy.getUserAgent();	
+				errorMessage = proxy.getLastError();	
 				httpCode = proxy.getErrorCode();
 				stream = null;
-				throw new Exception(proxy.getUserAgent());
+				throw new Exception(proxy.getLastError());
 			}
 		}
 		else 
@@ -70,10 +70,10 @@ public class CallableWrapperAudio implements Callable<InputStream>
 			failed = true;
 			// Unlike the text wrapper, a failed init here also resets started to false.
 			started = false;
-			errorMessage = proxy.getUserAgent();
+			errorMessage = proxy.getLastError();
 			httpCode = proxy.getErrorCode();
 			stream = null;
-			throw new Exception(proxy.getUserAgent());			
+			throw new Exception(proxy.getLastError());			
 		}
 	}
 

@@ -3,13 +3,12 @@ package com.zenvilio.driver.thread;
 import android.content.Context;
 
 import com.zenvilio.driver.GenericProxy;
-import com.zenvilio.driver.GenericProxyInterface;
 
 import java.util.concurrent.Callable;
 
 /**
  * Word lookup that returns several results. It follows the same init, cancel and
- * isConnected-means-failure rules as CallableWrapper.
+ * hasError-means-failure rules as CallableWrapper.
  */
 public class CallableWrapperWordSearch implements Callable<String[]>
 {
@@ -22,14 +21,14 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	public boolean failed = false;
 	public boolean started = false;
 	public boolean cancelled = false;
-	public String path;
+	public String userAgent;
 	public boolean forward;
 	
-	public CallableWrapperWordSearch(Context context, String path)
+	public CallableWrapperWordSearch(Context context, String userAgent)
 	{
 		super();
 		this.context = context;		
-	    this.path = path;
+	    this.userAgent = userAgent;
 	}
 	
 	/**
@@ -48,14 +47,14 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	@Override
 	public String[] call() throws Exception
 	{
-		if (!proxy.isInitialized()) proxy.init(context, path);
+		if (!proxy.isInitialized()) proxy.init(context, userAgent);
 		if (!proxy.isInitialized())
 		{
 			failed = true;
 			results = null;
 			// This class has no errorMessage field. Callers read getErrorMessage, which queries
 			// the proxy directly.
-			throw new Exception(proxy.getUserAgent());
+			throw new Exception(proxy.getLastError());
 		}
 		else 
 		{
@@ -63,14 +62,14 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 			failed = false;
 			// Returning on cancel leaves results holding the previous lookup's array.
 			if (isCancelled()) return null;
-			results = proxy.parseResponse(sourceLang, targetLang, word);
-			if (proxy.isConnected())
+			results = proxy.queryAll(sourceLang, targetLang, word);
+			if (proxy.hasError())
 			{
 				failed = true;
 				// On this failure path started goes back to false, so isStarted reports false.
 				started = false;
 				results = null;
-				throw new Exception(proxy.getUserAgent());
+				throw new Exception(proxy.getLastError());
 			}
 			else failed = false;
 		}		
@@ -85,7 +84,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 
 	public String getErrorMessage()
 	{
-		return proxy.getUserAgent();
+		return proxy.getLastError();
 	}
 
 	public int getHttpCode()
@@ -103,8 +102,7 @@ public class CallableWrapperWordSearch implements Callable<String[]>
 	 */
 	public boolean supports(String lang)
 	{
-		GenericProxyInterface proxyInterface = this.proxy;
-		if (proxyInterface != null) return proxyInterface.isSupported(lang);
+		if (proxy != null) return proxy.isSupported(lang);
 		return false;
 	}
 
