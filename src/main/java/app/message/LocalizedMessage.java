@@ -1,24 +1,24 @@
 package app.message;
 
-import com.google.protobuf.e1_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.i4_2;
-import com.google.protobuf.j1_2;
-import com.google.protobuf.k2_2;
-import com.google.protobuf.k4_2;
-import com.google.protobuf.n0_2;
-import com.google.protobuf.q_2;
-import com.google.protobuf.s_2;
-import com.google.protobuf.u_2;
-import com.google.protobuf.x_2;
-import com.google.protobuf.z2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 /**
  * Message with a locale and a message text, fields 1 and 2.
  */
-public final class LocalizedMessage extends e1_2 implements k2_2 {
+public final class LocalizedMessage extends GeneratedMessageV3 implements MessageOrBuilder {
     private static final long serialVersionUID = 0L;
     private byte memoizedIsInitialized = -1;
 
@@ -27,15 +27,15 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         message_ = "";
     }
 
-    public LocalizedMessage(e1_2.b_2<?> builder) {
+    public LocalizedMessage(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    public static final x_2.b_2 getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return MessageProto.localizedMessageDescriptor;
     }
 
-    // Raw field access; the stored value is either a String or a q_2.
+    // Raw field access; the stored value is either a String or a ByteString.
     public static Object getLocaleRaw(LocalizedMessage obj) {
         return obj.locale_;
     }
@@ -57,16 +57,16 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
     }
 
     @Override
-    public e1_2.f_2 internalGetFieldAccessorTable() {
-        return MessageProto.localizedMessageFieldAccessorTable.d(LocalizedMessage.class, LocalizedMessage.LocalizedMessageBuilder.class);
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        return MessageProto.localizedMessageFieldAccessorTable.ensureFieldAccessorsInitialized(LocalizedMessage.class, LocalizedMessage.LocalizedMessageBuilder.class);
     }
 
     @Override
-    public Object newInstance(e1_2.g_2 unused) {
+    public Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new LocalizedMessage();
     }
 
-    public static final class LocalizedMessageBuilder extends e1_2.b_2<LocalizedMessage.LocalizedMessageBuilder> implements k2_2 {
+    public static final class LocalizedMessageBuilder extends GeneratedMessageV3.Builder<LocalizedMessage.LocalizedMessageBuilder> implements MessageOrBuilder {
         /**
          * Bits in bitField record which fields were set: 0x1 for locale, 0x2 for message.
          */
@@ -77,20 +77,20 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         public int bitField;
 
         @Override
-        public e1_2.f_2 internalGetFieldAccessorTable() {
-            return MessageProto.localizedMessageFieldAccessorTable.d(LocalizedMessage.class, LocalizedMessage.LocalizedMessageBuilder.class);
+        public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            return MessageProto.localizedMessageFieldAccessorTable.ensureFieldAccessorsInitialized(LocalizedMessage.class, LocalizedMessage.LocalizedMessageBuilder.class);
         }
 
         // Construct using LocalizedMessage.newBuilder()
         public LocalizedMessageBuilder() {
         }
 
-        public LocalizedMessageBuilder(e1_2.c_2 parent) {
+        public LocalizedMessageBuilder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
         @Override
-        public x_2.b_2 getDescriptorForType() {
+        public Descriptors.Descriptor getDescriptorForType() {
             return MessageProto.localizedMessageDescriptor;
         }
 
@@ -136,35 +136,35 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         }
 
         @Override
-        public LocalizedMessage.LocalizedMessageBuilder setField(x_2.g_2 field, Object value) {
+        public LocalizedMessage.LocalizedMessageBuilder setField(Descriptors.FieldDescriptor field, Object value) {
             return super.setField(field, value);
         }
 
         @Override
         public LocalizedMessage.LocalizedMessageBuilder clearField(
-                x_2.g_2 field) {
+                Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
         public LocalizedMessage.LocalizedMessageBuilder addRepeatedField(
-                x_2.g_2 field,
+                Descriptors.FieldDescriptor field,
                 Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public final LocalizedMessage.LocalizedMessageBuilder setUnknownFields(k4_2 unknownFields) {
+        public final LocalizedMessage.LocalizedMessageBuilder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final LocalizedMessage.LocalizedMessageBuilder mergeUnknownFields(k4_2 unknownFields) {
+        public final LocalizedMessage.LocalizedMessageBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
-        public LocalizedMessage.LocalizedMessageBuilder mergeFrom(e2_2 other) {
+        public LocalizedMessage.LocalizedMessageBuilder mergeFrom(Message other) {
             if (other instanceof LocalizedMessage) {
                 return mergeFrom((LocalizedMessage)other);
             } else {
@@ -201,8 +201,8 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
 
         @Override
         public LocalizedMessage.LocalizedMessageBuilder mergeFrom(
-                s_2 input,
-                n0_2 extensionRegistry)
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             // A null registry is rejected before any input is read.
             if (extensionRegistry == null) {
@@ -211,7 +211,7 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.K();
+                    int tag = input.readTag();
                     switch (tag) {
                         // A zero tag ends the loop, as does a false return from parseUnknownField
                         // below.
@@ -222,12 +222,12 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
                         // is field 2 with wire type 2 ((2 << 3) | 2 = 18). Either field sent with
                         // another wire type falls to the default branch.
                         case 10: {
-                            locale = input.J();
+                            locale = input.readStringRequireUtf8();
                             bitField |= 0x00000001;
                             break;
                         } // case 10
                         case 18: {
-                            message = input.J();
+                            message = input.readStringRequireUtf8();
                             bitField |= 0x00000002;
                             break;
                         } // case 18
@@ -239,8 +239,8 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
                         } // default:
                     } // switch (tag)
                 } // while (!done)
-            } catch (j1_2 e) {
-                throw e.n();
+            } catch (InvalidProtocolBufferException e) {
+                throw e.unwrapIOException();
             } finally {
                 onChanged();
             } // finally
@@ -262,30 +262,31 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static final z2<LocalizedMessage> PARSER = new com.google.protobuf.c_2<LocalizedMessage>() {
+    public static final Parser<LocalizedMessage> PARSER = new com.google.protobuf.AbstractParser<LocalizedMessage>() {
         @Override
-        public LocalizedMessage j(
-                s_2 input,
-                n0_2 extensionRegistry)
-                throws j1_2 {
+        public LocalizedMessage parsePartialFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             LocalizedMessage.LocalizedMessageBuilder builder = newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
-            } catch (j1_2 e) {
-                // Each failure path rethrows a j1_2 given builder.buildPartial(), the fields read
-                // so far. A plain IOException is wrapped in a new j1_2 first.
-                throw e.k(builder.buildPartial());
-            } catch (i4_2 e) {
-                throw e.a().k(builder.buildPartial());
+            } catch (InvalidProtocolBufferException e) {
+                // Each failure path rethrows an InvalidProtocolBufferException given
+                // builder.buildPartial(), the fields read so far. A plain IOException is wrapped in a
+                // new InvalidProtocolBufferException first.
+                throw e.setUnfinishedMessage(builder.buildPartial());
+            } catch (UninitializedMessageException e) {
+                throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
             } catch (java.io.IOException e) {
-                throw new j1_2(e).k(builder.buildPartial());
+                throw new InvalidProtocolBufferException(e).setUnfinishedMessage(builder.buildPartial());
             }
             return builder.buildPartial();
         }
     };
 
     @Override
-    public z2<LocalizedMessage> getParserForType() {
+    public Parser<LocalizedMessage> getParserForType() {
         return PARSER;
     }
 
@@ -302,14 +303,14 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
      * @return The locale, decoded and cached as a String on first access.
      */
     public String getLocale() {
-        // The field holds a String or a q_2. A q_2 is converted once and replaced by the String,
-        // and the volatile write makes it visible to other threads.
+        // The field holds a String or a ByteString. A ByteString is converted once and replaced by
+        // the String, and the volatile write makes it visible to other threads.
         Object ref = locale_;
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            q_2 bs = (q_2) ref;
-            String s = bs.F();
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
             locale_ = s;
             return s;
         }
@@ -329,8 +330,8 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            q_2 bs = (q_2) ref;
-            String s = bs.F();
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
             message_ = s;
             return s;
         }
@@ -349,7 +350,7 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
     }
 
     @Override
-    public void writeTo(u_2 output)
+    public void writeTo(CodedOutputStream output)
             throws java.io.IOException {
         // Empty strings are omitted, matching the skips in getSerializedSize. The two must stay in
         // step or the computed size won't match the bytes written.
@@ -390,8 +391,8 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
         }
         LocalizedMessage other = (LocalizedMessage) obj;
 
-        // Compares the converted Strings, so a q_2 and a String holding the same text count as
-        // equal.
+        // Compares the converted Strings, so a ByteString and a String holding the same text count
+        // as equal.
         if (!getLocale()
                 .equals(other.getLocale())) return false;
         if (!getMessage()
@@ -419,7 +420,7 @@ public final class LocalizedMessage extends e1_2 implements k2_2 {
     }
 
     @Override
-    public LocalizedMessage.LocalizedMessageBuilder newBuilderForType(e1_2.c_2 parent) {
+    public LocalizedMessage.LocalizedMessageBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         return new LocalizedMessage.LocalizedMessageBuilder(parent);
     }
 

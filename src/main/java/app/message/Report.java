@@ -1,13 +1,13 @@
 package app.message;
 
-import com.google.protobuf.h3;
-import com.google.protobuf.i4_2;
-import com.google.protobuf.j1_2;
-import com.google.protobuf.n0_2;
-import com.google.protobuf.q_2;
-import com.google.protobuf.s_2;
-import com.google.protobuf.u_2;
-import com.google.protobuf.z2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
@@ -15,10 +15,10 @@ import java.io.IOException;
  * Message holding a repeated list of Violation entries under field 1. Built instances are not
  * changed after build; changes go through ReportBuilder.
  */
-public final class Report extends com.google.protobuf.e1_2
-    implements com.google.protobuf.k2_2 {
+public final class Report extends com.google.protobuf.GeneratedMessageV3
+    implements com.google.protobuf.MessageOrBuilder {
   private static final long serialVersionUID = 0L;
-  public Report(com.google.protobuf.e1_2.b_2<?> builder) {
+  public Report(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
     super(builder);
   }
   public Report() {
@@ -30,20 +30,20 @@ public final class Report extends com.google.protobuf.e1_2
   @Override
   @SuppressWarnings({"unused"})
   public Object newInstance(
-      com.google.protobuf.e1_2.g_2 unused) {
+      com.google.protobuf.GeneratedMessageV3.UnusedPrivateParameter unused) {
     return new Report();
   }
 
-  public static final com.google.protobuf.x_2.b_2
+  public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ProtoDescriptors.reportDescriptor;
   }
 
   @Override
-  public com.google.protobuf.e1_2.f_2
+  public com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return ProtoDescriptors.reportFieldAccessorTable
-        .d(
+        .ensureFieldAccessorsInitialized(
             Report.class, Report.ReportBuilder.class);
   }
 
@@ -72,12 +72,12 @@ public final class Report extends com.google.protobuf.e1_2
   }
 
   @Override
-  public void writeTo(u_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // Each entry is written under field number 1 in list order. Unknown fields from parsing are
     // written last, so they survive a parse and re-serialize.
     for (int i = 0; i < violations_.size(); i++) {
-      output.I0(1, violations_.get(i));
+      output.writeMessage(1, violations_.get(i));
     }
     getUnknownFields().writeTo(output);
   }
@@ -91,8 +91,8 @@ public final class Report extends com.google.protobuf.e1_2
 
     size = 0;
     for (int i = 0; i < violations_.size(); i++) {
-      size += u_2
-        .G(1, violations_.get(i));
+      size += CodedOutputStream
+        .computeMessageSize(1, violations_.get(i));
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSize = size;
@@ -140,32 +140,32 @@ public final class Report extends com.google.protobuf.e1_2
   public Report getDefaultInstanceForType() {
     return defaultInstance;
   }
-  public static final z2 parser =
-      new com.google.protobuf.c_2<Report>() {
+  public static final Parser parser =
+      new com.google.protobuf.AbstractParser<Report>() {
     @Override
-    public Report j(
-            s_2 input,
-            n0_2 extensionRegistry)
-            throws j1_2 {
+    public Report parsePartialFrom(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
       // On any failure the partly filled builder's buildPartial result is passed to the thrown
       // exception, so callers can inspect what was read before the error.
       ReportBuilder builder = newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
-      } catch (j1_2 e) {
-        throw e.k(builder.buildPartial());
-      } catch (i4_2 e) {
-        throw e.a().k(builder.buildPartial());
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(builder.buildPartial());
+      } catch (UninitializedMessageException e) {
+        throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
       } catch (java.io.IOException e) {
-        throw new j1_2(e)
-            .k(builder.buildPartial());
+        throw new InvalidProtocolBufferException(e)
+            .setUnfinishedMessage(builder.buildPartial());
       }
       return builder.buildPartial();
     }
   };
 
   @Override
-  public z2 getParserForType() {
+  public Parser getParserForType() {
     return parser;
   }
 
@@ -183,7 +183,7 @@ public final class Report extends com.google.protobuf.e1_2
 
   @Override
   public ReportBuilder newBuilderForType(
-      com.google.protobuf.e1_2.c_2 parent) {
+      com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     ReportBuilder builder = new ReportBuilder(parent);
     return builder;
   }
@@ -196,25 +196,25 @@ public final class Report extends com.google.protobuf.e1_2
   }
 
   public static final class ReportBuilder extends
-      com.google.protobuf.e1_2.b_2<ReportBuilder>
-      implements com.google.protobuf.k2_2 {
+      com.google.protobuf.GeneratedMessageV3.Builder<ReportBuilder>
+      implements com.google.protobuf.MessageOrBuilder {
     @Override
-    public com.google.protobuf.e1_2.f_2
+    public com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return ProtoDescriptors.reportFieldAccessorTable
-          .d(
+          .ensureFieldAccessorsInitialized(
               Report.class, Report.ReportBuilder.class);
     }
 
     public ReportBuilder()  {}
 
     public ReportBuilder(
-        com.google.protobuf.e1_2.c_2 parent) {
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
       super(parent);
     }
 
     @Override
-    public com.google.protobuf.x_2.b_2
+    public com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
       return ProtoDescriptors.reportDescriptor;
     }
@@ -255,7 +255,7 @@ public final class Report extends com.google.protobuf.e1_2
         }
         result.violations_ = violations;
       } else {
-        result.violations_ = violationsBuilder.g();
+        result.violations_ = violationsBuilder.build();
       }
     }
 
@@ -265,42 +265,42 @@ public final class Report extends com.google.protobuf.e1_2
 
     @Override
     public ReportBuilder clone() {
-      return (ReportBuilder) super.clone_2();
+      return (ReportBuilder) super.clone();
     }
 
     @Override
     public ReportBuilder setField(
-        com.google.protobuf.x_2.g_2 field,
+        com.google.protobuf.Descriptors.FieldDescriptor field,
         Object value) {
-      return (ReportBuilder) super.setField_2(field, value);
+      return (ReportBuilder) super.setField(field, value);
     }
 
     @Override
     public ReportBuilder clearField(
-        com.google.protobuf.x_2.g_2 field) {
+        com.google.protobuf.Descriptors.FieldDescriptor field) {
       return (ReportBuilder) super.clearField(field);
     }
 
     @Override
     public ReportBuilder addRepeatedField(
-        com.google.protobuf.x_2.g_2 field,
+        com.google.protobuf.Descriptors.FieldDescriptor field,
         Object value) {
-      return (ReportBuilder) super.addRepeatedField_2(field, value);
+      return (ReportBuilder) super.addRepeatedField(field, value);
     }
 
     @Override
     public final ReportBuilder setUnknownFields(
-        final com.google.protobuf.k4_2 unknownFields) {
-      return (ReportBuilder) super.setUnknownFields_2(unknownFields);
+        final com.google.protobuf.UnknownFieldSet unknownFields) {
+      return (ReportBuilder) super.setUnknownFields(unknownFields);
     }
 
     @Override
     public final ReportBuilder mergeUnknownFields(
-        final com.google.protobuf.k4_2 unknownFields) {
-      return (ReportBuilder) super.mergeUnknownFields_2(unknownFields);
+        final com.google.protobuf.UnknownFieldSet unknownFields) {
+      return (ReportBuilder) super.mergeUnknownFields(unknownFields);
     }
     @Override
-    public ReportBuilder mergeFrom(com.google.protobuf.e2_2 other) {
+    public ReportBuilder mergeFrom(com.google.protobuf.Message other) {
       // A Report takes the typed merge path. Any other message goes through the generic,
       // descriptor-driven merge.
       if (other instanceof Report) {
@@ -331,8 +331,8 @@ public final class Report extends com.google.protobuf.e1_2
         }
       } else {
         if (!other.violations_.isEmpty()) {
-          if (violationsBuilder.u()) {
-            violationsBuilder.i();
+          if (violationsBuilder.isEmpty()) {
+            violationsBuilder.dispose();
             violationsBuilder = null;
             violations = other.violations_;
             bitField0 = (bitField0 & ~0x00000001);
@@ -340,7 +340,7 @@ public final class Report extends com.google.protobuf.e1_2
     		alwaysUseFieldBuilders
                 ? getViolationsFieldBuilder() : null;
           } else {
-            violationsBuilder.b(other.violations_);
+            violationsBuilder.addAllMessages(other.violations_);
           }
         }
       }
@@ -357,7 +357,7 @@ public final class Report extends com.google.protobuf.e1_2
     }
 
     @Override
-    public ReportBuilder mergeFrom(s_2 input, n0_2 extensionRegistry)
+    public ReportBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException {
       // A null registry is rejected up front, before any input is consumed.
       if (extensionRegistry == null) {
@@ -368,14 +368,14 @@ public final class Report extends com.google.protobuf.e1_2
         while (!done) {
           // A tag is (field number << 3) | wire type. Tag 0 means end of input. Tag 10 is (1 << 3)
           // | 2, which is field 1 as a length-delimited message.
-          int tag = input.K();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             case 10: {
               Violation m =
-                  (Violation) input.A(
+                  (Violation) input.readMessage(
                       Violation.parser(),
                       extensionRegistry);
               if (violationsBuilder == null) {
@@ -384,7 +384,7 @@ public final class Report extends com.google.protobuf.e1_2
                 ensureViolationsMutable();
                 violations.add(m);
               } else {
-                violationsBuilder.f(m);
+                violationsBuilder.addMessage(m);
               }
               break;
             }
@@ -398,8 +398,8 @@ public final class Report extends com.google.protobuf.e1_2
             }
           }
         }
-      } catch (j1_2 e) {
-        throw e.n();
+      } catch (InvalidProtocolBufferException e) {
+        throw e.unwrapIOException();
       } finally {
         // This runs even when parsing fails, so listeners see the entries read before the error;
         // they stay in the builder.
@@ -421,14 +421,14 @@ public final class Report extends com.google.protobuf.e1_2
       }
     }
 
-    public h3 violationsBuilder;
+    public RepeatedFieldBuilderV3 violationsBuilder;
 
-    public final h3 
+    public final RepeatedFieldBuilderV3 
         getViolationsFieldBuilder() {
       if (violationsBuilder == null) {
         // After the hand-off the plain list is set to null, and the field builder holds the
         // entries from then on.
-        violationsBuilder = new h3(violations, ((bitField0 & 0x00000001) != 0), getParentForChildren(), isClean());
+        violationsBuilder = new RepeatedFieldBuilderV3(violations, ((bitField0 & 0x00000001) != 0), getParentForChildren(), isClean());
         violations = null;
       }
       return violationsBuilder;
@@ -441,10 +441,10 @@ public final class Report extends com.google.protobuf.e1_2
    * are neither written nor counted in the size.
    */
   public static final class Violation extends
-      com.google.protobuf.e1_2
-      implements com.google.protobuf.k2_2 {
+      com.google.protobuf.GeneratedMessageV3
+      implements com.google.protobuf.MessageOrBuilder {
     private static final long serialVersionUID = 0L;
-    public Violation(com.google.protobuf.e1_2.b_2<?> builder) {
+    public Violation(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
     public Violation() {
@@ -456,20 +456,20 @@ public final class Report extends com.google.protobuf.e1_2
     @Override
     @SuppressWarnings({"unused"})
     public Object newInstance(
-        com.google.protobuf.e1_2.g_2 unused) {
+        com.google.protobuf.GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new Violation();
     }
 
-    public static final com.google.protobuf.x_2.b_2
+    public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
       return ProtoDescriptors.violationDescriptor;
     }
 
     @Override
-    public com.google.protobuf.e1_2.f_2
+    public com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return ProtoDescriptors.violationFieldAccessorTable
-          .d(
+          .ensureFieldAccessorsInitialized(
               Violation.class, Violation.ViolationBuilder.class);
     }
 
@@ -480,17 +480,17 @@ public final class Report extends com.google.protobuf.e1_2
      * <code>string type = 1;</code>
      */
     public String getType() {
-      // The field holds either a String or a q_2 value as stored by the parser. The first call
-      // replaces it with the String from F(), so later calls skip the conversion.
+      // The field holds either a String or a ByteString value as stored by the parser. The first
+      // call replaces it with the String from toStringUtf8(), so later calls skip the conversion.
       Object ref = type_;
       if (ref instanceof String) {
         return (String) ref;
       } else {
         // The field is volatile, so a thread that reads the cached String sees the whole object.
         // Two threads racing here only store equal Strings.
-        q_2 bs = 
-            (q_2) ref;
-        String s = bs.F();
+        ByteString bs = 
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
         type_ = s;
         return s;
       }
@@ -507,9 +507,9 @@ public final class Report extends com.google.protobuf.e1_2
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        q_2 bs = 
-            (q_2) ref;
-        String s = bs.F();
+        ByteString bs = 
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
         subject_ = s;
         return s;
       }
@@ -526,9 +526,9 @@ public final class Report extends com.google.protobuf.e1_2
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        q_2 bs = 
-            (q_2) ref;
-        String s = bs.F();
+        ByteString bs = 
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
         description_ = s;
         return s;
       }
@@ -546,7 +546,7 @@ public final class Report extends com.google.protobuf.e1_2
     }
 
     @Override
-    public void writeTo(u_2 output)
+    public void writeTo(CodedOutputStream output)
                         throws IOException {
       // Fields equal to "" are skipped, so an empty string and an unset field serialize the same.
       if (!isStringEmpty(type_)) {
@@ -625,34 +625,34 @@ public final class Report extends com.google.protobuf.e1_2
     public Violation getDefaultInstanceForType() {
       return defaultInstance;
     }
-    public static final z2 parser =
-        new com.google.protobuf.c_2<Violation>() {
+    public static final Parser parser =
+        new com.google.protobuf.AbstractParser<Violation>() {
       @Override
-      public Violation j(
-              s_2 input,
-              n0_2 extensionRegistry)
-              throws j1_2 {
+      public Violation parsePartialFrom(
+              CodedInputStream input,
+              ExtensionRegistryLite extensionRegistry)
+              throws InvalidProtocolBufferException {
         ViolationBuilder builder = newBuilder();
         try {
           builder.mergeFrom(input, extensionRegistry);
-        } catch (j1_2 e) {
-          throw e.k(builder.buildPartial());
-        } catch (i4_2 e) {
-          throw e.a().k(builder.buildPartial());
+        } catch (InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(builder.buildPartial());
+        } catch (UninitializedMessageException e) {
+          throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
         } catch (java.io.IOException e) {
-          throw new j1_2(e)
-              .k(builder.buildPartial());
+          throw new InvalidProtocolBufferException(e)
+              .setUnfinishedMessage(builder.buildPartial());
         }
         return builder.buildPartial();
       }
     };
 
-    public static z2 parser() {
+    public static Parser parser() {
       return parser;
     }
 
     @Override
-    public z2 getParserForType() {
+    public Parser getParserForType() {
       return parser;
     }
 
@@ -670,7 +670,7 @@ public final class Report extends com.google.protobuf.e1_2
 
     @Override
     public ViolationBuilder newBuilderForType(
-        com.google.protobuf.e1_2.c_2 parent) {
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
       ViolationBuilder builder = new ViolationBuilder(parent);
       return builder;
     }
@@ -680,25 +680,25 @@ public final class Report extends com.google.protobuf.e1_2
     }
 
     public static final class ViolationBuilder extends
-        com.google.protobuf.e1_2.b_2<ViolationBuilder>
-        implements com.google.protobuf.k2_2 {
+        com.google.protobuf.GeneratedMessageV3.Builder<ViolationBuilder>
+        implements com.google.protobuf.MessageOrBuilder {
       @Override
-      public com.google.protobuf.e1_2.f_2
+      public com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
           internalGetFieldAccessorTable() {
         return ProtoDescriptors.violationFieldAccessorTable
-            .d(
+            .ensureFieldAccessorsInitialized(
                 Violation.class, Violation.ViolationBuilder.class);
       }
 
       public ViolationBuilder()  {}
 
       public ViolationBuilder(
-          com.google.protobuf.e1_2.c_2 parent) {
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         super(parent);
       }
 
       @Override
-      public com.google.protobuf.x_2.b_2
+      public com.google.protobuf.Descriptors.Descriptor
           getDescriptorForType() {
         return ProtoDescriptors.violationDescriptor;
       }
@@ -742,42 +742,42 @@ public final class Report extends com.google.protobuf.e1_2
 
       @Override
       public ViolationBuilder clone() {
-        return (ViolationBuilder) super.clone_2();
+        return (ViolationBuilder) super.clone();
       }
 
       @Override
       public ViolationBuilder setField(
-          com.google.protobuf.x_2.g_2 field,
+          com.google.protobuf.Descriptors.FieldDescriptor field,
           Object value) {
-        return (ViolationBuilder) super.setField_2(field, value);
+        return (ViolationBuilder) super.setField(field, value);
       }
 
       @Override
       public ViolationBuilder clearField(
-          com.google.protobuf.x_2.g_2 field) {
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
         return (ViolationBuilder) super.clearField(field);
       }
 
       @Override
       public ViolationBuilder addRepeatedField(
-          com.google.protobuf.x_2.g_2 field,
+          com.google.protobuf.Descriptors.FieldDescriptor field,
           Object value) {
-        return (ViolationBuilder) super.addRepeatedField_2(field, value);
+        return (ViolationBuilder) super.addRepeatedField(field, value);
       }
 
       @Override
       public final ViolationBuilder setUnknownFields(
-          final com.google.protobuf.k4_2 unknownFields) {
-        return (ViolationBuilder) super.setUnknownFields_2(unknownFields);
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return (ViolationBuilder) super.setUnknownFields(unknownFields);
       }
 
       @Override
       public final ViolationBuilder mergeUnknownFields(
-          final com.google.protobuf.k4_2 unknownFields) {
-        return (ViolationBuilder) super.mergeUnknownFields_2(unknownFields);
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return (ViolationBuilder) super.mergeUnknownFields(unknownFields);
       }
       @Override
-      public ViolationBuilder mergeFrom(com.google.protobuf.e2_2 other) {
+      public ViolationBuilder mergeFrom(com.google.protobuf.Message other) {
         if (other instanceof Violation) {
           return mergeViolation((Violation)other);
         } else {
@@ -818,7 +818,7 @@ public final class Report extends com.google.protobuf.e1_2
       }
 
       @Override
-      public ViolationBuilder mergeFrom(s_2 input, n0_2 extensionRegistry)
+      public ViolationBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws IOException {
         if (extensionRegistry == null) {
           throw new NullPointerException();
@@ -826,7 +826,7 @@ public final class Report extends com.google.protobuf.e1_2
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.K();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -834,17 +834,17 @@ public final class Report extends com.google.protobuf.e1_2
               case 10: {
                 // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2: (1<<3)|2, (2<<3)|2
                 // and (3<<3)|2. A later occurrence of the same tag replaces the earlier value.
-                type_ = input.J();
+                type_ = input.readStringRequireUtf8();
                 bitField0 |= 0x00000001;
                 break;
               } 
               case 18: {
-                subject_ = input.J();
+                subject_ = input.readStringRequireUtf8();
                 bitField0 |= 0x00000002;
                 break;
               } 
               case 26: {
-                description_ = input.J();
+                description_ = input.readStringRequireUtf8();
                 bitField0 |= 0x00000004;
                 break;
               } 
@@ -856,8 +856,8 @@ public final class Report extends com.google.protobuf.e1_2
               } 
             } 
           } 
-        } catch (j1_2 e) {
-          throw e.n();
+        } catch (InvalidProtocolBufferException e) {
+          throw e.unwrapIOException();
         } finally {
           // This runs even on failure, so fields read before the error stay set in the builder.
           onChanged();
