@@ -105,6 +105,17 @@ public class TTSManager {
     /** The wait of the speak() call whose listener is on the engine, or null. */
     public CountDownLatch speechEnded = null;
 
+    /** Shows the saved file's path and opens it, on the UI thread. */
+    public void showSavedFile(final File file) {
+        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText((Context)contextRef.get(),file.getPath(),Toast.LENGTH_LONG).show();
+                ActivityUtils.getInstance().openAudioFile(file,(Context)activityRef.get() );
+            }
+        });
+    }
+
     /**
      * Puts the listener on the shared engine, one request at a time: the wait of the speak() whose
      * listener it replaces ends, and wait (null for a saved file) becomes the current one.
@@ -328,15 +339,8 @@ public class TTSManager {
                     @Override
                     public void onDone(String utteranceId){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
-                        // the end of a speech, whose id is its own text, opens nothing
-                        if (!utteranceId.equals(text)) return;
-                        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText((Context)contextRef.get(),myFile.getPath(),Toast.LENGTH_LONG).show();
-                                ActivityUtils.getInstance().openAudioFile(myFile,(Context)activityRef.get() );
-                            }
-                        });
+                        // the end of a speech of another text opens nothing
+                        if (utteranceId.equals(text)) showSavedFile(myFile);
                     }
                     @Override
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
@@ -388,15 +392,8 @@ public class TTSManager {
                     @Override
                     public void onDone(String utteranceId){
                         if(debug) Log.d("TTS Manager", "saveAudio Utterance done" ) ;
-                        // the end of a speech, whose id is its own text, opens nothing
-                        if (!utteranceId.equals(text)) return;
-                        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText((Context)contextRef.get(),myFile1.getPath(),Toast.LENGTH_LONG).show();
-                                ActivityUtils.getInstance().openAudioFile(myFile1,(Context)activityRef.get() );
-                            }
-                        });
+                        // the end of a speech of another text opens nothing
+                        if (utteranceId.equals(text)) showSavedFile(myFile1);
                     }
                     @Override
                     public void onAudioAvailable(java.lang.String utteranceId, byte[] audio){
